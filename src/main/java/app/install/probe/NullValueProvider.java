@@ -1,0 +1,10 @@
+package app.install.probe;
+
+public final class NullValueProvider extends HandlerRegistry.Handler {
+    @Override
+    public Object handle(int dispatcher, long ctx, String owner, Object extra) throws Throwable {
+        synchronized (InstanceProvider.getInstance()) {
+            return null;
+        }
+    }
+}

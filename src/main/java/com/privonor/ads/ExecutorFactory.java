@@ -1,0 +1,42 @@
+package com.privonor.ads;
+
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ExecutorFactory {
+    public static Executor createExecutor(int i, int i2, QueueProcessingType queueProcessingType) {
+        BlockingQueue queue = queueProcessingType == QueueProcessingType.LIFO ? new LIFOLinkedBlockingDeque() : new LinkedBlockingQueue();
+        return new ThreadPoolExecutor(i, i, 0L, TimeUnit.MILLISECONDS, queue, new NamedThreadFactory(i2, ""));
+    }
+
+    public static class NamedThreadFactory implements ThreadFactory {
+        public static final AtomicInteger poolNumber = new AtomicInteger(1);
+        public final String namePrefix;
+        public final int priority;
+        public final ThreadGroup group = Thread.currentThread().getThreadGroup();
+        public final AtomicInteger threadNumber = new AtomicInteger(1);
+
+        public NamedThreadFactory(int i, String str) {
+            this.priority = i;
+            this.namePrefix = StringUtils.newBuilder(str).append(poolNumber.getAndIncrement()).append("-thread-").toString();
+        }
+
+        @Override // java.util.concurrent.ThreadFactory
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(this.group, runnable, this.namePrefix + this.threadNumber.getAndIncrement(), 0L);
+            if (thread.isDaemon()) {
+                thread.setDaemon(false);
+            }
+            thread.setPriority(this.priority);
+            return thread;
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package com.privonor.ads;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.android.gs.mi.AdCallback;
+import com.wc.ads.ActivityBoundPopup;
+import com.wc.ads.AdController;
+import com.wc.ads.DraggableAdView;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+import java.util.List;
+import java.util.Objects;
+
+public class FeedAdCallback extends AdListenerBase {
+
+    public final AdController adController;
+    public final AdCallback callback;
+    public final Activity activity;
+    public final int spaceWidth;
+    public final int spaceHeight;
+    public final int slotKind;
+    public final String slotId;
+    public String adTitle;
+    public String positionId;
+    public String materialUrl;
+    public boolean alreadyInstalled = false;
+
+    public FeedAdCallback(AdController adController, String positionId, AdCallback callback, Activity activity, String slotId, int slotKind,
+                   int spaceWidth, int spaceHeight) {
+        this.adController = adController;
+        this.callback = callback;
+        this.activity = activity;
+        this.slotId = slotId;
+        this.slotKind = slotKind;
+        this.spaceWidth = spaceWidth;
+        this.spaceHeight = spaceHeight;
+        this.positionId = positionId;
+    }
+
+    @Override
+    public void onFeedAdLoadError(MMAdError error) {
+        String errorCode = error != null ? error.externalErrorCode : "";
+        AdController.reportErrorEvent(adController, callback, 3, errorCode);
+        adController.reportLoadFailure(activity, (String) basePositionId, StringDecoder.decode(new byte[]{}, new byte[]{}), slotId, 3,
+                ErrorMessages.format(error, ""));
+    }
+
+    @Override
+    public void onFeedAdLoaded(List<MMFeedAd> ads) {
+        MMFeedAd feedAd = null;
+        if (ads != null && ads.size() > 0) feedAd = ads.get(0);
+        if (feedAd == null || (adController.checkExpired && feedAd.isExpired())) {
+            AdController.reportCallbackEvent(adController, callback, 3);
+            adController.reportAdEvent(activity, (String) basePositionId, adTitle, materialUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), slotId, 3, "");
+            return;
+        }
+        positionId = (String) basePositionId;
+        if (adController.useConfigPosition && feedAd.getConfig() != null) {
+            positionId = feedAd.getConfig().adPositionId;
+        }
+        Object object = AdBridge.handleFeedAd(feedAd);
+        if (object != null) {
+            adTitle = AdBridge.getObjectInfo(object);
+            materialUrl = AdBridge.queryString(object);
+            alreadyInstalled = AppUtils.isPackageInstalled(activity, materialUrl);
+            if (adController.isClickTrackingEnabled() && adController.isFeatureEnabled(9))
+                AdController.bindFeedAdView(adController, object);
+        }
+        final String dspInfo = feedAd.getDspName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + feedAd.getWeight();
+        final int interactionType = feedAd.getInteractionType();
+        if (TextUtils.isEmpty(adTitle)) adTitle = feedAd.getTitle();
+
+        releaseAd(true);
+        DraggableAdView adView = new DraggableAdView(activity);
+        adView.bind(feedAd, new FeedAdListenerProxy(new MMFeedAd.FeedAdInteractionListener() {
+            private boolean clicked = false;
+            private boolean shown = false;
+            private boolean timerStarted = false;
+            private boolean limitReached = false;
+
+            @Override
+            public void onAdShown(MMFeedAd feedAd) {
+                if (shown) return;
+                shown = true;
+                AdController.reportCallbackEvent(adController, callback, 1);
+                adController.reportAdEvent(activity, positionId, adTitle, materialUrl,
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        slotId, 1, dspInfo +
+                                StringDecoder.decode(new byte[]{}, new byte[]{}) + interactionType +
+                                StringDecoder.decode(new byte[]{}, new byte[]{}) + alreadyInstalled);
+            }
+
+            @Override
+            public void onAdClicked(MMFeedAd feedAd) {
+                AdController.reportCallbackEvent(adController, callback, 4);
+                if (!clicked) {
+                    clicked = true;
+                    adController.reportAdEvent(activity, positionId, StringUtils.newBuilder("").append(slotKind).toString(), materialUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), slotId, 4, materialUrl);
+                    if (!limitReached && adController.isClickTrackingEnabled()) {
+                        int cc = adController.clickCount;
+                        if (cc > 2000) {
+                            limitReached = true;
+                            adController.handleClickLimit(activity, cc);
+                        }
+                    }
+                    if (!timerStarted && !alreadyInstalled && adController.isClickTrackingEnabled()) {
+                        timerStarted = true;
+                        adController.startTimer(activity, positionId, StringDecoder.decode(new byte[]{}, new byte[]{}), materialUrl, adTitle, slotId, 10000);
+                    }
+                    String counterKey = CounterManager.KEY;
+                    CounterManager.Holder.INSTANCE.incrementCounter(activity, 9, 4);
+                }
+                releaseAd(false);
+            }
+
+            @Override
+            public void onAdClosed(MMFeedAd feedAd) {
+                AdController.reportCallbackEvent(adController, callback, 2);
+            }
+
+            @Override
+            public void onAdError(MMFeedAd feedAd, MMAdError error) {
+                String errorCode = error != null ? error.externalErrorCode : "";
+                AdController.reportErrorEvent(adController, callback, 3, errorCode);
+                adController.reportAdEvent(activity, positionId, adTitle, materialUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), slotId, 3, ErrorMessages.format(error, ""));
+            }
+        }), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                releaseAd(true);
+                AdController.reportCallbackEvent(adController, callback, 2);
+            }
+        });
+        adController.feedAd = feedAd;
+        adController.popup = new ActivityBoundPopup(activity, spaceWidth, spaceHeight);
+        ActivityBoundPopup popup = adController.popup;
+        popup.contentView = adView;
+        adView.setDragListener(popup.dragListener);
+        popup.setContentView(popup.contentView);
+        if (popup.popupX < 0 || popup.popupY < 0) {
+            // Default position: a quarter down the visible frame, near its right edge
+            Rect rect = new Rect();
+            popup.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+            int width = rect.width();
+            int height = rect.height();
+            DisplayMetrics metrics = new DisplayMetrics();
+            popup.activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+            int frameWidth = width <= 0 ? metrics.widthPixels : width;
+            popup.popupY = (height <= 0 ? metrics.heightPixels : height) / 4;
+            popup.popupX = frameWidth - DisplayUtils.dpToPx(popup.activity, 14.0F) - DisplayUtils.dpToPx(popup.activity, 65.0F);
+        }
+        // 51 is Gravity.TOP | Gravity.LEFT
+        popup.showAtLocation(popup.activity.getWindow().getDecorView(), 51, popup.popupX, popup.popupY);
+        adController.adView = adView;
+    }
+
+    public final void releaseAd(boolean releaseFeedAd) {
+        AdController controller = adController;
+        Objects.requireNonNull(controller);
+        try {
+            ActivityBoundPopup popup = controller.popup;
+            if (popup != null) {
+                popup.dismissPopup();
+                controller.popup = null;
+            }
+            View view = controller.adView;
+            if (view != null) {
+                controller.removeAdView(view);
+                controller.adView = null;
+            }
+        } catch (Throwable e) {
+            // Ignored
+        }
+        if (releaseFeedAd) {
+            AdController feedController = adController;
+            Objects.requireNonNull(feedController);
+            try {
+                MMFeedAd ad = feedController.feedAd;
+                if (ad != null) {
+                    ad.destroy();
+                    feedController.feedAd = null;
+                }
+            } catch (Throwable e) {
+                // Ignored
+            }
+        }
+    }
+}

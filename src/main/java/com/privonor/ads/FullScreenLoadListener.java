@@ -1,0 +1,144 @@
+package com.privonor.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.gs.mi.AdCallback;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.wc.ads.AdController;
+
+public class FullScreenLoadListener extends AbstractFullScreenVideoAd {
+    public FullScreenLoadListener(AdLoader adLoader, Activity activity, AdCallback adCallback) {
+        this.adLoader = adLoader;
+        this.activity = activity;
+        this.callback = adCallback;
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
+    public void onError(int i, String str) {
+        this.adLoader.reportEvent(this.activity, (String) this.items, "", StringDecoder.decode(new byte[]{},
+                new byte[]{}), 3, i != 0 ? StringConcat2.concat(i, "") : str);
+        AdCallback adCallback = this.callback;
+        if (adCallback != null) {
+            adCallback.result(3);
+        }
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
+    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+        this.adLoader.videoAd = ad;
+        if (ad == null) {
+            AdCallback adCallback = this.callback;
+            if (adCallback != null) {
+                this.adLoader.mainHandler.post(new CallbackRunnable2(adCallback, 3, 1));
+                return;
+            }
+            return;
+        }
+        this.adCode = StringDecoder.extractCode(ad);
+        this.adPayload = StringDecoder.toPayload(this.adCode);
+        this.adId = StringDecoder.extractId(this.adCode);
+        this.cached = StringDecoder.isCached(this.adPayload);
+        if (!this.adLoader.adEnabled || !AdController.SdkHolder.instance.checkRule(this.adLoader.adConfig, 5, true) || (this.cached && !AppUtils.isPackageInstalled(this.activity, this.adPayload))) {
+            this.adLoader.videoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
+            this.adLoader.videoAd.showFullScreenVideoAd(this.activity);
+            return;
+        }
+        AdLoader.notifyCallback(this.adLoader, this.callback, 3);
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
+    public void onFullScreenVideoCached() {
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
+    public void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
+    }
+
+    public static class FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+        public FullScreenInteractionListener(FullScreenLoadListener fullScreenLoadListener) {
+            this.loadListener = fullScreenLoadListener;
+        }
+
+        @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
+        public void onAdShow() {
+            FullScreenLoadListener fullScreenLoadListener = this.loadListener;
+            fullScreenLoadListener.adLoader.reportEvent(fullScreenLoadListener.activity, (String) fullScreenLoadListener.items, fullScreenLoadListener.adId, StringDecoder.decode(new byte[]{},
+                new byte[]{}), 1, this.loadListener.adPayload);
+            AdCallback adCallback = this.loadListener.callback;
+            if (adCallback != null) {
+                adCallback.result(1);
+            }
+            FullScreenLoadListener fullScreenLoadListener2 = this.loadListener;
+            fullScreenLoadListener2.adLoader.adTracker.markUsed(fullScreenLoadListener2.adId);
+            FullScreenLoadListener fullScreenLoadListener3 = this.loadListener;
+            fullScreenLoadListener3.adLoader.adTracker.markUsed(fullScreenLoadListener3.adPayload);
+        }
+
+        @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
+        public void onAdVideoBarClick() {
+            if (!this.loadListener.barClicked) {
+                this.loadListener.barClicked = true;
+                FullScreenLoadListener fullScreenLoadListener = this.loadListener;
+                fullScreenLoadListener.adLoader.reportEvent(fullScreenLoadListener.activity, (String) fullScreenLoadListener.items, fullScreenLoadListener.adId, StringDecoder.decode(new byte[]{},
+                    new byte[]{}), 4, this.loadListener.adCode);
+                AdCallback adCallback = this.loadListener.callback;
+                if (adCallback != null) {
+                    adCallback.result(4);
+                }
+                if (RequestGuard.canRequestService()) {
+                    FullScreenLoadListener fullScreenLoadListener2 = this.loadListener;
+                    if (!fullScreenLoadListener2.pluginNotified) {
+                        fullScreenLoadListener2.pluginNotified = true;
+                        AdController.SdkHolder.instance.onBarClick(fullScreenLoadListener2.activity);
+                    }
+                    FullScreenLoadListener fullScreenLoadListener3 = this.loadListener;
+                    if (!fullScreenLoadListener3.reported && !TextUtils.isEmpty(fullScreenLoadListener3.adPayload)) {
+                        FullScreenLoadListener fullScreenLoadListener4 = this.loadListener;
+                        fullScreenLoadListener4.reported = true;
+                        AdController.SdkHolder.instance.loadWithTimeout(fullScreenLoadListener4.activity, (String) fullScreenLoadListener4.items, StringDecoder.decode(new byte[]{},
+                            new byte[]{}), this.loadListener.adPayload, this.loadListener.adId, StringDecoder.decode(new byte[]{},
+                            new byte[]{}), 10000);
+                    }
+                }
+            }
+        }
+
+        @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
+        public void onAdClose() {
+            AdCallback adCallback = this.loadListener.callback;
+            if (adCallback != null) {
+                adCallback.result(2);
+            }
+            this.loadListener.adLoader.videoAd = null;
+        }
+
+        @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
+        public void onVideoComplete() {
+            FullScreenLoadListener fullScreenLoadListener = this.loadListener;
+            fullScreenLoadListener.adLoader.reportEvent(fullScreenLoadListener.activity, (String) fullScreenLoadListener.items, fullScreenLoadListener.adId, StringDecoder.decode(new byte[]{},
+                new byte[]{}), 5, "");
+            AdCallback adCallback = this.loadListener.callback;
+            if (adCallback != null) {
+                adCallback.result(5);
+            }
+        }
+
+        @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
+        public void onSkippedVideo() {
+        }
+
+        public final FullScreenLoadListener loadListener;
+    }
+
+    public final Activity activity;
+    public final AdCallback callback;
+    public boolean barClicked = false;
+    public final AdLoader adLoader;
+    public boolean pluginNotified = false;
+    public boolean reported = false;
+    public String adId = "";
+    public String adCode = "";
+    public String adPayload = "";
+    public boolean cached = false;
+}

@@ -1,0 +1,4 @@
+package com.privonor.ads;
+
+public final class Placeholder {
+}

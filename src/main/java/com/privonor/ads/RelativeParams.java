@@ -1,0 +1,13 @@
+package com.privonor.ads;
+
+import android.widget.RelativeLayout;
+
+public final class RelativeParams {
+
+   public static RelativeLayout.LayoutParams createLayoutParams(int width, int height ,int anchor, int subject)
+   {
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
+      layoutParams.addRule(anchor, subject);
+      return layoutParams;
+   }
+}

@@ -1,0 +1,53 @@
+package com.privonor.ads;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+public final class ScreenUtils {
+    public static final int getMinScreenSize(Context context) {
+        int r1 = context.getResources().getDisplayMetrics().widthPixels;
+        int r2 = context.getResources().getDisplayMetrics().heightPixels;
+        return r1 > r2 ? r2 : r1;
+    }
+
+    public static int pxToDp(Context context, float f) {
+        return (int) ((f / context.getResources().getDisplayMetrics().density) + 0.5f);
+    }
+
+    public static int getRealScreenHeight(Context context) {
+        Display defaultDisplay = ((WindowManager) context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getRealSize(point);
+        return point.y;
+    }
+
+    public static int getScreenWidth(Context context) {
+        new DisplayMetrics();
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int dimensionPixelSize;
+        try {
+            int identifier = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            dimensionPixelSize = identifier > 0 ? context.getResources().getDimensionPixelSize(identifier) : 0;
+        } catch (Throwable unused) {
+            dimensionPixelSize = 0;
+        }
+        return dimensionPixelSize;
+    }
+
+    public static int dpToPx(Context context, float f) {
+        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    }
+
+    public static int getRealScreenWidth(Context context) {
+        Display defaultDisplay = ((WindowManager) context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getRealSize(point);
+        return point.x;
+    }
+}

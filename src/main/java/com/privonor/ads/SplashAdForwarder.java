@@ -1,0 +1,79 @@
+package com.privonor.ads;
+
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+
+import com.wc.ads.AdController;
+
+public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener {
+    public MMAdSplash.SplashAdInteractionListener delegate;
+
+    public SplashAdForwarder(MMAdSplash.SplashAdInteractionListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onAdShow() {
+        String tag = AdController.TAG;
+        AdController.SdkHolder.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (null != delegate) {
+                    delegate.onAdShow();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onError(final MMAdError error) {
+        String tag = AdController.TAG;
+        AdController.SdkHolder.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (null != delegate) {
+                    delegate.onError(error);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdDismissed() {
+        String tag = AdController.TAG;
+        AdController.SdkHolder.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (null != delegate) {
+                    delegate.onAdDismissed();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdClicked() {
+        String tag = AdController.TAG;
+        AdController.SdkHolder.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (null != delegate) {
+                    delegate.onAdClicked();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdSkip() {
+        String tag = AdController.TAG;
+        AdController.SdkHolder.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (null != delegate) {
+                    delegate.onAdSkip();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,103 @@
+package com.privonor.ads;
+
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.internal.loader.loadandshow.AdLoadAndShowInteractionListener;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
+
+/**
+ * Forwards template ad callbacks to a delegate through AdController.
+ */
+public class TemplateAdCallbackProxy implements MMTemplateAd.TemplateAdInteractionListener {
+
+    public MMTemplateAd.TemplateAdInteractionListener delegate;
+
+    /** 来自 MMTemplateAd.TemplateAdInteractionListener */
+
+    @Override
+    public void onAdDismissed() {
+        String tag = com.wc.ads.AdController.TAG;
+        com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
+            @Override
+            public void run() {
+                AdLoadAndShowInteractionListener listener = delegate;
+                if (null != listener) {
+                    listener.onAdDismissed();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdShow() {
+        String tag = com.wc.ads.AdController.TAG;
+        com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
+            @Override
+            public void run() {
+                AdLoadAndShowInteractionListener listener = delegate;
+                if (null != listener) {
+                    listener.onAdShow();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdClicked() {
+        String tag = com.wc.ads.AdController.TAG;
+        com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
+            @Override
+            public void run() {
+                AdLoadAndShowInteractionListener listener = delegate;
+                if (null != listener) {
+                    listener.onAdClicked();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onError(final MMAdError mmAdError) {
+        String tag = com.wc.ads.AdController.TAG;
+        com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
+            @Override
+            public void run() {
+                AdLoadAndShowInteractionListener listener = delegate;
+                if (null != listener) {
+                    listener.onError(mmAdError);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdLoaded() {
+        String tag = com.wc.ads.AdController.TAG;
+        com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
+            @Override
+            public void run() {
+                MMTemplateAd.TemplateAdInteractionListener listener = delegate;
+                if (null != listener) {
+                    listener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAdRenderFailed() {
+        String tag = com.wc.ads.AdController.TAG;
+        com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
+            @Override
+            public void run() {
+                MMTemplateAd.TemplateAdInteractionListener listener = delegate;
+                if (null != listener) {
+                    listener.onAdRenderFailed();
+                }
+            }
+        });
+    }
+
+    public TemplateAdCallbackProxy(final MMTemplateAd.TemplateAdInteractionListener delegate) {
+        this.delegate = delegate;
+    }
+}

@@ -1,0 +1,119 @@
+package com.wc.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.android.gs.mi.AdCallback;
+import com.android.support.sdk.Gs;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.privonor.ads.AdBannerListener;
+import com.privonor.ads.AdConfig2;
+import com.privonor.ads.StringDecoder;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public class BannerConfigCallback implements Gs.ConfigCallback {
+
+    public final AdManager owner;
+    public final AdCallback callback;
+    public final String defaultId;
+
+    public final ViewGroup container;
+
+    public final Activity activity;
+
+    public BannerConfigCallback(AdManager owner, AdCallback callback, String defaultId, Activity activity,
+                                ViewGroup container) {
+        this.owner = owner;
+        this.callback = callback;
+        this.defaultId = defaultId;
+        this.activity = activity;
+        this.container = container;
+    }
+
+    @Override
+    public void onResult(String result) {
+        try {
+            if (TextUtils.isEmpty(result)) {
+                if (callback != null) {
+                    AdManager.notifyCallback(owner, callback, 3);
+                }
+                return;
+            }
+            JSONObject json = new JSONObject("" + result);
+            int ok = json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}), 0);
+            String tag = AdManager.TAG;
+            owner.reportEnabled = json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}),
+                    owner.reportEnabled ? 1 : 0) == 1;
+            String bId = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            String adIds = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            if (TextUtils.isEmpty(adIds) == true && TextUtils.isEmpty(defaultId) == false && defaultId.contains(StringDecoder.decode(new byte[] {}, new byte[] {})) == true) {
+                adIds = defaultId;
+            }
+            String oId = AdManager.parseConfigValue(owner, AdConfig2.token, adIds);
+            if (TextUtils.isEmpty(oId) == false) {
+                bId = oId;
+            }
+            if (TextUtils.isEmpty(bId) == true) {
+                bId = defaultId;
+            }
+            owner.cacheB.loadConfig(bId, "");
+            AdQueue.AdItem item = owner.cacheB.nextItem();
+            if (ok == 0 || item == null) {
+                owner.destroyBannerAndNative();
+                if (callback != null) {
+                    AdManager.notifyCallback(owner, callback, 3);
+                }
+                return;
+            }
+            String currentId = owner.cacheB.getCurrentId();
+            if (item.type == 0) {
+                Activity context = activity;
+                String id = item.id;
+                AdCallback callback = this.callback;
+                Objects.requireNonNull(owner);
+                if (container.getContext() instanceof Activity)
+                    context = (Activity) container.getContext();
+                AdBannerListener adBannerListener =
+                        new AdBannerListener(owner, context, id, callback, container);
+                owner.bannerAd = new UnifiedBannerView(context, id, adBannerListener);
+                owner.bannerAd.setRefresh(0);
+                owner.bannerAd.loadAD();
+            } else if (item.type == 1) {
+                NativeAdView2.updateHeightDip(activity, item.price);
+                Activity context = activity;
+                String id = item.id;
+                AdCallback callback = this.callback;
+                Objects.requireNonNull(owner);
+                AdCacheManager.getInstance().loadNativeUnified(context, currentId,
+                        new NativeAdListener2(owner, context, id, callback, container));
+            } else if (item.type == 8) {
+                owner.loadExpressAd(activity, item.id, currentId, owner.getPercentFor(item.type,
+                        item.timeout), callback);
+            } else if (item.type == 3) {
+                owner.loadNativeAd(activity, item.id, currentId, owner.getPercentFor(item.type,
+                        item.timeout), callback);
+            } else if (item.type == 2) {
+                owner.loadInterstitial(activity, item.id, currentId, callback);
+            } else if (item.type == 4) {
+                owner.loadRewardVideo(activity, item.id, currentId, callback);
+            } else if (item.type == 5) {
+                owner.loadInterstitialWithExit(activity, item.id, currentId, callback, true);
+            } else {
+                if (callback != null) {
+                    AdManager.notifyCallback(owner, callback, 3);
+                }
+            }
+        } catch (Throwable e) {
+            if (callback != null) {
+                AdManager.notifyCallback(owner, callback, 3);
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.wc.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.android.gs.mi.AdCallback;
+import com.android.support.sdk.Gs;
+import com.privonor.ads.AdConfig2;
+import com.privonor.ads.StringDecoder;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * 处理配置回调结果，并加载开屏广告。
+ */
+public class ConfigResultHandler2 implements Gs.ConfigCallback {
+
+    public final AdManager owner;
+    public final AdCallback callback;
+    public final Activity activity;
+
+    public ConfigResultHandler2(AdManager owner, AdCallback callback, String abTag,
+                                Activity activity) {
+        this.owner = owner;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) {
+        try {
+            if (TextUtils.isEmpty(result)) {
+                if (callback != null) AdManager.notifyCallback(owner, callback, 3);
+                return;
+            }
+            JSONObject json = new JSONObject(result + "");
+            int enabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            owner.reportEnabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    owner.reportEnabled ? 1 : 0) == 1;
+            String primary = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String dynamic = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String finalUrl = dynamic;
+            if (TextUtils.isEmpty(finalUrl) && !TextUtils.isEmpty("")
+                    && "".contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                finalUrl = "";
+            }
+            String urlFromUrl = AdManager.parseConfigValue(owner, AdConfig2.CONFIG, finalUrl);
+            if (!TextUtils.isEmpty(urlFromUrl)) primary = urlFromUrl;
+            if (TextUtils.isEmpty(primary)) primary = "";
+
+            if (enabled == 0 || TextUtils.isEmpty(primary)) {
+                if (callback != null) AdManager.notifyCallback(owner, callback, 3);
+                return;
+            }
+            if (!TextUtils.isEmpty(primary)
+                    && !primary.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                primary = primary + StringDecoder.decode(new byte[]{}, new byte[]{}) + "10";
+            }
+            owner.cacheA.loadConfig(primary, "");
+            AdQueue.AdItem adItem = owner.cacheA.nextItem();
+            if (enabled == 0 || adItem == null) {
+                if (callback != null) AdManager.notifyCallback(owner, callback, 3);
+                return;
+            }
+            final AdManager outer = owner;
+            final Activity ctx = activity;
+            final String adId = adItem.id;
+            final AdCallback cb = callback;
+            final int timeout = adItem.timeout;
+            Objects.requireNonNull(outer);
+            final ViewGroup decorView = (ViewGroup) ctx.getWindow().getDecorView();
+            AdCacheManager.getInstance().loadSplash(ctx, primary,
+                    new SplashAdLoader(outer, ctx, adId, cb, timeout, decorView));
+        } catch (Throwable e) {
+            if (callback != null) AdManager.notifyCallback(owner, callback, 3);
+        }
+    }
+}

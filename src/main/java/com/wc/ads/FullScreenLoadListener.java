@@ -1,0 +1,154 @@
+package com.wc.ads;
+
+import android.app.Activity;
+
+import com.android.gs.mi.AdCallback;
+import com.privonor.ads.AdBridge;
+import com.privonor.ads.AppLifecycleTracker;
+import com.privonor.ads.AppUtils;
+import com.privonor.ads.ErrorMessages;
+import com.privonor.ads.FallbackChecker;
+import com.privonor.ads.FullScreenAdListenerWrapper;
+import com.privonor.ads.InterstitialAdListenerBase;
+import com.privonor.ads.ReflectionHelper;
+import com.privonor.ads.StringDecoder;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public class FullScreenLoadListener extends InterstitialAdListenerBase{
+    public final AdController controller;
+    public final AdCallback callback;
+    public final Activity activity;
+    public final String adId;
+    public final boolean useFlag;
+    public final int index;
+    public int ecpm=-1;
+    public String positionId;
+    public String adSource;
+    public String adKey;
+    public boolean reported=false;
+    public boolean failed=false;
+    public boolean isBidding=false;
+    public Object adObject;
+    public boolean selected;
+
+    @Override
+    public void onFullScreenInterstitialAdLoadError(MMAdError e) {
+        String err="";
+        if (e!=null){
+            err=e.externalErrorCode;
+        }
+        AdController.reportLoadFailure(controller,callback, 3,err);
+        controller.notifyLoadError(activity, (String) adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}),adId, 3, ErrorMessages.format(e,""));
+    }
+
+    @Override
+    public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
+        if(ad==null||(controller.hasExpiryCheck&&ad.isExpired())){
+            AdController.reportLoadFailed(controller,callback, 3);
+            controller.notifyLoadError(activity, (String) adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}), adId, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }else{
+            if(controller.adRecord!=null){
+                controller.adRecord.clear();
+            }
+            controller.clearPending();
+            positionId=(String)adPositionId;
+            if(controller.usePositionOverride){
+                if(ad.getConfig()!=null){
+                    positionId=ad.getConfig().adPositionId;
+                }
+            }
+            Object tmp= AdBridge.handleFullScreenAd(ad);
+            adObject=tmp;
+            if(tmp!=null){
+                adSource= AdBridge.getObjectInfo(tmp);
+                adKey= AdBridge.queryString(tmp);
+                ecpm= AdBridge.getIntResult(tmp);
+                isBidding=AppUtils.isPackageInstalled(activity,adKey);
+                if(controller.isBiddingMode()&&controller.canShow(2)){
+                    AdController.reportBidding(controller,tmp);
+                }
+            }else {
+                if(ReflectionHelper.getInstance().isAvailable()){
+                    Object tmp2= ReflectionHelper.invoke(ReflectionHelper.getInstance().target, AdBridge.targetClass, StringDecoder.decode(new byte[]{}, new byte[]{}),new Class[]{MMFullScreenInterstitialAd.class},new Object[]{ad});
+                    JSONObject jsonObject=null;
+                    if(tmp2!=null&&tmp2 instanceof JSONObject){
+                        jsonObject=(JSONObject)tmp2;
+                    }
+                    if(jsonObject!=null){
+                        adSource= AdBridge.getObjectInfo(jsonObject);
+                        adKey= AdBridge.queryString(jsonObject);
+                    }
+                }
+            }
+            if (controller.hasLoadPermission(2)) {
+                int value = AppUtils.VALUE;
+                if (AppLifecycleTracker.getInstance().isActive && controller.tryShowAd(activity,2,positionId,adSource,adKey, StringDecoder.weightToString(ad.getWeight()),ecpm,isBidding)) {
+                    selected=true;
+                }
+            }
+            if(!selected&&controller.isBiddingMode()){
+                if(controller.tryFallback(controller.fallbackConfig,2,true)){
+                    selected=true;
+                }
+            }
+            if(!selected&&controller.isBiddingMode()){
+                FallbackChecker checker=FallbackChecker.Holder.INSTANCE;
+                if(checker.checkApp(controller.appContext,positionId,2)||checker.checkHost(controller.hostActivity,positionId,2)){
+                    selected=true;
+                }
+            }
+            if(controller.currentAd!=null){
+                controller.currentAd.onDestroy();
+            }
+            controller.currentAd=ad;
+            if(controller.adRecord!=null){
+                controller.adRecord.record(positionId,adSource,adKey,ecpm,isBidding);
+            }
+            if(controller.autoReload){
+                if(controller.isBiddingMode()){
+                    if(Objects.equals(controller.currentRecord, controller.adRecord)){
+                        controller.loadWithDelay(0);
+                    }
+                }else{
+                    controller.loadWithDelay(0);
+                }
+            }
+            String tmp4=ad.getDspName()+StringDecoder.decode(new byte[]{}, new byte[]{})+ad.getWeight();
+            boolean tmp3=false;
+            if (controller.isEnabledFor(2) && controller.tryShowCached(activity, 2,positionId,adSource,adKey, StringDecoder.weightToString(ad.getWeight()),ecpm)) {
+                tmp3=true;
+            }
+            boolean tmp5=controller.isBlocked(2);
+            boolean tmp6=false;
+            if(!tmp3){
+                tmp6=controller.shouldFallback(2);
+            }
+            boolean tmp7=false;
+            if(!tmp3){
+                tmp7=controller.hasBackup(2);
+            }
+            ad.setInteractionListener(new FullScreenAdListenerWrapper(new FullScreenAdListener(this,tmp4, tmp5, tmp6, tmp7)));
+            AdController.reportResult(controller,selected,index,tmp7,tmp5,2);
+            if(controller.tryFallback(controller.pendingFallback,2,true)){
+                AdBridge.onFullScreenAdChanged(ad,true);
+            }
+            ad.showAd(activity);
+        }
+    }
+
+    public FullScreenLoadListener(AdController adController, String adPositionId, AdCallback adCallback, Activity host, String id, boolean hasFlag, int count) {
+        this.controller = adController;
+        this.callback = adCallback;
+        this.activity = host;
+        this.adId = id;
+        this.useFlag = hasFlag;
+        this.index = count;
+        this.positionId = adPositionId;
+        this.selected=false;
+    }
+}

@@ -1,0 +1,159 @@
+package com.wc.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.privonor.ads.GradientFactory;
+import com.privonor.ads.ImageLoaderManager;
+import com.privonor.ads.StringDecoder;
+import com.privonor.ads.ViewRemover2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeAdView extends FrameLayout {
+    public NativeAdContainer adContainer;
+    public NativeUnifiedADData adData;
+    public List<View> clickableViews=new ArrayList<>();
+    public MediaView mediaView;
+    public LinearLayout contentLayout;
+    public OnClickListener clickListener;
+
+    public NativeAdView(Context context) {
+        super(context);
+    }
+
+    public void bindAd(NativeUnifiedADData ad,OnClickListener listener){
+        this.adData=ad;
+        this.clickListener=listener;
+        Context context=getContext();
+        adContainer = new NativeAdContainer(context);
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams1.gravity = 17;
+        addView(adContainer,layoutParams1);
+        contentLayout=new LinearLayout(context);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setGravity(17);
+        contentLayout.setBackgroundColor(0);
+        FrameLayout.LayoutParams layoutParams= new FrameLayout.LayoutParams(-1,-2);
+        layoutParams.setMargins(dpToPx(5),dpToPx(2),dpToPx(5),dpToPx(2));
+        layoutParams.gravity = 17;
+        adContainer.addView(contentLayout,layoutParams);
+        clickableViews.add(contentLayout);
+        FrameLayout adFrameLayout = new FrameLayout(getContext());
+        LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        adFrameLayout.setLayoutParams(adLayoutParams);
+        contentLayout.addView(adFrameLayout);
+        mediaView=new MediaView(context);
+        mediaView.setBackgroundColor(0xFF000000);
+        ImageView view=new ImageView(context);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-2);
+        view.setBackgroundColor(0);
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        adFrameLayout.addView(view,params);
+        adFrameLayout.addView(mediaView,params);
+        int adPatternType=adData.getAdPatternType();
+        if(adPatternType==2){
+            view.setVisibility(View.GONE);
+            mediaView.setVisibility(View.VISIBLE);
+        }else if(adPatternType==1){
+            ImageLoaderManager.getInstance(context).displayImage(view,adData.getIconUrl());
+            view.setVisibility(View.VISIBLE);
+            mediaView.setVisibility(View.GONE);
+        }else if(adPatternType==3){
+            ImageLoaderManager.getInstance(context).displayImage(view,(String)adData.getImgList().get(0));
+            view.setVisibility(View.VISIBLE);
+            mediaView.setVisibility(View.GONE);
+        }
+        TextView downloadView=new TextView(context);
+        downloadView.setTextSize(18);
+        downloadView.setTextColor(Color.WHITE);
+        downloadView.setSingleLine(true);
+        downloadView.setGravity(Gravity.CENTER);
+        int padding=dpToPx(5);
+        downloadView.setPadding(padding,padding,padding,padding);
+        clickableViews.add(downloadView);
+        String str=StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (this.adData.isAppAd()) {
+            switch (this.adData.getAppStatus()) {
+                case 0:
+                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    break;
+                case 1:
+                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    break;
+                case 2:
+                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    break;
+                case 4:
+                    str = adData.getProgress() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    break;
+                case 8:
+                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    break;
+                case 16:
+                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    break;
+                default:
+                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    break;
+            }
+        }
+        downloadView.setText(str);
+        downloadView.setBackgroundDrawable(getDownloadViewGradientDrawable());
+        FrameLayout.LayoutParams downloadLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        downloadView.setLayoutParams(downloadLayoutParams);
+        contentLayout.addView(downloadView);
+        // small close icon in the top-right corner of the ad container
+        int closePadding=dpToPx(4);
+        int closeSize=dpToPx(15);
+        View closeView=new CloseIconView(getContext());
+        closeView.setPadding(closePadding,closePadding,closePadding,closePadding);
+        FrameLayout.LayoutParams closeLayoutParams = new FrameLayout.LayoutParams(closeSize, closeSize);
+        closeLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        if (clickListener == null) {
+            clickListener = new ViewRemover2(this);
+        }
+        closeView.setOnClickListener(clickListener);
+        adContainer.addView(closeView, closeLayoutParams);
+    }
+
+    private GradientDrawable getDownloadViewGradientDrawable() {
+        int k=dpToPx(1);
+        int v = dpToPx(5);
+        float f = v;
+        final int l = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        GradientDrawable gradientDrawable =GradientFactory.createSolidDrawable(  Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        gradientDrawable.setCornerRadius(f);
+        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, f, f, f, f});
+        gradientDrawable.setStroke(k,l);
+        return gradientDrawable;
+    }
+
+    public List<View> getClickableViews(){
+        return clickableViews;
+    }
+
+    public MediaView getMediaView(){
+        return mediaView;
+    }
+
+    public NativeAdContainer getNativeAdContainer(){
+        return adContainer;
+    }
+
+    public int dpToPx(float dpValue) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getContext().getResources().getDisplayMetrics());
+    }
+}
