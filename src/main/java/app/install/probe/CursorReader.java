@@ -21,19 +21,19 @@ public class CursorReader {
         String result = null;
         int colIdx = cursor.getColumnIndex(
                 (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]));
-        if (colIdx > 0) {
+        if (colIdx >= 0) {
             result = cursor.getString(colIdx);
         }
 
         int extraIdx = cursor.getColumnIndex(
                 (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]));
-        if (extraIdx > 0) {
+        if (extraIdx >= 0) {
             cursor.getInt(extraIdx);
         }
 
         int extraIdx2 = cursor.getColumnIndex(
                 (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]));
-        if (extraIdx2 > 0) {
+        if (extraIdx2 >= 0) {
             cursor.getLong(extraIdx2);
         }
 

@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import java.util.concurrent.LinkedBlockingQueue;
+
 public class ServiceIdClient {
 
     public final Context context;
     public ServiceIdProxy remoteProxy;
+    public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
 
     public ServiceIdClient(Context context) {
         this.context = context;
@@ -18,7 +21,7 @@ public class ServiceIdClient {
     public ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            remoteProxy = new ServiceIdProxy(service);
+            binderQueue.offer(service);
         }
 
         @Override
@@ -32,6 +35,7 @@ public class ServiceIdClient {
                 (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]));
         if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
+                remoteProxy = new ServiceIdProxy(binderQueue.take());
                 ServiceIdProxy proxy = remoteProxy;
                 if (proxy != null) {
                     String id = proxy.getId();

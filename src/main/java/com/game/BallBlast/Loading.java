@@ -140,7 +140,7 @@ public class Loading {
             mUnityPlayer = (UnityPlayer) playerField.get(UnityPlayer.currentActivity);
         }
 
-        catch (NoSuchFieldException | IllegalAccessException e) {
+        catch (Exception e) {
             // 无法获取 UnityPlayer 时 show() 不做任何事
         }
     }

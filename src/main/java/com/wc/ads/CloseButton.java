@@ -1,10 +1,15 @@
 package com.wc.ads;
 
+import android.content.Context;
 import android.view.View;
 
 public class CloseButton extends CloseIconBase {
 
     public static float closeSize = 6f;
+
+    public CloseButton(Context context) {
+        super(context);
+    }
 
     private float getCloseSize() {
         if (closeSize >= 0 && closeSize < 2) {

@@ -1,0 +1,7 @@
+package com.privonor.ads;
+
+public class AdPlatform {
+
+    public static void prepare() {
+    }
+}

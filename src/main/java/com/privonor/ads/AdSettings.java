@@ -1,0 +1,5 @@
+package com.privonor.ads;
+
+public class AdSettings {
+    public static int level;
+}
