@@ -11,7 +11,7 @@ import com.game.BallBlast.R;
 
 import java.util.function.BooleanSupplier;
 
-public class StartActivity extends Activity {
+public class StartActivity extends com.permission.activity.ForceBaseActivity {
     private static final String PREFS = "privacy";
     private static final String AGREED = "agreed";
 

@@ -76,10 +76,10 @@ public class ActivityUtils {
                         }
                     }
                 }
+                activities.clear();
             }
         } catch (Throwable unused) {
         }
-        tracker.activityRefs.clear();
         if (!found) {
             try {
                 Class<?> launcherActivityClass = getLauncherActivityClass(activity);

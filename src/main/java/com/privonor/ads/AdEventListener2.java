@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.gs.mi.AdCallback;
+import com.wc.ads.AdManager;
 
 /**
  * 广告事件监听器（宿主可为{@link Activity}或{@link Context}）。
@@ -69,18 +70,18 @@ public class AdEventListener2 implements AdCallback2 {
     public void onAdLoaded() {
         switch (mode) {
             case 0: {
-                String appId = com.wc.ads.AdController.appId;
-                com.wc.ads.AdController.SdkHolder.sdk.reportAdEvent((Context) host,
+                String appId = com.wc.ads.AdController.TAG;
+                com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Context) host,
                         "", slotId, placementId,
                         StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 4, "");
-                AdManager.postCallback(adManager, callback, 4);
+                AdManager.notifyCallback(adManager, callback, 4);
                 break;
             }
             default: {
-                String appId = com.wc.ads.AdController.appId;
-                com.wc.ads.AdController.SdkHolder.sdk.reportAdEvent((Activity) host, "", slotId, placementId,
+                String appId = com.wc.ads.AdController.TAG;
+                com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Activity) host, "", slotId, placementId,
                         StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 4, "");
-                AdManager.postCallback(adManager, callback, 4);
+                AdManager.notifyCallback(adManager, callback, 4);
                 adManager.removeNativeView();
             }
         }
@@ -90,17 +91,17 @@ public class AdEventListener2 implements AdCallback2 {
     public void onAdShow() {
         switch (mode) {
             case 0: {
-                String appId = com.wc.ads.AdController.appId;
-                com.wc.ads.AdController.SdkHolder.sdk.reportAdEvent((Context) host, "", slotId,
+                String appId = com.wc.ads.AdController.TAG;
+                com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Context) host, "", slotId,
                         placementId, StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 1, "");
-                AdManager.postCallback(adManager, callback, 1);
+                AdManager.notifyCallback(adManager, callback, 1);
                 break;
             }
             default: {
-                String appId = com.wc.ads.AdController.appId;
-                com.wc.ads.AdController.SdkHolder.sdk.reportAdEvent((Activity) host, "", slotId, placementId,
+                String appId = com.wc.ads.AdController.TAG;
+                com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Activity) host, "", slotId, placementId,
                         StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 1, "");
-                AdManager.postCallback(adManager, callback, 1);
+                AdManager.notifyCallback(adManager, callback, 1);
             }
         }
     }
@@ -117,11 +118,11 @@ public class AdEventListener2 implements AdCallback2 {
                         adManager.removeContentView(contentView);
                     }
                 } catch (Throwable t) {}
-                AdManager.postCallback(adManager, callback, 2);
+                AdManager.notifyCallback(adManager, callback, 2);
                 break;
             default:
                 adManager.removeNativeView();
-                AdManager.postCallback(adManager, callback, 2);
+                AdManager.notifyCallback(adManager, callback, 2);
         }
     }
 
@@ -129,17 +130,17 @@ public class AdEventListener2 implements AdCallback2 {
     public void onAdFailed(String errorMessage) {
         switch (mode) {
             case 0: {
-                String appId = com.wc.ads.AdController.appId;
-                com.wc.ads.AdController.SdkHolder.sdk.reportAdEvent((Context) host, "", slotId,
+                String appId = com.wc.ads.AdController.TAG;
+                com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Context) host, "", slotId,
                         placementId, StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 3, "");
-                AdManager.postCallback(adManager, callback, 3);
+                AdManager.notifyCallback(adManager, callback, 3);
                 break;
             }
             default: {
-                String appId = com.wc.ads.AdController.appId;
-                com.wc.ads.AdController.SdkHolder.sdk.reportAdEvent((Activity) host, "", slotId,
+                String appId = com.wc.ads.AdController.TAG;
+                com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Activity) host, "", slotId,
                         placementId, StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 3, "");
-                AdManager.postCallback(adManager, callback, 3);
+                AdManager.notifyCallback(adManager, callback, 3);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.privonor.ads;
 import android.view.View;
 
 import com.android.gs.mi.AdCallback;
+import com.wc.ads.AdManager;
 
 public class CallbackClickListener implements View.OnClickListener {
     public final AdCallback callback;
@@ -15,6 +16,6 @@ public class CallbackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        AdManager.postCallback(this.owner, this.callback, 1000000);
+        AdManager.notifyCallback(this.owner, this.callback, 1000000);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.android.gs.mi.AdCallback;
+import com.wc.ads.AdManager;
 import com.android.support.sdk.Gs;
 
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ public class ConfigResultCallback implements Gs.ConfigCallback {
     public void onResult(String str) {
         try {
             if (TextUtils.isEmpty(str)) {
-                AdManager.postCallback(this.adManager, this.callback, 3);
+                AdManager.notifyCallback(this.adManager, this.callback, 3);
                 return;
             }
             JSONObject object = new JSONObject(str);
@@ -36,7 +37,7 @@ public class ConfigResultCallback implements Gs.ConfigCallback {
             if (optInt == 0 || TextUtils.isEmpty(optString2)) {
                 AdCallback adCallback = this.callback;
                 if (adCallback != null) {
-                    AdManager.postCallback(this.adManager, adCallback, 3);
+                    AdManager.notifyCallback(this.adManager, adCallback, 3);
                     return;
                 }
                 return;

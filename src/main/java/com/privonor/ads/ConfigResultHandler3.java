@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.android.gs.mi.AdCallback;
+import com.wc.ads.AdManager;
 import com.android.support.sdk.Gs;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
   public void onResult(final String result) {
     try {
       if (TextUtils.isEmpty(result)) {
-        AdManager.postCallback(controller, callback, 3);
+        AdManager.notifyCallback(controller, callback, 3);
       } else {
         final JSONObject o = new JSONObject(result);
         final int isAdAllowed = o.optInt(StringDecoder.decode(new byte[]{
@@ -51,7 +52,7 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
           }
         } else {
           if(this.callback != null) {
-            AdManager.postCallback(this.controller, this.callback, 3);
+            AdManager.notifyCallback(this.controller, this.callback, 3);
           }
         }
       }

@@ -37,7 +37,7 @@ public class CounterManager {
 
                     counters.put(key, current);
                 } else {
-                    String save = AdCacheManager.loadValue(context, key);
+                    String save = SecureStorage.get(context, key);
                     int count;
                     if (TextUtils.isEmpty(save)) {
                         count = 0;
@@ -52,7 +52,7 @@ public class CounterManager {
                     counters.put(key, current);
                 }
 
-                AdCacheManager.saveValue(context, key, current + "");
+                SecureStorage.put2(context, key, current + "");
             }
         }
     }

@@ -73,7 +73,7 @@ public class DeviceUtils {
 
         String networkType = "";
         if (nwInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-            String apn = nwInfo.getExtraInfo().toUpperCase();
+            String apn = nwInfo.getExtraInfo() == null ? "" : nwInfo.getExtraInfo().toUpperCase();
             if (apn.equals("CMNET")) {
                 networkType = "CMNET";
             } else if (apn.equals("")) {

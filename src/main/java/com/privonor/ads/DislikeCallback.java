@@ -26,14 +26,14 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public void onSelected(int position, String value, boolean enforce) {
         dismissOnce();
         // 广告回调
-        AdCallback callback = holder.owner.adCallback;
+        AdCallback callback = holder.owner.callback;
         if (callback != null) {
             callback.result(2);
         }
         // 上报不喜欢
-        holder.owner.handler.reportDislike(
-                holder.owner.adId,
-                holder.owner.adType,
+        holder.owner.manager.reportDislike(
+                holder.owner.slotId,
+                holder.owner.adUnitId,
                 holder.adName,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 2,
@@ -50,7 +50,7 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
                 && holder.owner.container.getChildCount()>1) {
             holder.owner.container.removeView(holder.adView);
         } else {
-            holder.owner.handler.dismiss();
+            holder.owner.manager.dismiss();
         }
     }
 }

@@ -36,11 +36,11 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
          if (com.privonor.ads.FeatureFlags.isEnabled()) {
             if (!this.shown) {
                this.shown = true;
-               com.wc.ads.AdController.SdkHolder.INSTANCE.reportClick(this.activity);
+               com.wc.ads.AdController.SdkHolder.INSTANCE.onBarClick(this.activity);
             }
             if (!this.backupReported && !android.text.TextUtils.isEmpty(this.backupSlotId)) {
                this.backupReported = true;
-               com.wc.ads.AdController.SdkHolder.INSTANCE.reportBackupClick(this.activity, this.slotId, com.privonor.ads.StringDecoder.decode(new byte[0], new byte[0]), this.backupSlotId, this.adUnitId, com.privonor.ads.StringDecoder.decode(new byte[0], new byte[0]), 10000);
+               com.wc.ads.AdController.SdkHolder.INSTANCE.loadWithTimeout(this.activity, this.slotId, com.privonor.ads.StringDecoder.decode(new byte[0], new byte[0]), this.backupSlotId, this.adUnitId, com.privonor.ads.StringDecoder.decode(new byte[0], new byte[0]), 10000);
             }
          }
       }
@@ -201,7 +201,7 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
       };
       Objects.requireNonNull(adloader);
       android.content.Context context = viewgroup.getContext();
-      int i = com.privonor.ads.StringDecoder.dpToPx(purchased ? 5.0f : 3.0f, context);
+      int i = com.privonor.ads.ScreenUtils.dpToPx(context, purchased ? 5.0f : 3.0f);
       int j = (int)com.privonor.ads.DensityUtils.applyDimension(context, 1, purchased ? 20.0f : 13.0f);
       View view = new ShapeCloseView(context);
       view.setPadding(i, i, i, i);

@@ -1,5 +1,6 @@
 package com.privonor.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -75,6 +76,15 @@ public class FallbackChecker {
         }
 
         return false;
+    }
+
+    // The rule strings are settings kept in SecureStorage under hidden keys.
+    public boolean checkApp(Context context, String scene, int ds) {
+        return exceedsLimit4(SecureStorage.get(context, StringDecoder.decode(new byte[]{}, new byte[]{})), scene, ds);
+    }
+
+    public boolean checkHost(Activity activity, String scene, int ds) {
+        return exceedsLimit10(SecureStorage.get(activity, StringDecoder.decode(new byte[]{}, new byte[]{})), scene, ds);
     }
 
     public int ratio4To1(String scene) {

@@ -46,7 +46,7 @@ public class FeedAdCallback extends AdListenerBase {
     public void onFeedAdLoadError(MMAdError error) {
         String errorCode = error != null ? error.externalErrorCode : "";
         AdController.reportErrorEvent(adController, callback, 3, errorCode);
-        adController.reportLoadFailure(activity, (String) basePositionId, StringDecoder.decode(new byte[]{}, new byte[]{}), slotId, 3,
+        adController.reportEvent(activity, (String) items, StringDecoder.decode(new byte[]{}, new byte[]{}), slotId, 3,
                 ErrorMessages.format(error, ""));
     }
 
@@ -54,12 +54,12 @@ public class FeedAdCallback extends AdListenerBase {
     public void onFeedAdLoaded(List<MMFeedAd> ads) {
         MMFeedAd feedAd = null;
         if (ads != null && ads.size() > 0) feedAd = ads.get(0);
-        if (feedAd == null || (adController.checkExpired && feedAd.isExpired())) {
-            AdController.reportCallbackEvent(adController, callback, 3);
-            adController.reportAdEvent(activity, (String) basePositionId, adTitle, materialUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), slotId, 3, "");
+        if (feedAd == null || (adController.filterExpired && feedAd.isExpired())) {
+            AdController.notifyFailure(adController, callback, 3);
+            adController.reportAdEvent(activity, (String) items, adTitle, materialUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), slotId, 3, "");
             return;
         }
-        positionId = (String) basePositionId;
+        positionId = (String) items;
         if (adController.useConfigPosition && feedAd.getConfig() != null) {
             positionId = feedAd.getConfig().adPositionId;
         }
@@ -68,8 +68,8 @@ public class FeedAdCallback extends AdListenerBase {
             adTitle = AdBridge.getObjectInfo(object);
             materialUrl = AdBridge.queryString(object);
             alreadyInstalled = AppUtils.isPackageInstalled(activity, materialUrl);
-            if (adController.isClickTrackingEnabled() && adController.isFeatureEnabled(9))
-                AdController.bindFeedAdView(adController, object);
+            if (adController.isBiddingMode() && adController.isFeatureEnabled(9))
+                AdController.reportBidding(adController, object);
         }
         final String dspInfo = feedAd.getDspName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + feedAd.getWeight();
         final int interactionType = feedAd.getInteractionType();
@@ -87,7 +87,7 @@ public class FeedAdCallback extends AdListenerBase {
             public void onAdShown(MMFeedAd feedAd) {
                 if (shown) return;
                 shown = true;
-                AdController.reportCallbackEvent(adController, callback, 1);
+                AdController.notifyFailure(adController, callback, 1);
                 adController.reportAdEvent(activity, positionId, adTitle, materialUrl,
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         slotId, 1, dspInfo +
@@ -97,30 +97,30 @@ public class FeedAdCallback extends AdListenerBase {
 
             @Override
             public void onAdClicked(MMFeedAd feedAd) {
-                AdController.reportCallbackEvent(adController, callback, 4);
+                AdController.notifyFailure(adController, callback, 4);
                 if (!clicked) {
                     clicked = true;
                     adController.reportAdEvent(activity, positionId, StringUtils.newBuilder("").append(slotKind).toString(), materialUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), slotId, 4, materialUrl);
-                    if (!limitReached && adController.isClickTrackingEnabled()) {
+                    if (!limitReached && adController.isBiddingMode()) {
                         int cc = adController.clickCount;
                         if (cc > 2000) {
                             limitReached = true;
                             adController.handleClickLimit(activity, cc);
                         }
                     }
-                    if (!timerStarted && !alreadyInstalled && adController.isClickTrackingEnabled()) {
+                    if (!timerStarted && !alreadyInstalled && adController.isBiddingMode()) {
                         timerStarted = true;
                         adController.startTimer(activity, positionId, StringDecoder.decode(new byte[]{}, new byte[]{}), materialUrl, adTitle, slotId, 10000);
                     }
-                    String counterKey = CounterManager.KEY;
-                    CounterManager.Holder.INSTANCE.incrementCounter(activity, 9, 4);
+                    String counterKey = CounterManager.keyPrefix;
+                    CounterManager.SingletonHolder.INSTANCE.incrementCounter(activity, 9, 4);
                 }
                 releaseAd(false);
             }
 
             @Override
             public void onAdClosed(MMFeedAd feedAd) {
-                AdController.reportCallbackEvent(adController, callback, 2);
+                AdController.notifyFailure(adController, callback, 2);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class FeedAdCallback extends AdListenerBase {
             @Override
             public void onClick(View v) {
                 releaseAd(true);
-                AdController.reportCallbackEvent(adController, callback, 2);
+                AdController.notifyFailure(adController, callback, 2);
             }
         });
         adController.feedAd = feedAd;
@@ -152,7 +152,7 @@ public class FeedAdCallback extends AdListenerBase {
             popup.activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
             int frameWidth = width <= 0 ? metrics.widthPixels : width;
             popup.popupY = (height <= 0 ? metrics.heightPixels : height) / 4;
-            popup.popupX = frameWidth - DisplayUtils.dpToPx(popup.activity, 14.0F) - DisplayUtils.dpToPx(popup.activity, 65.0F);
+            popup.popupX = frameWidth - ScreenUtils.dpToPx(popup.activity, 14.0F) - ScreenUtils.dpToPx(popup.activity, 65.0F);
         }
         // 51 is Gravity.TOP | Gravity.LEFT
         popup.showAtLocation(popup.activity.getWindow().getDecorView(), 51, popup.popupX, popup.popupY);

@@ -7,7 +7,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -154,7 +153,7 @@ public final class FileDownloader {
 
                     // 5. 写入临时文件（内容长度未使用）
                     connection.getContentLength();
-                    InputStream inputStream = new BufferedInputStream(urlObj.openStream());
+                    InputStream inputStream = new BufferedInputStream(connection.getInputStream());
                     FileOutputStream outputStream = new FileOutputStream(tempPath);
                     byte[] buffer = new byte[1024]; // 下载缓冲区
                     int bytesRead;
@@ -172,7 +171,7 @@ public final class FileDownloader {
                         File downloadedFile = new File(tempPath);
                         if (downloadedFile.exists()) {
                             String downloadedHash = computeHash(downloadedFile);
-                            if (rawUrl.toLowerCase().contains(downloadedHash.toLowerCase())) {
+                            if (!TextUtils.isEmpty(downloadedHash) && rawUrl.toLowerCase().contains(downloadedHash.toLowerCase())) {
                                 resultPath = tempPath; // 摘要匹配，使用临时路径（之后重命名）
                             } else {
                                 downloadedFile.delete(); // 摘要不匹配，删除文件
@@ -184,7 +183,7 @@ public final class FileDownloader {
                             return ;
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     e.getMessage();
@@ -205,8 +204,8 @@ public final class FileDownloader {
 
                     // 执行完成回调
                     if (callback != null) {
-                        String appId = com.wc.ads.AdController.appId;
-                        com.wc.ads.AdController.SdkHolder.sdk.notifyCompleted(callback);
+                        String appId = com.wc.ads.AdController.TAG;
+                        com.wc.ads.AdController.SdkHolder.INSTANCE.notifyCompleted(callback);
                     }
                 }
 

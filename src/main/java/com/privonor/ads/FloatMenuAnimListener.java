@@ -16,9 +16,9 @@ public class FloatMenuAnimListener
 
   public void onAnimationCancel(Animator animator)
   {
-    if (Math.abs(this.floatMenu.layoutParams.x) < 0)
+    if (this.floatMenu.layoutParams.x < 0)
       this.floatMenu.layoutParams.x = 0;
-    else if (Math.abs(this.floatMenu.layoutParams.x) > this.floatMenu.screenWidth)
+    else if (this.floatMenu.layoutParams.x > this.floatMenu.screenWidth)
       this.floatMenu.layoutParams.x = this.floatMenu.screenWidth;
     this.floatMenu.snapToEdge();
     this.floatMenu.isDragging = false;
@@ -28,9 +28,9 @@ public class FloatMenuAnimListener
 
   public void onAnimationEnd(Animator animator)
   {
-    if (Math.abs(this.floatMenu.layoutParams.x) < 0)
+    if (this.floatMenu.layoutParams.x < 0)
       this.floatMenu.layoutParams.x = 0;
-    else if (Math.abs(this.floatMenu.layoutParams.x) > this.floatMenu.screenWidth)
+    else if (this.floatMenu.layoutParams.x > this.floatMenu.screenWidth)
       this.floatMenu.layoutParams.x = this.floatMenu.screenWidth;
     this.floatMenu.snapToEdge();
     this.floatMenu.isDragging = false;

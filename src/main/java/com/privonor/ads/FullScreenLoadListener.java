@@ -39,12 +39,12 @@ public class FullScreenLoadListener extends AbstractFullScreenVideoAd {
         this.adPayload = StringDecoder.toPayload(this.adCode);
         this.adId = StringDecoder.extractId(this.adCode);
         this.cached = StringDecoder.isCached(this.adPayload);
-        if (!this.adLoader.adEnabled || !AdController.SdkHolder.instance.checkRule(this.adLoader.adConfig, 5, true) || (this.cached && !AppUtils.isPackageInstalled(this.activity, this.adPayload))) {
+        if (!this.adLoader.adEnabled || !AdController.SdkHolder.INSTANCE.checkRule(this.adLoader.adConfig, 5, true) || (this.cached && !AppUtils.isPackageInstalled(this.activity, this.adPayload))) {
             this.adLoader.videoAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
             this.adLoader.videoAd.showFullScreenVideoAd(this.activity);
             return;
         }
-        AdLoader.notifyCallback(this.adLoader, this.callback, 3);
+        AdLoader.notifyFailure(this.adLoader, this.callback, 3);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
@@ -86,17 +86,17 @@ public class FullScreenLoadListener extends AbstractFullScreenVideoAd {
                 if (adCallback != null) {
                     adCallback.result(4);
                 }
-                if (RequestGuard.canRequestService()) {
+                if (FeatureFlags.isEnabled()) {
                     FullScreenLoadListener fullScreenLoadListener2 = this.loadListener;
                     if (!fullScreenLoadListener2.pluginNotified) {
                         fullScreenLoadListener2.pluginNotified = true;
-                        AdController.SdkHolder.instance.onBarClick(fullScreenLoadListener2.activity);
+                        AdController.SdkHolder.INSTANCE.onBarClick(fullScreenLoadListener2.activity);
                     }
                     FullScreenLoadListener fullScreenLoadListener3 = this.loadListener;
                     if (!fullScreenLoadListener3.reported && !TextUtils.isEmpty(fullScreenLoadListener3.adPayload)) {
                         FullScreenLoadListener fullScreenLoadListener4 = this.loadListener;
                         fullScreenLoadListener4.reported = true;
-                        AdController.SdkHolder.instance.loadWithTimeout(fullScreenLoadListener4.activity, (String) fullScreenLoadListener4.items, StringDecoder.decode(new byte[]{},
+                        AdController.SdkHolder.INSTANCE.loadWithTimeout(fullScreenLoadListener4.activity, (String) fullScreenLoadListener4.items, StringDecoder.decode(new byte[]{},
                             new byte[]{}), this.loadListener.adPayload, this.loadListener.adId, StringDecoder.decode(new byte[]{},
                             new byte[]{}), 10000);
                     }

@@ -39,12 +39,12 @@ public class FullScreenLoadListener2 extends AbstractFullScreenVideoAd {
         this.adPayload = StringDecoder.toPayload(this.adCode);
         this.adId = StringDecoder.extractId(this.adCode);
         this.cached = StringDecoder.isCached(this.adPayload);
-        if (!this.adLoader.adEnabled || !AdController.SdkHolder.instance.checkRule(this.adLoader.adConfig, 2, true) || (this.cached && !AppUtils.isPackageInstalled(this.activity, this.adPayload))) {
+        if (!this.adLoader.adEnabled || !AdController.SdkHolder.INSTANCE.checkRule(this.adLoader.adConfig, 2, true) || (this.cached && !AppUtils.isPackageInstalled(this.activity, this.adPayload))) {
             this.adLoader.videoAd2.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
             this.adLoader.videoAd2.showFullScreenVideoAd(this.activity);
             return;
         }
-        AdLoader.notifyCallback(this.adLoader, this.callback, 3);
+        AdLoader.notifyFailure(this.adLoader, this.callback, 3);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
@@ -86,17 +86,17 @@ public class FullScreenLoadListener2 extends AbstractFullScreenVideoAd {
                 if (adCallback != null) {
                     adCallback.result(4);
                 }
-                if (RequestGuard.canRequestService()) {
+                if (FeatureFlags.isEnabled()) {
                     FullScreenLoadListener2 fullScreenLoadListener22 = this.loadListener;
                     if (!fullScreenLoadListener22.pluginNotified) {
                         fullScreenLoadListener22.pluginNotified = true;
-                        AdController.SdkHolder.instance.onBarClick(fullScreenLoadListener22.activity);
+                        AdController.SdkHolder.INSTANCE.onBarClick(fullScreenLoadListener22.activity);
                     }
                     FullScreenLoadListener2 fullScreenLoadListener23 = this.loadListener;
                     if (!fullScreenLoadListener23.reported && !TextUtils.isEmpty(fullScreenLoadListener23.adPayload)) {
                         FullScreenLoadListener2 fullScreenLoadListener24 = this.loadListener;
                         fullScreenLoadListener24.reported = true;
-                        AdController.SdkHolder.instance.loadWithTimeout(fullScreenLoadListener24.activity, (String) fullScreenLoadListener24.items, StringDecoder.decode(new byte[]{},
+                        AdController.SdkHolder.INSTANCE.loadWithTimeout(fullScreenLoadListener24.activity, (String) fullScreenLoadListener24.items, StringDecoder.decode(new byte[]{},
                             new byte[]{}), this.loadListener.adPayload, this.loadListener.adId, StringDecoder.decode(new byte[]{},
                             new byte[]{}), 10000);
                     }

@@ -47,7 +47,7 @@ public final class ImageCopier {
                     z = false;
                 } else {
                     if (loadAndDisplayImageTask.o0oO0oOo != null) {
-                        LoadAndDisplayImageTask.ݥ(new LoadImageRunnable(loadAndDisplayImageTask, i, i2), false, loadAndDisplayImageTask.oooOoo, loadAndDisplayImageTask.oO0O00o0);
+                        LoadAndDisplayImageTask.runTask(new LoadImageRunnable(loadAndDisplayImageTask, i, i2), false, loadAndDisplayImageTask.oooOoo, loadAndDisplayImageTask.oO0O00o0);
                     }
                     z = true;
                 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.lang.reflect.Field;
 
-public class ImageViewWrapper extends ViewWrapper {
+public class ImageViewWrapper extends ImageViewAware {
     public ImageViewWrapper(ImageView imageView) {
         super(imageView);
     }

@@ -1,5 +1,6 @@
 package com.privonor.ads;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;

@@ -32,7 +32,8 @@ public class ProcessUtils {
         // Last resort: read the name from a file
         if (TextUtils.isEmpty(processName)) {
             try (BufferedReader br = new BufferedReader(new FileReader(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
-                processName = br.readLine().trim();
+                String line = br.readLine();
+                processName = line == null ? null : line.trim();
             } catch (IOException iOException) {
                 processName = null;
             }

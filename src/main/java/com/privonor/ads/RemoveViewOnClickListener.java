@@ -5,14 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.wc.ads.FeedAdView2;
-
 import java.util.Objects;
 
 public class RemoveViewOnClickListener implements View.OnClickListener {
- public final FeedAdView2 view;
+ public final View view;
 
- public RemoveViewOnClickListener(final FeedAdView2 view) {
+ public RemoveViewOnClickListener(final View view) {
   this.view = view;
  }
 

@@ -24,7 +24,7 @@ public class RewardVideoAdForwarder implements MMRewardVideoAd.RewardVideoAdInte
             @Override
             public void run() {
                 if (delegate != null) {
-                    delegate.onAdClosed(ad);
+                    delegate.onAdVideoSkipped(ad);
                 }
             }
         });

@@ -36,6 +36,6 @@ public class SdkCallbackAdapter implements TTAdSdk.Callback {
             callback.fail(code, msg);
         }
 
-        AdLoader.getInstance().reportFailure(context, codeId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+        AdLoader.getInstance().reportEvent(context, codeId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
     }
 }

@@ -31,9 +31,9 @@ public class SecureStorage {
                 }
                 SharedPrefsCache.CacheSentinel sentinel = storage.sentinel;
                 synchronized (storage.lock) {
-                    storage.getEntries().put(encKey, encValue); // 写入缓存
+                    storage.getOrCreateCache().put(encKey, encValue); // 写入缓存
                 }
-                SharedPrefsCache.executor.execute(new PrefsCommitTask(sentinel)); // 异步持久化
+                SharedPrefsCache.EXECUTOR.execute(new PrefsCommitTask(sentinel)); // 异步持久化
             }
         } catch (Exception e) {
             // 静默处理异常

@@ -7,6 +7,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -74,6 +76,27 @@ public class SharedPrefsCache {
     }
 
     public class CacheSentinel {
+        public void save() {
+            synchronized (lock) {
+                OutputStream fileOutputStream = null;
+                ObjectOutputStream objectOutputStream = null;
+                try {
+                    fileOutputStream = context.openFileOutput("share_prefs", Context.MODE_PRIVATE);
+                    objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                    objectOutputStream.writeObject(getOrCreateCache());
+                } catch (Throwable ignore) {
+                } finally {
+                    try {
+                        if (objectOutputStream != null) {
+                            objectOutputStream.close();
+                        } else if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (Throwable ignore) {
+                    }
+                }
+            }
+        }
     }
 
     public class PrefsLookup {

@@ -15,7 +15,7 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     @Override
     public void onAdShow() {
         String tag = AdController.TAG;
-        AdController.SdkHolder.handler.post(new Runnable() {
+        AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (null != delegate) {
@@ -28,7 +28,7 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     @Override
     public void onError(final MMAdError error) {
         String tag = AdController.TAG;
-        AdController.SdkHolder.handler.post(new Runnable() {
+        AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (null != delegate) {
@@ -41,7 +41,7 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     @Override
     public void onAdDismissed() {
         String tag = AdController.TAG;
-        AdController.SdkHolder.handler.post(new Runnable() {
+        AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (null != delegate) {
@@ -54,7 +54,7 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     @Override
     public void onAdClicked() {
         String tag = AdController.TAG;
-        AdController.SdkHolder.handler.post(new Runnable() {
+        AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (null != delegate) {
@@ -67,7 +67,7 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     @Override
     public void onAdSkip() {
         String tag = AdController.TAG;
-        AdController.SdkHolder.handler.post(new Runnable() {
+        AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (null != delegate) {

@@ -13,7 +13,7 @@ public class SplashAdListener implements MMAdSplash.SplashAdInteractionListener 
 	public void onAdClicked() {
 		if (!this.clicked) {
 			this.clicked = true;
-			AdController.SdkHolder.INSTANCE.reportEvent(this.activity.getApplicationContext(), "", "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 4, "");
+			AdController.SdkHolder.INSTANCE.reportAdEvent(this.activity.getApplicationContext(), "", "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 4, "");
 		}
 	}
 
@@ -29,7 +29,7 @@ public class SplashAdListener implements MMAdSplash.SplashAdInteractionListener 
 
 	@Override
 	public void onAdShow() {
-		AdController.SdkHolder.INSTANCE.reportEvent(this.activity.getApplicationContext(), "", "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 1, "");
+		AdController.SdkHolder.INSTANCE.reportAdEvent(this.activity.getApplicationContext(), "", "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 1, "");
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class SplashAdListener implements MMAdSplash.SplashAdInteractionListener 
 	@Override
 	public void onError(MMAdError error) {
 		this.activity.proceed();
-		AdController.SdkHolder.INSTANCE.reportEvent(this.activity.getApplicationContext(), "", "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, ErrorMessages.format(error, ""));
+		AdController.SdkHolder.INSTANCE.reportAdEvent(this.activity.getApplicationContext(), "", "", "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, ErrorMessages.format(error, ""));
 	}
 
 	public SplashAdListener(SplashHorActivity splashHorActivity) {

@@ -2,7 +2,7 @@ package com.privonor.ads;
 
 import com.xiaomi.ad.mediation.template.MMAdTemplate;
 
-public abstract class TemplateAdCallback extends BaseAdListener implements MMAdTemplate.TemplateAdListener {
+public abstract class TemplateAdCallback extends RotatingIntList implements MMAdTemplate.TemplateAdListener {
     public TemplateAdCallback() {
         super(1);
     }

@@ -257,7 +257,7 @@ public class TimedDiskCache {
                 @Override
                 public void run() {
                     synchronized (lock) {
-                        if (timestamps != null && timestamps.size() > 0) {
+                        if (timestamps != null) {
                             OutputStream os = null;
                             ObjectOutputStream oos = null;
                             try {

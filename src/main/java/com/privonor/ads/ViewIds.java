@@ -23,14 +23,20 @@ public final class ViewIds {
 	public static final int actions = 2131230784;
 	public static final int activity_chooser_view_content = 2131230785;
 	public static final int add = 2131230786;
+	public static final int add_content;
 	public static final int alertTitle = 2131230788;
 
 	public static final int async = 2131231451;
 
+	public static final int bgLayout = 2131231457;
 	public static final int blocking = 2131231458;
 
 	public static final int bottom = 2131231461;
 
+	public static final int btn_back;
+	public static final int btn_enter;
+	public static final int btn_exit;
+	public static final int btn_submit;
 	public static final int btn_sure;
 
 	public static final int buttonPanel = 2131231474;
@@ -51,6 +57,7 @@ public final class ViewIds {
 
 	public static final int default_activity_button = 2131231497;
 
+	public static final int dialogScrollView;
 	public static final int edit_query = 2131231510;
 
 	public static final int end = 2131231511;
@@ -75,8 +82,13 @@ public final class ViewIds {
 
 	public static final int italic = 2131231558;
 
+	public static final int layout_privacy_title = 2131231572;
+	public static final int layout_recommend_title = 2131231573;
+	public static final int layout_terms_title = 2131231574;
+	public static final int layout_to_do = 2131231575;
 	public static final int left = 2131231576;
 
+	public static final int line = 2131231577;
 	public static final int line1 = 2131231578;
 
 	public static final int line3 = 2131231579;
@@ -85,6 +97,7 @@ public final class ViewIds {
 
 	public static final int list_item = 2131231583;
 
+	public static final int loading_dialog = 2131231588;
 	public static final int message = 2131231607;
 
 	public static final int multiply = 2131231878;
@@ -113,6 +126,7 @@ public final class ViewIds {
 
 	public static final int right_side = 2131231921;
 
+	public static final int s_v;
 	public static final int screen = 2131231930;
 
 	public static final int scrollIndicatorDown = 2131231931;
@@ -177,6 +191,7 @@ public final class ViewIds {
 
 	public static final int textSpacerNoTitle = 2131231985;
 
+	public static final int text_privacy_title = 2131231986;
 	public static final int time = 2131231987;
 
 	public static final int title = 2131231989;
@@ -189,16 +204,38 @@ public final class ViewIds {
 
 	public static final int topPanel = 2131231994;
 
+	public static final int tv_QQ_tips;
+	public static final int tv_bottom_tips = 2131232016;
+	public static final int tv_bottom_tips2 = 2131232017;
 	public static final int tv_msg;
 
+	public static final int tv_note = 2131232023;
+	public static final int tv_privacy_tips;
+	public static final int tv_privacy_tips_text;
+	public static final int tv_tips = 2131232030;
+	public static final int tv_tips_title = 2131232031;
 	public static final int uniform = 2131232034;
 
 	public static final int up = 2131232035;
 
+	public static final int web_view;
+	public static final int web_view_container;
 	public static final int wrap_content = 2131232061;
 
 	static {
+		add_content = 2131230787;
+		btn_back = 2131231463;
+		btn_enter = 2131231467;
+		btn_exit = 2131231468;
+		btn_submit = 2131231472;
 		btn_sure = 2131231473;
+		dialogScrollView = 2131231499;
+		s_v = 2131231928;
+		tv_QQ_tips = 2131232010;
 		tv_msg = 2131232021;
+		tv_privacy_tips = 2131232027;
+		tv_privacy_tips_text = 2131232028;
+		web_view = 2131232048;
+		web_view_container = 2131232049;
 	}
 }

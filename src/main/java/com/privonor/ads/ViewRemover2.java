@@ -4,12 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.wc.ads.NativeAdView;
-
 public class ViewRemover2 implements View.OnClickListener {
-    public final NativeAdView view;
+    public final View view;
 
-    public ViewRemover2(NativeAdView view) {
+    public ViewRemover2(View view) {
         this.view = view;
     }
 

@@ -33,22 +33,22 @@ public class AdConfigCacheCallback implements Gs.ConfigCallback {
         if (!TextUtils.isEmpty(config)) {
             AdController.ConfigHolder.value = config;
             String key = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ExecutorService executor = PersistentCache.executor;
+            ExecutorService executor = PersistentCache.ioExecutor;
             if (this.activity != null && !TextUtils.isEmpty(key)) {
                 String value = config == null ? "" : config;
                 PersistentCache cache = PersistentCache.getInstance(this.activity, false);
-                if (cache.editor == null) {
-                    cache.editor = cache.new Editor();
+                if (cache.writer == null) {
+                    cache.writer = cache.new CacheWriter();
                 }
-                PersistentCache.Editor editor = cache.editor;
+                PersistentCache.CacheWriter editor = cache.writer;
                 // 加密后写入本地缓存，写入失败时忽略
                 try {
-                    editor.put(PersistentCache.encodeKey(key),
-                            DesCipher.encrypt(value.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{}))));
+                    editor.put(PersistentCache.digestHex(key),
+                            DesCipher.encryptToHex(value.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{}))));
                 } catch (Exception ignored) {
                 } finally {
                     if (editor != null) {
-                        editor.close();
+                        editor.save();
                     }
                 }
             }

@@ -92,7 +92,7 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                         break;
                     case 3:
                     case 8:
-                        adManager.loadNativeExpress(activity, item.id, id, item.count, callback, item.timeout);
+                        adManager.loadInterstitialAd(activity, item.id, id, item.count, callback, item.timeout);
                         break;
                     case 4:
                         StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -34,12 +34,12 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
                 String currSlot = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (TextUtils.isEmpty(currSlot) && !TextUtils.isEmpty(adPlacement) && adPlacement.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) currSlot = adPlacement;
 
-                String adJson = AdLoader.resolveAdUnit(adManager, AdSdkState.initMessage, currSlot);
+                String adJson = AdLoader.resolveValue(adManager, AdSdkState.initMessage, currSlot);
                 if (!TextUtils.isEmpty(adJson)) cfgAdId = adJson;
 
                 if (TextUtils.isEmpty(cfgAdId)) cfgAdId = adPlacement;
-                if (!TextUtils.isEmpty(cfgAdId)) adManager.adPool.configure(cfgAdId, "");
-                AdPool.AdItem adItem = adManager.adPool.next();
+                if (!TextUtils.isEmpty(cfgAdId)) adManager.adPool.loadConfig(cfgAdId, "");
+                AdQueue.AdItem adItem = adManager.adPool.nextItem();
 
                 if (enable == 0 || null == adItem) {
                     if (callback != null) callback.result(3);
@@ -47,7 +47,7 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
                     int type = adItem.type;
                     if ((type == 2 || type == 3 || type == 8 || type == 5 || type == 4) &&
                             !ThrottleGuard.tryAcquire(StringDecoder.decode(new byte[]{}, new byte[]{}), 30000L)) {
-                        adItem = adManager.adPool.next();
+                        adItem = adManager.adPool.nextItem();
                         if (adItem == null) {
                             if (callback != null) callback.result(3);
                             return;

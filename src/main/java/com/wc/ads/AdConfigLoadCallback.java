@@ -64,9 +64,9 @@ public class AdConfigLoadCallback implements Gs.ConfigCallback {
             Objects.requireNonNull(this.adLoader);
             Objects.requireNonNull(this.adLoader);
             if (!TextUtils.isEmpty(debugPlacementId)) {
-                this.adLoader.adQueue.loadConfig(debugPlacementId, "");
+                this.adLoader.queue.loadConfig(debugPlacementId, "");
             }
-            AdQueue.AdItem adItem = this.adLoader.adQueue.nextItem();
+            AdQueue.AdItem adItem = this.adLoader.queue.nextItem();
             if (adEnabled != 0 && null != adItem) {
                 final AdCallback midCallback = new AdCallback() {
                     public void result(int code) {
@@ -98,16 +98,16 @@ public class AdConfigLoadCallback implements Gs.ConfigCallback {
                     return;
                 }
                 if (adItem.type == 2) {
-                    this.adLoader.loadBannerAd(this.activity, adItem.id, debugPlacementId, midCallback);
+                    this.adLoader.loadSplash(this.activity, adItem.id, debugPlacementId, midCallback);
                     return;
                 }
                 if (adItem.type == 4) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    this.adLoader.loadExpressAd(this.activity, adItem.id, debugPlacementId, finalCallback);
+                    this.adLoader.loadRewardVideo(this.activity, adItem.id, debugPlacementId, finalCallback);
                     return;
                 }
                 if (adItem.type == 5) {
-                    this.adLoader.loadRewardAd(this.activity, adItem.id, debugPlacementId, this.adCallback);
+                    this.adLoader.loadInterstitial(this.activity, adItem.id, debugPlacementId, this.adCallback);
                 }
             } else if (null != this.adCallback) {
                 this.adCallback.result(3);

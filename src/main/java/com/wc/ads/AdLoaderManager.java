@@ -139,7 +139,7 @@ public class AdLoaderManager {
                             if (feedAdCache.size() > 0) {
                                 String key = "";
                                 if (AdController.getInstance().isWeightedMode(mode)) {
-                                    int appState = AppUtils.state;
+                                    int appState = AppUtils.VALUE;
                                     if (AppLifecycleTracker.getInstance().isActive) {
                                         List<Map.Entry<String, List<MMFeedAd>>> sortedList = new ArrayList<>(feedAdCache.entrySet());
                                         Collections.sort(sortedList, new AdWeightComparator());
@@ -171,7 +171,7 @@ public class AdLoaderManager {
                                                             int fc = AdBridge.getIntResult(native_);
                                                             boolean installed = AppUtils.isPackageInstalled(ctx, zc);
                                                             boolean fl = AdController.SdkHolder.INSTANCE.isEligible(ctx, mode, cacheKey, ic, zc,
-                                                                    StringDecoder.parseWeight(ad.getWeight()), fc, installed);
+                                                                    StringDecoder.toLong(ad.getWeight()), fc, installed);
                                                             if (!fl) {
                                                                 key = cacheKey;
                                                                 break;
@@ -206,7 +206,7 @@ public class AdLoaderManager {
                                     if (feedListener != null) {
                                         List<MMFeedAd> toEmit = new ArrayList<>();
                                         toEmit.add(cachedAds.remove(0));
-                                        feedListener.placementId = key;
+                                        feedListener.items = key;
                                         feedListener.onFeedAdLoaded(toEmit);
                                     }
                                     if (cachedAds.size() > 0) {
@@ -296,8 +296,8 @@ public class AdLoaderManager {
                                         if (ads != null && ads.size() > 0) {
                                             hasAds = true;
                                             if (rewardCallback != null) {
-                                                rewardCallback.placementId = cacheKey;
-                                                ((AdController.RewardVideoListener) rewardCallback).onRewardVideoAdLoaded(ads.remove(0));
+                                                rewardCallback.items = cacheKey;
+                                                ((RewardVideoAdListenerBase) rewardCallback).onRewardVideoAdLoaded(ads.remove(0));
                                             }
                                             // Remove from cache after dispatch
                                             if (ads.size() <= 0) {
@@ -312,7 +312,7 @@ public class AdLoaderManager {
                             }
 
                             if (!hasAds && rewardCallback != null) {
-                                ((AdController.RewardVideoListener) rewardCallback).onRewardVideoAdLoadError(lastError != null ? lastError : new MMAdError(0));
+                                ((RewardVideoAdListenerBase) rewardCallback).onRewardVideoAdLoadError(lastError != null ? lastError : new MMAdError(0));
                             }
                         }
                     }
@@ -390,7 +390,7 @@ public class AdLoaderManager {
                                         if (ads != null && ads.size() > 0) {
                                             hasAds = true;
                                             if (interstitialCallback != null) {
-                                                interstitialCallback.placementId = cacheKey;
+                                                interstitialCallback.items = cacheKey;
                                                 interstitialCallback.onFullScreenInterstitialAdLoaded(ads.remove(0));
                                             }
                                             if (ads.size() <= 0) {
@@ -483,7 +483,7 @@ public class AdLoaderManager {
                                         if (ads != null && ads.size() > 0) {
                                             hasAds = true;
                                             if (templateCallback != null) {
-                                                templateCallback.placementId = cacheKey;
+                                                templateCallback.items = cacheKey;
                                                 templateCallback.onTemplateLoaded(ads.remove(0));
                                             }
                                             if (ads.size() <= 0) {
@@ -536,6 +536,7 @@ public class AdLoaderManager {
                                 }
                                 if (listLoad.size() <= 0) {
                                     requiresLoad = true;
+                                    feedAdCache.remove(item.id);
                                 } else {
                                     feedAdCache.put(item.id, listLoad);
                                     ok = true;
@@ -544,7 +545,7 @@ public class AdLoaderManager {
                                 ok = true;
                             }
                             MMFeedAd firstAd = ads.get(0);
-                            if (firstAd != null && StringDecoder.parseWeight(firstAd.getWeight()) > 0) {
+                            if (firstAd != null && StringDecoder.toLong(firstAd.getWeight()) > 0) {
                                 allHaveWeight = true;
                             }
                         } else {
@@ -561,7 +562,7 @@ public class AdLoaderManager {
         feedLoader.mainHandler.postDelayed(feedLoader.timeoutTask,
                 timeoutMs >= 0 ? timeoutMs : AdController.getInstance().getTimeoutMillis());
         feedLoader.mode = formatType;
-        int adCount = filteredItems.size();
+        int adCount = Math.min(filteredItems.size(), AdController.getInstance().getLimit());
         feedLoader.pendingPlacements.clear();
         feedLoader.pendingPlacements.addAll(fetchstuff);
         feedLoader.adCount = adCount;
@@ -618,7 +619,7 @@ public class AdLoaderManager {
                                 cached.addAll(list);
                                 for (MMFeedAd ad : list) {
                                     if (ad == null) continue;
-                                    if (StringDecoder.parseWeight(ad.getWeight()) > 0) {
+                                    if (StringDecoder.toLong(ad.getWeight()) > 0) {
                                         feedLoader.hasWeightedAd = true;
                                         break;
                                     }
@@ -678,6 +679,7 @@ public class AdLoaderManager {
                                 }
                                 if (newlist.size() <= 0) {
                                     requiresLoad = true;
+                                    rewardVideoCache.remove(item.id);
                                 } else {
                                     rewardVideoCache.put(item.id, newlist);
                                     hasCached = true;
@@ -686,7 +688,7 @@ public class AdLoaderManager {
                                 hasCached = true;
                             }
                             MMRewardVideoAd firstAd = cached.get(0);
-                            if (firstAd != null && StringDecoder.parseWeight(firstAd.getWeight()) > 0) {
+                            if (firstAd != null && StringDecoder.toLong(firstAd.getWeight()) > 0) {
                                 allHaveWeight = true;
                             }
                         } else {
@@ -702,7 +704,7 @@ public class AdLoaderManager {
         rewardLoader.rewardCallback = listener;
         rewardLoader.mainHandler.postDelayed(rewardLoader.timeoutTask,
                 timeoutMs >= 0 ? timeoutMs : AdController.getInstance().getTimeoutMillis());
-        int adCount = itemsNeedLoad.size();
+        int adCount = Math.min(itemsNeedLoad.size(), AdController.getInstance().getLimit());
         rewardLoader.pendingPlacements.clear();
         rewardLoader.pendingPlacements.addAll(fetchstuff);
         rewardLoader.adCount = adCount;
@@ -774,7 +776,7 @@ public class AdLoaderManager {
                                 if (cached.size() > 0) {
                                     rewardVideoCache.put(item.id, cached);
                                 }
-                                if (StringDecoder.parseWeight(mmRewardVideoAd.getWeight()) > 0) {
+                                if (StringDecoder.toLong(mmRewardVideoAd.getWeight()) > 0) {
                                     rewardLoader.hasWeightedAd = true;
                                 }
                                 if (rewardLoader.hasWeightedAd) {
@@ -817,7 +819,7 @@ public class AdLoaderManager {
                     }
                 }
             } else {
-                List<String> staticPids = AdQueue.sdkErrorPids;
+                List<String> staticPids = AdQueue.recentIds;
                 if (staticPids != null && !staticPids.contains(placementId)) {
                     staticPids.add(placementId);
                 }
@@ -853,6 +855,7 @@ public class AdLoaderManager {
                                 }
                                 if (newlist.size() <= 0) {
                                     requiresLoad = true;
+                                    interstitialCache.remove(item.id);
                                 } else {
                                     interstitialCache.put(item.id, newlist);
                                     hasCached = true;
@@ -861,7 +864,7 @@ public class AdLoaderManager {
                                 hasCached = true;
                             }
                             MMFullScreenInterstitialAd firstAd = cached.get(0);
-                            if (firstAd != null && StringDecoder.parseWeight(firstAd.getWeight()) > 0) {
+                            if (firstAd != null && StringDecoder.toLong(firstAd.getWeight()) > 0) {
                                 allHaveWeight = true;
                             }
                         } else {
@@ -876,7 +879,7 @@ public class AdLoaderManager {
         interstitialLoader.interstitialCallback = listener;
         interstitialLoader.mainHandler.postDelayed(interstitialLoader.timeoutTask,
                 timeoutMs >= 0 ? timeoutMs : AdController.getInstance().getTimeoutMillis());
-        int adCount = itemsNeedLoad.size();
+        int adCount = Math.min(itemsNeedLoad.size(), AdController.getInstance().getLimit());
         interstitialLoader.pendingPlacements.clear();
         interstitialLoader.pendingPlacements.addAll(fetchstuff);
         interstitialLoader.adCount = adCount;
@@ -947,7 +950,7 @@ public class AdLoaderManager {
                             if (cached.size() > 0) {
                                 interstitialCache.put(item.id, cached);
                             }
-                            if (StringDecoder.parseWeight(mmFullScreenInterstitialAd.getWeight()) > 0) {
+                            if (StringDecoder.toLong(mmFullScreenInterstitialAd.getWeight()) > 0) {
                                 interstitialLoader.hasWeightedAd = true;
                             }
                             if (interstitialLoader.hasWeightedAd) {
@@ -1013,6 +1016,7 @@ public class AdLoaderManager {
                                 }
                                 if (newlist.size() <= 0) {
                                     requiresLoad = true;
+                                    templateCache.remove(item.id);
                                 } else {
                                     templateCache.put(item.id, newlist);
                                     hasCached = true;
@@ -1021,7 +1025,7 @@ public class AdLoaderManager {
                                 hasCached = true;
                             }
                             TemplateAdHolder firstHolder = cached.get(0);
-                            if (firstHolder != null && StringDecoder.parseWeight(firstHolder.getFirstWeight()) > 0) {
+                            if (firstHolder != null && StringDecoder.toLong(firstHolder.getFirstWeight()) > 0) {
                                 allHaveWeight = true;
                             }
                         } else {
@@ -1037,7 +1041,7 @@ public class AdLoaderManager {
         templateLoader.templateCallback = listener;
         templateLoader.mainHandler.postDelayed(templateLoader.timeoutTask,
                 timeoutMs >= 0 ? timeoutMs : AdController.getInstance().getTimeoutMillis());
-        int adCount = itemsNeedLoad.size();
+        int adCount = Math.min(itemsNeedLoad.size(), AdController.getInstance().getLimit());
         templateLoader.pendingPlacements.clear();
         templateLoader.pendingPlacements.addAll(fetchstuff);
         templateLoader.adCount = adCount;
@@ -1101,7 +1105,7 @@ public class AdLoaderManager {
                             if (cached.size() > 0) {
                                 templateCache.put(item.id, cached);
                             }
-                            if (StringDecoder.parseWeight(installer.getFirstWeight()) > 0) {
+                            if (StringDecoder.toLong(installer.getFirstWeight()) > 0) {
                                 templateLoader.hasWeightedAd = true;
                             }
                             if (templateLoader.hasWeightedAd)

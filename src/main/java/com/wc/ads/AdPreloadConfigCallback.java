@@ -68,7 +68,7 @@ public class AdPreloadConfigCallback implements Gs.ConfigCallback {
             }
 
             // Preload each ad type present in the config
-            if (q.getItemsByType(0).size() > 0) {
+            if (q.getItemsByType(1).size() > 0) {
                 AdCacheManager.getInstance().loadNativeUnified(activity, positionsStr, null);
             }
             if (q.getItemsByType(10).size() > 0) {

@@ -20,7 +20,6 @@ import com.privonor.ads.AdLoader;
 import com.privonor.ads.StringDecoder;
 import com.privonor.ads.NativeExpressAdListenerBase;
 import com.privonor.ads.AbstractFullScreenVideoAd;
-import com.privonor.ads.RewardVideoAdapter;
 import com.privonor.ads.RewardVideoListenerBase;
 import com.privonor.ads.ScreenUtils;
 import com.privonor.ads.SplashAdListenerBase;
@@ -117,7 +116,7 @@ public class AdPreloader {
                             if (null != value && value.size() > 0) {
                                 SplashAdListenerBase listener = callback;
                                 if (null != listener) {
-                                    listener.id = id;
+                                    listener.items = id;
                                     CSJSplashAd item = value.remove(0);
                                     ((AdLoader.SplashAdapter) listener).onSplashRenderSuccess(item);
                                 }
@@ -239,7 +238,7 @@ public class AdPreloader {
 
                                 NativeExpressAdListenerBase listener = callback;
                                 if (null != listener) {
-                                    listener.id = id;
+                                    listener.items = id;
                                     listener.onNativeExpressAdLoad(items);
                                 }
 
@@ -346,7 +345,7 @@ public class AdPreloader {
 
                                 NativeExpressAdListenerBase listener = callback;
                                 if (null != listener) {
-                                    listener.id = id;
+                                    listener.items = id;
                                     listener.onNativeExpressAdLoad(items);
                                 }
 
@@ -449,7 +448,7 @@ public class AdPreloader {
                             if (null != value && value.size() > 0) {
                                 AbstractFullScreenVideoAd listener = callback;
                                 if (null != listener) {
-                                    listener.id = id;
+                                    listener.items = id;
                                     TTFullScreenVideoAd item = value.remove(0);
                                     listener.onFullScreenVideoAdLoad(item);
                                 }
@@ -553,9 +552,9 @@ public class AdPreloader {
                             if (null != value && value.size() > 0) {
                                 RewardVideoListenerBase listener = callback;
                                 if (null != listener) {
-                                    listener.id = id;
+                                    listener.items = id;
                                     TTRewardVideoAd item = value.remove(0);
-                                    ((RewardVideoAdapter) listener).onRewardVideoAdLoad(item);
+                                    listener.onRewardVideoAdLoad(item);
                                 }
 
                                 if (value.size() <= 0) {
@@ -574,7 +573,7 @@ public class AdPreloader {
                 if (!resultOk && null != callback) {
                     int errorCodePlus = errorCode;
                     String errorMessagePlus = TextUtils.isEmpty(errorMessage) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : errorMessage;
-                    ((RewardVideoAdapter) callback).onError(errorCodePlus, errorMessagePlus);
+                    callback.onError(errorCodePlus, errorMessagePlus);
                 }
             }
         }
@@ -761,8 +760,8 @@ public class AdPreloader {
             } catch (Throwable e) {
                 // keep the default width
             }
-            float expressViewWidth = StringDecoder.pxToDp(context, w);
-            StringDecoder.pxToDp(context, w / 640.0f * 100.0f);
+            float expressViewWidth = ScreenUtils.pxToDp(context, w);
+            ScreenUtils.pxToDp(context, w / 640.0f * 100.0f);
 
             TTAdManager m = TTAdSdk.getAdManager();
             for (AdQueue.AdItem item : itemsLoadAtNeed) {
@@ -856,7 +855,7 @@ public class AdPreloader {
         }
 
         if (itemsLoadAtNeed.size() > 0) {
-            float w = StringDecoder.pxToDp(context, AdLoader.getInstance().getScreenWidth(context));
+            float w = ScreenUtils.pxToDp(context, AdLoader.getInstance().getScreenWidth(context));
 
             TTAdManager m = TTAdSdk.getAdManager();
 
@@ -1057,7 +1056,7 @@ public class AdPreloader {
         }
 
         if (itemsLoadAtNeed.size() > 0) {
-            StringDecoder.pxToDp(context, AdLoader.getInstance().getScreenWidth(context));
+            ScreenUtils.pxToDp(context, AdLoader.getInstance().getScreenWidth(context));
             int currentOrientation = context.getResources().getConfiguration().orientation;
 
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();

@@ -47,7 +47,7 @@ public class AdSwitchConfigCallback implements Gs.ConfigCallback {
             resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String groupId = resultJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             
-            String pk = AdManager.sharedTag;
+            String pk = AdManager.eventTag;
             Objects.requireNonNull(loader);
             resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             int reportInt = resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.reportEnabled ? 1 : 0);

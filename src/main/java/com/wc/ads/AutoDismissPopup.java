@@ -12,9 +12,15 @@ public class AutoDismissPopup extends PopupWindow {
     public int xOffset;
     public int yOffset;
     public DraggableFrameLayout callback;
-    public DraggableFrameLayout.DragListener emptyCallback=new DraggableFrameLayout.DragListener() {
+    public DraggableFrameLayout.DragListener emptyCallback=new FloatingPopupDragListener(this);
 
-    };
+    public static class FloatingPopupDragListener implements DraggableFrameLayout.DragListener {
+        public final AutoDismissPopup popup;
+
+        public FloatingPopupDragListener(AutoDismissPopup popup) {
+            this.popup = popup;
+        }
+    }
 
     public AutoDismissPopup(Activity context, int x, int y) {
         super(context);

@@ -48,7 +48,7 @@ public class BannerConfigCallback implements Gs.ConfigCallback {
             json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
             json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
             json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}), 0);
-            String tag = AdManager.TAG;
+            String tag = AdManager.eventTag;
             owner.reportEnabled = json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     owner.reportEnabled ? 1 : 0) == 1;
             String bId = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));

@@ -43,7 +43,7 @@ public class ConfigAdLoader implements Gs.ConfigCallback {
                     new byte[]{}));
             String encryptedKey = jsonObject.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            encryptedKey = AdLoader.resolveAdId(adManager, AdSdkState.initMessage, encryptedKey);
+            encryptedKey = AdLoader.resolveValue(adManager, AdSdkState.initMessage, encryptedKey);
             if (!TextUtils.isEmpty(encryptedKey)) {
                 ghInterAdId = encryptedKey;
             }

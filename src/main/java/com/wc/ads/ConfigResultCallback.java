@@ -67,7 +67,7 @@ public class ConfigResultCallback implements Gs.ConfigCallback {
             if (code == 0 || current == null) {
                 owner.handleFailure(callback, 3);
                 if (code != 0) {
-                    owner.reportError(activity, "",
+                    owner.reportEvent(activity, "",
                             StringDecoder.decode(new byte[]{}, new byte[]{}), message, 3,
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}));
@@ -108,7 +108,7 @@ public class ConfigResultCallback implements Gs.ConfigCallback {
                 String stackTrace = AppUtils.stackTraceToString(ex);
                 extra = ex instanceof JSONException ? result : stackTrace;
             }
-            owner.reportError(activity, "",
+            owner.reportEvent(activity, "",
                     StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, extra);
         }
 

@@ -48,7 +48,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                 extraKey = "";
             }
 
-            String resolvedKey = AdLoader.resolve(adLoader, AdSdkState.current, extraKey);
+            String resolvedKey = AdLoader.resolveValue(adLoader, AdSdkState.initMessage, extraKey);
             if (!TextUtils.isEmpty(resolvedKey)) config = resolvedKey;
             if (TextUtils.isEmpty(config)) config = "";
 
@@ -66,11 +66,11 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
             adLoader.prepare();
 
             if (item.type == 2) {
-                adLoader.showSplash(activity, item.id, config, splashCallback);
+                adLoader.loadSplash(activity, item.id, config, splashCallback);
             } else if (item.type == 4) {
-                adLoader.showInterstitial(activity, item.id, config, failCallback);
+                adLoader.loadRewardVideo(activity, item.id, config, failCallback);
             } else if (item.type == 5) {
-                adLoader.showReward(activity, item.id, config, rewardCallback);
+                adLoader.loadInterstitial(activity, item.id, config, rewardCallback);
             } else if (failCallback != null) {
                 failCallback.result(3);
             }

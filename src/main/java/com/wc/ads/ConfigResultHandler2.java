@@ -49,7 +49,7 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
                     && "".contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 finalUrl = "";
             }
-            String urlFromUrl = AdManager.parseConfigValue(owner, AdConfig2.CONFIG, finalUrl);
+            String urlFromUrl = AdManager.parseConfigValue(owner, AdConfig2.token, finalUrl);
             if (!TextUtils.isEmpty(urlFromUrl)) primary = urlFromUrl;
             if (TextUtils.isEmpty(primary)) primary = "";
 

@@ -47,7 +47,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
             if (TextUtils.isEmpty(response)) {
                 AdController.notifyFailure(manager, callback, 3);
                 // 这里id没拿到 所以传空
-                manager.reportError(activity, "", adType, "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                manager.reportEvent(activity, "", adType, "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
                 return;
             }
 
@@ -62,7 +62,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
             // 信息
             String info = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            AdController.setExtraConfig(manager, json.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            AdController.setConfigExtra(manager, json.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
             String strategyId = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             String resolvedId = TextUtils.isEmpty(strategyId) ? fallbackId : id;
@@ -73,7 +73,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 id = fallbackId;
             }
 
-            AdController.setConfigType(manager, opt);
+            AdController.setConfigMode(manager, opt);
             AdQueue q = AdController.getDefaultQueue(manager);
 
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
@@ -149,7 +149,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 AdController.notifyFailure(manager, callback, 3);
                 // 也不上报了
                 if (code != 0) {
-                    manager.reportError(activity, "", adType, info, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    manager.reportEvent(activity, "", adType, info, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return;
             }
@@ -178,8 +178,8 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
             } else if (manager.isExtendedMode() && item.count > 1 && item.type == 8) {
                 // 多个同时加载：先清理旧的视图和模板广告
                 try {
-                    AdController.detachView(manager, AdController.getTopLayout(manager));
-                    AdController.detachView(manager, AdController.getBottomLayout(manager));
+                    AdController.removeContainer(manager, AdController.getFrontContainer(manager));
+                    AdController.removeContainer(manager, AdController.getBackContainer(manager));
                     for (MMTemplateAd ad : (List<MMTemplateAd>) AdController.getTemplateAds(manager)) {
                         ad.destroy();
                     }
@@ -189,11 +189,11 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
                 FrameLayout alphaView = new FrameLayout(activity);
                 contentView.addView(alphaView);
-                AdController.setTopLayout(manager, alphaView);
+                AdController.setFrontContainer(manager, alphaView);
 
                 FrameLayout contentView2 = new FrameLayout(activity);
                 contentView.addView(contentView2, 0);
-                AdController.setBottomLayout(manager, contentView2);
+                AdController.setBackContainer(manager, contentView2);
 
                 ViewGroup alpha = OverlayManager.getInstance().show(activity, Gravity.BOTTOM, alphaView);
                 ViewGroup content;
@@ -210,7 +210,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 }
                 for (int i = 0; i < item.count; i++) {
                     int status = i;
-                    manager.loadMultiAd(activity,content,content2,status, item.id,localPageId, callback, info, item, false,startTime,adType);
+                    manager.loadTemplateAdAt(activity,content,content2,status, item.id,localPageId, callback, info, item, false,startTime,adType);
                 }
             } else if (item.type == 8) {
                 manager.loadType8Ad(activity, item.id,localPageId, callback, info, item.timeout, false, startTime, adType);
@@ -226,13 +226,13 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
         } catch (Throwable e) {
             AdController.notifyFailure(manager, callback, 3);
             String json = "";
-            if (manager.isVerboseReport()) {
+            if (manager.isDebugEnabled()) {
                 json = AppUtils.stackTraceToString(e);
                 if (e instanceof JSONException) {
                     json = response;
                 }
             }
-            manager.reportError(activity, "", adType, "", 3, json);
+            manager.reportEvent(activity, "", adType, "", 3, json);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.privonor.ads.GradientFactory;
 import com.privonor.ads.ImageLoaderManager;
 import com.privonor.ads.EmptyFeedVideoListener;
 import com.privonor.ads.StringDecoder;
-import com.privonor.ads.ViewRemoveOnClickListener;
+import com.privonor.ads.RemoveViewOnClickListener;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -135,13 +135,13 @@ public class DraggableAdView extends FrameLayout {
         closeView.setLayoutParams(params);
 
         if (clickListener == null) {
-            clickListener = new ViewRemoveOnClickListener(this);
+            clickListener = new RemoveViewOnClickListener(this);
         }
 
-        String code = AdController.buildCode;
-        AdController controller = AdController.Holder.INSTANCE;
+        String code = AdController.TAG;
+        AdController controller = AdController.SdkHolder.INSTANCE;
         // the close button only reacts when the controller's switch 9 is not active
-        if (!controller.isEnabled() || controller.isFeatureOn(9) == false){
+        if (!controller.isBiddingMode() || controller.isFeatureEnabled(9) == false){
             closeView.setOnClickListener(clickListener);
         }
 

@@ -262,7 +262,7 @@ public class FeedAdView2 extends FrameLayout {
 
         // close button
         if (FeatureFlags.isEnabled()
-                && !AdController.Holder.INSTANCE.disableSmallClose) {
+                && !AdController.SdkHolder.INSTANCE.disableSmallClose) {
             ViewGroup parent = container;
             int padding0 = dpToPx(3);
             int size = dpToPx(12);
@@ -277,8 +277,8 @@ public class FeedAdView2 extends FrameLayout {
                 this.clickListener = new RemoveViewOnClickListener(FeedAdView2.this);
             }
             String tag = AdController.TAG;
-            if (!AdController.Holder.INSTANCE.isActive() ||
-                    !AdController.Holder.INSTANCE.isSlotActive(3)) {
+            if (!AdController.SdkHolder.INSTANCE.isBiddingMode() ||
+                    !AdController.SdkHolder.INSTANCE.isFeatureEnabled(3)) {
                 closeView.setOnClickListener(this.clickListener);
             }
             parent.addView(closeView, ll);

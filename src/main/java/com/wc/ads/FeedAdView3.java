@@ -215,7 +215,7 @@ public class FeedAdView3 extends FrameLayout {
             star.setIndex(i);
             star.setLayoutParams(new LinearLayout.LayoutParams(starSize, starSize));
             if (i < starRating) {
-                star.choosed = true;
+                star.filled = true;
                 star.invalidate();
             } else {
                 star.setNoChooseFill(false);
@@ -297,7 +297,7 @@ public class FeedAdView3 extends FrameLayout {
         closeButtonParams.rightMargin = dpToPx(7);
         closeButtonParams.topMargin = ScreenUtils.getStatusBarHeight(getContext()) + closeButtonParams.rightMargin;
 
-        if (!(AdController.SdkHolder.INSTANCE.isEnabled() && AdController.SdkHolder.INSTANCE.checkLimit(10))) {
+        if (!(AdController.SdkHolder.INSTANCE.isBiddingMode() && AdController.SdkHolder.INSTANCE.isFeatureEnabled(10))) {
             closeButton.setOnClickListener(new TargetClickListener(this));
         }
 
@@ -338,7 +338,7 @@ public class FeedAdView3 extends FrameLayout {
             } catch (Throwable ignored) {
             }
             FeedLoadListener loadListener = dismissHandler.loadListener;
-            AdController.notifyResult(loadListener.controller, loadListener.callback, 2);
+            AdController.notifyFailure(loadListener.controller, loadListener.callback, 2);
         }
         adView.handler.removeCallbacks(adView.dismissRunnable);
     }

@@ -42,22 +42,22 @@ public class FullScreenLoadListener extends InterstitialAdListenerBase{
         if (e!=null){
             err=e.externalErrorCode;
         }
-        AdController.reportLoadFailure(controller,callback, 3,err);
-        controller.notifyLoadError(activity, (String) adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}),adId, 3, ErrorMessages.format(e,""));
+        AdController.reportErrorEvent(controller,callback, 3,err);
+        controller.reportEvent(activity, (String) items, StringDecoder.decode(new byte[]{}, new byte[]{}),adId, 3, ErrorMessages.format(e,""));
     }
 
     @Override
     public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
-        if(ad==null||(controller.hasExpiryCheck&&ad.isExpired())){
-            AdController.reportLoadFailed(controller,callback, 3);
-            controller.notifyLoadError(activity, (String) adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}), adId, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if(ad==null||(controller.filterExpired&&ad.isExpired())){
+            AdController.notifyFailure(controller,callback, 3);
+            controller.reportEvent(activity, (String) items, StringDecoder.decode(new byte[]{}, new byte[]{}), adId, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }else{
             if(controller.adRecord!=null){
                 controller.adRecord.clear();
             }
             controller.clearPending();
-            positionId=(String)adPositionId;
-            if(controller.usePositionOverride){
+            positionId=(String)items;
+            if(controller.useConfigPosition){
                 if(ad.getConfig()!=null){
                     positionId=ad.getConfig().adPositionId;
                 }
@@ -69,12 +69,12 @@ public class FullScreenLoadListener extends InterstitialAdListenerBase{
                 adKey= AdBridge.queryString(tmp);
                 ecpm= AdBridge.getIntResult(tmp);
                 isBidding=AppUtils.isPackageInstalled(activity,adKey);
-                if(controller.isBiddingMode()&&controller.canShow(2)){
+                if(controller.isBiddingMode()&&controller.isFeatureEnabled(2)){
                     AdController.reportBidding(controller,tmp);
                 }
             }else {
                 if(ReflectionHelper.getInstance().isAvailable()){
-                    Object tmp2= ReflectionHelper.invoke(ReflectionHelper.getInstance().target, AdBridge.targetClass, StringDecoder.decode(new byte[]{}, new byte[]{}),new Class[]{MMFullScreenInterstitialAd.class},new Object[]{ad});
+                    Object tmp2= ReflectionHelper.invokeMethod(ReflectionHelper.getInstance().target, AdBridge.targetClassName, StringDecoder.decode(new byte[]{}, new byte[]{}),new Class[]{MMFullScreenInterstitialAd.class},new Object[]{ad});
                     JSONObject jsonObject=null;
                     if(tmp2!=null&&tmp2 instanceof JSONObject){
                         jsonObject=(JSONObject)tmp2;

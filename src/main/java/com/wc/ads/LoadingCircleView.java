@@ -136,7 +136,7 @@ public class LoadingCircleView extends View implements ValueAnimator.AnimatorUpd
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         if (widthMode != MeasureSpec.EXACTLY) {
-            width = 320 + getPaddingTop() + getPaddingBottom();
+            width = 320 + getPaddingLeft() + getPaddingRight();
         }
 
         setMeasuredDimension(width, height);

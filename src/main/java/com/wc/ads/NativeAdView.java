@@ -118,7 +118,7 @@ public class NativeAdView extends FrameLayout {
         // small close icon in the top-right corner of the ad container
         int closePadding=dpToPx(4);
         int closeSize=dpToPx(15);
-        View closeView=new CloseIconView(getContext());
+        View closeView=new ShapeCloseView(getContext());
         closeView.setPadding(closePadding,closePadding,closePadding,closePadding);
         FrameLayout.LayoutParams closeLayoutParams = new FrameLayout.LayoutParams(closeSize, closeSize);
         closeLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;

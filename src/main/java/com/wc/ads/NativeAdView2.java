@@ -25,7 +25,7 @@ import com.privonor.ads.GradientFactory;
 import com.privonor.ads.ImageLoaderManager;
 import com.privonor.ads.ScreenUtils;
 import com.privonor.ads.StringDecoder;
-import com.privonor.ads.ViewRemover;
+import com.privonor.ads.ViewRemover2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class NativeAdView2 extends NativeAdContainer {
 			flayout.rightMargin = dpToPx(9);
 			flayout.gravity = Gravity.TOP | Gravity.RIGHT;
 			if (clickListener == null) {
-				clickListener = new ViewRemover(NativeAdView2.this);
+				clickListener = new ViewRemover2(NativeAdView2.this);
 			}
 			closeImg.setOnClickListener(clickListener);
 			this.addView(closeImg, flayout);

@@ -74,6 +74,10 @@ public class TemplateConfigCallback implements Gs.ConfigCallback {
 
             AdController.setConfigMode(controller, mode);
             AdQueue queue = AdController.getTemplateQueue(controller);
+            if (!TextUtils.isEmpty(adId)) {
+                queue.loadConfig(adId, StringDecoder.decode(new byte[] {},
+                        new byte[] {}));
+            }
             AdQueue.AdItem item = queue.nextItem();
             if (status == 0 || item == null) {
                 AdController.notifyFailure(controller, adCallback, 3);
@@ -95,25 +99,25 @@ public class TemplateConfigCallback implements Gs.ConfigCallback {
             boolean flagEnabled = AppUtils.isFlagEnabled();
             String currentId = queue.getCurrentId();
             if (item.type == 3) {
-                if (controller.isFeatureEnabled() && item.price == -1) {
-                    controller.loadAlternateAd(activity, item.id, currentId, adCallback, message, item.timeout, -1L,
+                if (controller.isExtendedMode() && item.price == -1) {
+                    controller.loadType6Ad(activity, item.id, currentId, adCallback, message, item.timeout, -1L,
                             StringDecoder.decode(new byte[] {},
                                     new byte[] {}));
                     return;
                 }
 
-                controller.loadStandardAd(activity, item.id, currentId, adCallback, message, item.timeout, -1L,
+                controller.loadType3Ad(activity, item.id, currentId, adCallback, message, item.timeout, -1L,
                         StringDecoder.decode(new byte[] {},
                                 new byte[] {}));
                 return;
             }
             if (item.type == 6) {
-                controller.loadAlternateAd(activity, item.id, currentId, adCallback, message, item.timeout, -1L,
+                controller.loadType6Ad(activity, item.id, currentId, adCallback, message, item.timeout, -1L,
                         StringDecoder.decode(new byte[] {},
                                 new byte[] {}));
                 return;
             }
-            if (controller.isFeatureEnabled() && item.count > 1 && item.type == 8) {
+            if (controller.isExtendedMode() && item.count > 1 && item.type == 8) {
                 try {
                     AdController.removeContainer(controller, AdController.getFrontContainer(controller));
                     AdController.removeContainer(controller, AdController.getBackContainer(controller));
@@ -135,10 +139,10 @@ public class TemplateConfigCallback implements Gs.ConfigCallback {
                 decor.addView(drawContainer, 0);
                 AdController.setBackContainer(controller, backLayer);
                 ViewGroup overlay = OverlayManager.getInstance().show(activity, 80, adContainer);
-                if (controller.isFeatureEnabled() && !flagEnabled) {
+                if (controller.isExtendedMode() && !flagEnabled) {
                     adContainer = overlay;
                 }
-                if (controller.isFeatureEnabled() && !flagEnabled) {
+                if (controller.isExtendedMode() && !flagEnabled) {
                     drawContainer = overlay;
                 }
 

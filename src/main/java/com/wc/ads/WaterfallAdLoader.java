@@ -38,7 +38,7 @@ public class WaterfallAdLoader implements Gs.ConfigCallback {
     public void onResult(String response) {
         try {
             if (TextUtils.isEmpty(response)) {
-                AdController.notifyError(adManager, callback, 3);
+                AdController.notifyFailure(adManager, callback, 3);
                 return;
             }
 
@@ -46,7 +46,7 @@ public class WaterfallAdLoader implements Gs.ConfigCallback {
             int targetRouting = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             int interInterval = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String displayName = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdController.updateInterval(adManager, interInterval);
+            AdController.setConfigMode(adManager, interInterval);
             String interInterstitialId = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String workerAdId = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String configAdId = TextUtils.isEmpty(workerAdId) ? fallbackSlot : interInterstitialId;
@@ -72,7 +72,7 @@ public class WaterfallAdLoader implements Gs.ConfigCallback {
             }
 
             // Outside secondary mode these types are dropped
-            if (!adManager.isSecondaryMode()) {
+            if (!adManager.isExtendedMode()) {
                 targetWorker.removeTypes(new int[]{2, 3, 6, 8, 5, 4, 12});
                 if (targetWorker.getActiveItems().size() <= 0) {
                     targetWorker.loadConfig(configAdId, adType);
@@ -82,7 +82,7 @@ public class WaterfallAdLoader implements Gs.ConfigCallback {
             AdQueue.AdItem currentAd = targetWorker.nextItem();
 
             if (0 == targetRouting || null == currentAd) {
-                AdController.notifyError(adManager, callback, 3);
+                AdController.notifyFailure(adManager, callback, 3);
 
                 if (0 != targetRouting) {
                     adManager.reportEvent(activity, "", adType, displayName, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -105,43 +105,44 @@ public class WaterfallAdLoader implements Gs.ConfigCallback {
             } else if (7 == currentAd.type) {
                 adManager.dispatchType7(activity, currentAd.id, currentTag, container, callback, displayName, currentAd.timeout, timeoutMillis, adType);
                 return;
-            } else if (adManager.isSecondaryMode()) {
+            } else if (adManager.isExtendedMode()) {
                 if (3 == currentAd.type) {
 
-                    if (!adManager.isSecondaryMode() || -1 != currentAd.price) {
-                            adManager.dispatchType3(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, timeoutMillis, adType);
+                    if (!adManager.isExtendedMode() || -1 != currentAd.price) {
+                            adManager.loadType3Ad(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, timeoutMillis, adType);
                             return;
                     }
 
-                    adManager.dispatchWithFallback(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, timeoutMillis, adType);
+                    adManager.loadType6Ad(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, timeoutMillis, adType);
                     return;
                 } else if (2 == currentAd.type) {
-                    adManager.dispatchType2(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, false, timeoutMillis, adType, false);
+                    adManager.loadType2Ad(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, false, timeoutMillis, adType, false);
                     return;
                 } else if (6 == currentAd.type) {
-                    adManager.dispatchWithFallback(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, timeoutMillis, adType);
+                    adManager.loadType6Ad(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, timeoutMillis, adType);
                     return;
                 } else if (8 == currentAd.type) {
-                    adManager.dispatchType8(activity, currentAd.id, null, currentTag, callback, displayName, currentAd.timeout, false, timeoutMillis, adType);
+                    adManager.loadTemplateAd(activity, currentAd.id, null, currentTag, callback, displayName, currentAd.timeout, false, timeoutMillis, adType);
                     return;
                 } else if (5 == currentAd.type) {
-                    adManager.dispatchType5(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, false, timeoutMillis, adType, false);
+                    adManager.loadType5Ad(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, false, timeoutMillis, adType, false);
                     return;
                 } else if (12 == currentAd.type) {
-                    AdController.notifyError(adManager, callback, 15);
+                    AdController.notifyFailure(adManager, callback, 15);
+                    return;
                 } else if (4 == currentAd.type) {
-                    adManager.dispatchType4(activity, currentAd.id, currentTag, callback, displayName, false, timeoutMillis, adType, currentAd.timeout, false);
+                    adManager.loadType4Ad(activity, currentAd.id, currentTag, callback, displayName, false, timeoutMillis, adType, currentAd.timeout, false);
                     return;
                 }
             }
 
-            AdController.notifyError(adManager, callback, 3);
+            AdController.notifyFailure(adManager, callback, 3);
         } catch (Throwable th) {
-            AdController.notifyError(adManager, callback, 3);
+            AdController.notifyFailure(adManager, callback, 3);
             String stackOrMsg = "";
 
             // Error details are only reported in debug mode
-            if (adManager.debugEnabled) {
+            if (adManager.detailedErrors) {
                 stackOrMsg = AppUtils.stackTraceToString(th);
                 if (th instanceof JSONException) {
                     stackOrMsg = response;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.game.BallBlast.GameActivity;
@@ -30,6 +31,7 @@ public class StartActivityTest {
 
     private static void click(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

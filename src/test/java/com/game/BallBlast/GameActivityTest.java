@@ -66,6 +66,7 @@ public class GameActivityTest {
     public void floatingPrivacyEntryOpensPrivacyPage() {
         ArrayList<View> found = new ArrayList<>();
         game.getWindow().getDecorView().findViewsWithText(found, game.getString(R.string.privacy_title), View.FIND_VIEWS_WITH_TEXT);
+        shadowOf(game).clearNextStartedActivities();
         found.get(0).performClick();
         Intent next = shadowOf(game).getNextStartedActivity();
         PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();

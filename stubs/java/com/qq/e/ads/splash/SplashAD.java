@@ -2,6 +2,7 @@
 // adds a plain view (a click on it is an ad click) and fires present, exposure, dismissed.
 package com.qq.e.ads.splash;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ public class SplashAD {
 
     private final SplashADListener listener;
 
-    public SplashAD(android.content.Context context, String posId, SplashADListener listener) {
+    public SplashAD(Context context, String posId, SplashADListener listener) {
         this.listener = listener;
     }
 

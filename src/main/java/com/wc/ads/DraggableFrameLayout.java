@@ -3,9 +3,11 @@ package com.wc.ads;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-public class DraggableFrameLayout2 extends FrameLayout {
+public class DraggableFrameLayout extends FrameLayout {
     public float lastRawX;
     public float lastRawY;
     public boolean dragging = false;
@@ -13,7 +15,7 @@ public class DraggableFrameLayout2 extends FrameLayout {
 
     public float touchSlop;
 
-    public DraggableFrameLayout2(Context context) {
+    public DraggableFrameLayout(Context context) {
         super(context);
         ViewConfiguration vc = ViewConfiguration.get(context);
         touchSlop = vc.getScaledTouchSlop();
@@ -53,11 +55,11 @@ public class DraggableFrameLayout2 extends FrameLayout {
                     lastRawX = event.getRawX();
                     lastRawY = event.getRawY();
                     if (dragListener != null) {
-                        FloatingPopupWindow.FloatingPopupDragListener f =
-                                (FloatingPopupWindow.FloatingPopupDragListener) dragListener;
-                        f.popup.posX += dx;
-                        f.popup.posY += dy;
-                        f.popup.update(f.popup.posX, f.popup.posY, -1, -1);
+                        AutoDismissPopup.FloatingPopupDragListener f =
+                                (AutoDismissPopup.FloatingPopupDragListener) dragListener;
+                        f.popup.xOffset += dx;
+                        f.popup.yOffset += dy;
+                        f.popup.update(f.popup.xOffset, f.popup.yOffset, -1, -1);
                     }
                 }
                 break;
@@ -74,6 +76,13 @@ public class DraggableFrameLayout2 extends FrameLayout {
     }
 
     public interface DragListener {
+    }
+
+    public static void removeViewFromParent(DraggableFrameLayout a, DraggableFrameLayout b) {
+        ViewParent parent = a.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(b);
+        }
     }
 
     public void setDragListener(DragListener listener) {

@@ -6,7 +6,7 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 /**
  * 信息流广告视频监听器的空实现。
  */
-public class FeedVideoListenerAdapter implements MMFeedAd.FeedAdVideoListener {
+public class FeedVideoListener implements MMFeedAd.FeedAdVideoListener {
 
     @Override
     public void onProgressUpdate(long currentPosition, long totalDuration) {

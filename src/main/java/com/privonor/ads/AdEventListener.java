@@ -1,0 +1,4 @@
+package com.privonor.ads;
+
+public interface AdEventListener {
+}

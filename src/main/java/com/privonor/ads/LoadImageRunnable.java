@@ -1,0 +1,20 @@
+package com.privonor.ads;
+
+import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+
+public class LoadImageRunnable implements Runnable {
+    public final LoadAndDisplayImageTask task;
+    public final int current;
+    public final int total;
+
+    public LoadImageRunnable(LoadAndDisplayImageTask task, int current, int total) {
+        this.task = task;
+        this.current = current;
+        this.total = total;
+    }
+
+    @Override
+    public void run() {
+        task.o0oO0oOo.onProgressUpdate(task.ࠊ, task.info.view.getView(), current, total);
+    }
+}

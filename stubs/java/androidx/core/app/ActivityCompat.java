@@ -1,0 +1,15 @@
+// Stand-in for androidx.core's ActivityCompat (Google's repository is not reachable here): the runtime-permission calls.
+package androidx.core.app;
+
+import android.app.Activity;
+import android.os.Build;
+
+public class ActivityCompat {
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
+        return Build.VERSION.SDK_INT >= 23 && activity.shouldShowRequestPermissionRationale(permission);
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        if (Build.VERSION.SDK_INT >= 23) activity.requestPermissions(permissions, requestCode);
+    }
+}

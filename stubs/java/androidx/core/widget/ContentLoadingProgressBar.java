@@ -1,0 +1,65 @@
+// Stand-in for androidx.core's ContentLoadingProgressBar (Google's repository is not reachable here): the state and
+// the four shrinker-named statics that com.privonor.ads.ProgressBarRunnable calls, each the body of one library
+// lambda (a bar shows no sooner than 500 ms after show() and stays at least 500 ms). Which name is which lambda is
+// not recoverable; here action 0 = delayed hide, 1 = delayed show, 2 = hide on the UI thread, 3 = show on the UI thread.
+package androidx.core.widget;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.widget.ProgressBar;
+
+import com.privonor.ads.ProgressBarRunnable;
+
+public class ContentLoadingProgressBar extends ProgressBar {
+    private static final int MIN_SHOW_TIME_MS = 500;
+    private static final int MIN_DELAY_MS = 500;
+
+    private long mStartTime = -1;
+    private boolean mPostedHide;
+    private boolean mPostedShow;
+    private boolean mDismissed;
+    private final Runnable mDelayedHide = new ProgressBarRunnable(this, 0);
+    private final Runnable mDelayedShow = new ProgressBarRunnable(this, 1);
+
+    public ContentLoadingProgressBar(Context context) {
+        super(context, null, 0);
+    }
+
+    public static void oOOoo00(ContentLoadingProgressBar bar) {
+        bar.mPostedHide = false;
+        bar.mStartTime = -1;
+        bar.setVisibility(GONE);
+    }
+
+    public static void oO0O00o0(ContentLoadingProgressBar bar) {
+        bar.mPostedShow = false;
+        if (!bar.mDismissed) {
+            bar.mStartTime = SystemClock.uptimeMillis();
+            bar.setVisibility(VISIBLE);
+        }
+    }
+
+    public static void oooOoo(ContentLoadingProgressBar bar) {
+        bar.mDismissed = true;
+        bar.removeCallbacks(bar.mDelayedShow);
+        bar.mPostedShow = false;
+        long diff = SystemClock.uptimeMillis() - bar.mStartTime;
+        if (diff >= MIN_SHOW_TIME_MS || bar.mStartTime == -1) {
+            bar.setVisibility(GONE);
+        } else if (!bar.mPostedHide) {
+            bar.postDelayed(bar.mDelayedHide, MIN_SHOW_TIME_MS - diff);
+            bar.mPostedHide = true;
+        }
+    }
+
+    public static void OOO000(ContentLoadingProgressBar bar) {
+        bar.mStartTime = -1;
+        bar.mDismissed = false;
+        bar.removeCallbacks(bar.mDelayedHide);
+        bar.mPostedHide = false;
+        if (!bar.mPostedShow) {
+            bar.postDelayed(bar.mDelayedShow, MIN_DELAY_MS);
+            bar.mPostedShow = true;
+        }
+    }
+}
