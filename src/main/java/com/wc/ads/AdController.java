@@ -90,7 +90,7 @@ public class AdController {
     }
 
     public void notifyCompleted(Runnable runnable) {
-        handler.post(runnable);
+        post(runnable);
     }
 
     /** Requests the global settings and the reward warm-up; called by MiAdManager.init. */
@@ -119,7 +119,7 @@ public class AdController {
     public final LoginCallback loginCallback = new LoginCallback() {
         @Override
         public void callback(boolean ok, boolean showDialog, String title, String body, String confirm, String cancel) {
-            if (!ok || !showDialog || hostActivity == null) {
+            if (!ok || !showDialog) {
                 return;
             }
             AlertDialog dialog = new AlertDialog.Builder(hostActivity).setTitle(title).setMessage(body)
@@ -248,7 +248,7 @@ public class AdController {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                reportAdEvent(activity, pos, info, pkg, event, extra, 4, "installed=" + AppUtils.isPackageInstalled(activity, pkg));
+                reportEvent(activity, pos, event, info, 4, extra + " installed=" + AppUtils.isPackageInstalled(activity, pkg));
             }
         }, ms);
     }
@@ -303,7 +303,7 @@ public class AdController {
     }
 
     public boolean supportsRender(String renderConfig, int type) {
-        return renderConfig != null && renderConfig.contains(String.valueOf(type));
+        return renderConfig.contains(String.valueOf(type));
     }
 
     // AdLoaderManager tuning and eligibility.
@@ -325,7 +325,7 @@ public class AdController {
         return isBiddingMode() && isFeatureEnabled(mode);
     }
 
-    /** An ad is selected when its app is not installed and its ecpm reaches the Threshold setting. */
+    /** False selects the ad: its app is not installed and its ecpm reaches the Threshold setting. */
     public boolean isEligible(Context context, int mode, String pos, String source, String pkg, long weight, int ecpm, boolean installed) {
         return installed || ecpm < threshold;
     }

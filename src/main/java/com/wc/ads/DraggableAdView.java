@@ -213,8 +213,8 @@ public class DraggableAdView extends FrameLayout {
                     if (dragListener != null) {
                         // move the owning popup by the drag distance
                         ActivityBoundPopup popup = ((ActivityBoundPopup.DragHandler) dragListener).popup;
-                        popup.update(popup.offsetX = (int) (popup.offsetX + dx),
-                                popup.offsetY = (int) (popup.offsetY + dy), -1, -1);
+                        popup.update(popup.popupX = (int) (popup.popupX + dx),
+                                popup.popupY = (int) (popup.popupY + dy), -1, -1);
                     }
                 }
             }

@@ -71,7 +71,7 @@ public class WaterfallAdLoader implements Gs.ConfigCallback {
                 targetWorker = adManager.primaryQueue;
             }
 
-            // Outside secondary mode these types are dropped
+            // Outside extended mode these types are dropped
             if (!adManager.isExtendedMode()) {
                 targetWorker.removeTypes(new int[]{2, 3, 6, 8, 5, 4, 12});
                 if (targetWorker.getActiveItems().size() <= 0) {

@@ -34,7 +34,7 @@ public class ProbeTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{""});
-            cursor.addRow(new Object[]{"id-in-column-0"});
+            cursor.addRow(new Object[]{"4242"});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -56,7 +56,7 @@ public class ProbeTest {
         Robolectric.setupContentProvider(IdProvider.class, "probe.test");
         Application app = RuntimeEnvironment.getApplication();
         Cursor cursor = app.getContentResolver().query(Uri.parse("content://probe.test/id"), null, null, null, null);
-        assertEquals("id-in-column-0", new CursorReader(app).readStringColumn(cursor));
+        assertEquals("4242", new CursorReader(app).readStringColumn(cursor));
     }
 
     @Test

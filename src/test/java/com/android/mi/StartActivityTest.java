@@ -61,6 +61,7 @@ public class StartActivityTest {
     @Test
     public void decliningFinishes() {
         StartActivity start = launch();
+        shadowOf(start).clearNextStartedActivities();
         click(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(start.isFinishing());
         assertNull(shadowOf(start).getNextStartedActivity());

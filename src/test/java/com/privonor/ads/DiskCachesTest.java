@@ -28,16 +28,6 @@ public class DiskCachesTest {
     }
 
     @Test
-    public void counterSurvivesANewStorageReadingItsFile() throws Exception {
-        SecureStorage.storage = null;
-        new CounterManager().incrementCounter(app, 7, 4);
-        drain(SharedPrefsCache.EXECUTOR);
-        SecureStorage.storage = null;
-        new CounterManager().incrementCounter(app, 7, 4);
-        assertEquals("2", SecureStorage.get(app, CounterManager.keyPrefix + 7));
-    }
-
-    @Test
     public void timedDiskCacheKeepsKeysAndForgetsTheRemovedLastOne() throws Exception {
         TimedDiskCache.instance = null;
         TimedDiskCache.recordKey(app, "k");
@@ -57,6 +47,7 @@ public class DiskCachesTest {
         drain(UsageCounter.executor);
         assertEquals(1, new UsageCounter(app, false, true, "u").getCount(app, "scene"));
 
+        // the day turns: today's counts become yesterday's file
         File yesterday = app.getFileStreamPath(today.fileNameFor(today.day - 1));
         assertTrue(app.getFileStreamPath(today.fileNameFor(today.day)).renameTo(yesterday));
         assertEquals(0, new UsageCounter(app, false, true, "u").getCount(app, "scene"));

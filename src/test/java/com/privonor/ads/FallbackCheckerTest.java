@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +20,11 @@ import java.util.Map;
 public class FallbackCheckerTest {
     @Test
     public void refusesOncePastItsClickRatio() {
+        Context app = RuntimeEnvironment.getApplication();
         FallbackChecker checker = FallbackChecker.getInstance();
-        checker.init(RuntimeEnvironment.getApplication());
-        // the rule separators are hidden (""), so a rule string yields no rule
-        assertFalse(checker.exceedsLimit4("2", "scene", 2));
+        checker.init(app);
+        // the rule string is stored under a hidden key, so it reads "" and no rule applies
+        assertFalse(checker.checkApp(app, "scene", 2));
 
         FallbackChecker.Rule rule = checker.new Rule();
         rule.id = 2;
@@ -30,12 +32,13 @@ public class FallbackCheckerTest {
         rule.count = 1;
         Map<Integer, FallbackChecker.Rule> rules = new HashMap<>();
         rules.put(rule.id, rule);
-        checker.rulesCache.put("rules", rules);
+        // a rule as parsed from that string
+        checker.rulesCache.put("", rules);
 
         for (int i = 0; i < 3; i++) checker.record("scene", 1);
         checker.record("scene", 4);
-        assertFalse(checker.exceedsLimit4("rules", "scene", 2));
+        assertFalse(checker.checkApp(app, "scene", 2));
         checker.record("scene", 4);
-        assertTrue(checker.exceedsLimit4("rules", "scene", 2));
+        assertTrue(checker.checkApp(app, "scene", 2));
     }
 }

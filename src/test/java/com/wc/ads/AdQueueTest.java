@@ -1,0 +1,47 @@
+package com.wc.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdQueueTest {
+    @Test
+    public void hiddenSeparatorConfigYieldsNoItems() {
+        AdQueue queue = new AdQueue();
+        queue.loadConfig("945\uFFFD2\uFFFD1,946\uFFFD4", "");
+        assertNull(queue.nextItem());
+        assertEquals("", queue.getCurrentId());
+    }
+
+    @Test
+    public void nextItemRotates() {
+        AdQueue queue = new AdQueue();
+        AdQueue.AdItem a = new AdQueue.AdItem("a", 2);
+        AdQueue.AdItem b = new AdQueue.AdItem("b", 4);
+        queue.allItems.add(a);
+        queue.allItems.add(b);
+        assertEquals(a, queue.nextItem());
+        assertEquals(b, queue.nextItem());
+        assertEquals(a, queue.nextItem());
+    }
+
+    @Test
+    public void failedConfigIsSwappedForTheOtherOfItsType() {
+        assertEquals("cfgA", AdQueue.pickId("cfgA", "rotateType"));
+        assertEquals("cfgB", AdQueue.pickId("cfgB", "rotateType"));
+        AdQueue.recentIds.add("cfgB");
+        try {
+            assertEquals("cfgA", AdQueue.pickId("cfgB", "rotateType"));
+        } finally {
+            AdQueue.recentIds.remove("cfgB");
+        }
+    }
+}
