@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -17,6 +18,10 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import com.android.mi.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -44,11 +50,20 @@ public class ProbeTest {
     }
 
     @Test
-    public void fetcherWithHiddenVendorNamesAnswersNullOnce() {
-        List<String> answers = new ArrayList<>();
-        new DeviceIdFetcher(answers::add).fetchDeviceId(RuntimeEnvironment.getApplication());
-        assertEquals(1, answers.size());
-        assertEquals(null, answers.get(0));
+    public void probeAnswersOnceAfterConsent() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertTrue(deviceIdLogs().isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("device id: null"), deviceIdLogs());
+    }
+
+    private static List<String> deviceIdLogs() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameApp")) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 
     @Test
