@@ -1,6 +1,5 @@
 package com.android.mi;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,10 +7,11 @@ import android.os.Bundle;
 
 import com.game.BallBlast.GameActivity;
 import com.game.BallBlast.R;
+import com.permission.activity.ForceBaseActivity;
 
 import java.util.function.BooleanSupplier;
 
-public class StartActivity extends com.permission.activity.ForceBaseActivity {
+public class StartActivity extends ForceBaseActivity {
     private static final String PREFS = "privacy";
     private static final String AGREED = "agreed";
 
