@@ -102,6 +102,6 @@ public class ProbeTest {
         ContextHolder.sharedInstance.context = RuntimeEnvironment.getApplication();
         Object path = Dispatcher.dispatch(HandlerRegistry.SOURCE_DIR, 0, 0L, "", new byte[0]);
         assertNotNull(path);
-        assertTrue(path instanceof String);
+        assertEquals(RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir, path);
     }
 }

@@ -86,6 +86,11 @@ public class MiAdManagerTest {
         List<String> codes = new ArrayList<>();
         for (String line : log("AdController", "ad ")) codes.add(line.replaceAll(".* code=(\\d+).*", "$1"));
         assertEquals(Arrays.asList("1", "5", "2"), codes);
+
+        StandIn.setNoFill(true);
+        game.showInterstitial();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, log("AdController", "event ").stream().filter(line -> line.contains("no fill")).count());
     }
 
     @Test

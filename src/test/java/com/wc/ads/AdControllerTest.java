@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -110,6 +111,10 @@ public class AdControllerTest {
         assertTrue(AdController.isBannerEnabled(hub));
         assertEquals("1", AdController.getAppKey(hub));
         assertTrue(hub.floatMenu.dragHelper.isAttachedToWindow());
+        BooleanSupplier warmUpAnswered = () -> ShadowLog.getLogsForTag(AdController.TAG).stream()
+                .filter(item -> item.msg.startsWith("event  pos= info=1 code=3")).count() == 1;
+        idleUntil(warmUpAnswered);
+        assertTrue(warmUpAnswered.getAsBoolean());
     }
 
     @Test

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.gs.mi.AdCallback;
@@ -21,7 +25,9 @@ import com.game.BallBlast.R;
 import com.privonor.ads.AdEventListener2;
 import com.privonor.ads.ClickActionTask;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.comm.constants.AdPatternType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -127,6 +137,34 @@ public class AdManagerTest {
         assertTrue(hub.bannerCooldown.clicks.containsKey(loader.ads.get(0).getTitle()));
         assertEquals(0, container.getChildCount());
         assertNull(hub.nativeAd);
+    }
+
+    @Test
+    public void nativeCardShowsItsImageOrItsVideoView() throws Exception {
+        File png = File.createTempFile("card", ".png");
+        ImageIO.write(new BufferedImage(5, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        for (int pattern : new int[] {1, AdPatternType.NATIVE_VIDEO}) {
+            NativeUnifiedADData ad = (NativeUnifiedADData) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {NativeUnifiedADData.class}, (p, m, args) ->
+                            m.getName().equals("getAdPatternType") ? (Object) pattern
+                                    : m.getName().equals("getIconUrl") ? png.toURI().toString()
+                                    : m.getReturnType() == boolean.class ? (Object) false
+                                    : m.getReturnType() == int.class ? (Object) 0 : null);
+            NativeAdView card = new NativeAdView(activity);
+            try {
+                card.bindAd(ad, null);
+            } catch (StringIndexOutOfBoundsException hiddenButtonColour) {
+                // the download button's colours are hidden strings (""): binding stops there, after the creative
+            }
+            ImageView image = (ImageView) ((ViewGroup) card.getMediaView().getParent()).getChildAt(0);
+            boolean video = pattern == AdPatternType.NATIVE_VIDEO;
+            assertEquals(video ? View.VISIBLE : View.GONE, card.getMediaView().getVisibility());
+            assertEquals(video ? View.GONE : View.VISIBLE, image.getVisibility());
+            if (!video) {
+                idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+                assertEquals(5, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+            }
+        }
     }
 
     @Test

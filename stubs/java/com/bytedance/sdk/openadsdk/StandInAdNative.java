@@ -148,11 +148,6 @@ final class StandInAdNative implements TTAdNative {
         }
 
         @Override
-        public View getExpressAdView() {
-            return view;
-        }
-
-        @Override
         public int getInteractionType() {
             return INTERACTION_TYPE_BROWSER;
         }

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.view.View;
 
 public interface TTNativeExpressAd {
-    View getExpressAdView();
-
     int getInteractionType();
 
     void setExpressInteractionListener(ExpressAdInteractionListener listener);

@@ -61,8 +61,4 @@ public class Gs {
             }
         }
     }
-
-    public static void reportEvent(String event, String detail) {
-        Log.i(TAG, event + " " + detail);
-    }
 }

@@ -7,7 +7,7 @@ import android.app.Activity;
 import com.qq.e.StandIn;
 
 public class UnifiedInterstitialAD {
-    private UnifiedInterstitialADListener listener;
+    private final UnifiedInterstitialADListener listener;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.listener = listener;
@@ -44,9 +44,5 @@ public class UnifiedInterstitialAD {
 
     public void showFullScreenAD(Activity activity) {
         show();
-    }
-
-    public void destroy() {
-        listener = null;
     }
 }

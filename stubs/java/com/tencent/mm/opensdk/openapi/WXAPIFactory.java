@@ -1,5 +1,6 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): no WeChat app on this machine, so the handle answers
-// "not installed"; a test's own call to setWXAppInstalled(true) marks it installed, and sendReq then records the request.
+// "not installed"; a test's own call to setWXAppInstalled(true) marks it installed. sendReq records every request it
+// is handed and answers whether it went out (only when installed).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -26,9 +27,8 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(WXLaunchMiniProgram.Req req) {
-                if (!installed) return false;
                 sentRequests.add(req);
-                return true;
+                return installed;
             }
         };
     }

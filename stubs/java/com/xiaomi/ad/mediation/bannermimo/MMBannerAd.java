@@ -2,7 +2,6 @@
 // request's banner container (shown); a click on it is an ad click, its corner view dismisses it.
 package com.xiaomi.ad.mediation.bannermimo;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.xiaomi.ad.mediation.StandIn;
@@ -10,7 +9,6 @@ import com.xiaomi.ad.mediation.sdk.qb;
 
 public class MMBannerAd extends qb {
     private final ViewGroup container;
-    private View view;
 
     MMBannerAd(String placementId, ViewGroup container) {
         super(placementId);
@@ -23,14 +21,9 @@ public class MMBannerAd extends qb {
                 listener.onAdRenderFail(-1, "no banner container");
                 return;
             }
-            view = StandIn.addAdView(container, listener::onAdClicked, listener::onAdDismissed);
+            StandIn.addAdView(container, listener::onAdClicked, listener::onAdDismissed);
             listener.onAdShow();
         });
-    }
-
-    public void destroy() {
-        StandIn.remove(view);
-        view = null;
     }
 
     public interface AdBannerActionListener {
