@@ -1,6 +1,6 @@
 package com.android.mi;
 
-import android.app.Activity;
+import com.permission.activity.ForceBaseActivity;
 
-public class MiActivity extends Activity {
+public class MiActivity extends ForceBaseActivity {
 }

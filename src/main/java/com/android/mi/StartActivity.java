@@ -1,5 +1,6 @@
 package com.android.mi;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -7,11 +8,10 @@ import android.os.Bundle;
 
 import com.game.BallBlast.GameActivity;
 import com.game.BallBlast.R;
-import com.permission.activity.ForceBaseActivity;
 
 import java.util.function.BooleanSupplier;
 
-public class StartActivity extends ForceBaseActivity {
+public class StartActivity extends Activity {
     private static final String PREFS = "privacy";
     private static final String AGREED = "agreed";
 

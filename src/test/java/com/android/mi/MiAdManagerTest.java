@@ -63,7 +63,7 @@ public class MiAdManagerTest {
 
     static Intent splashIntent(GameActivity game) {
         for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
-            if (SplashHorActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+            if (next.getComponent() != null && SplashHorActivity.class.getName().equals(next.getComponent().getClassName())) return next;
         }
         return null;
     }
