@@ -31,6 +31,7 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void configurationChanged(Configuration config) {
+        Log.i(TAG, "configurationChanged orientation=" + config.orientation);
     }
 
     public void destroy() {

@@ -2,10 +2,13 @@ package com.game.BallBlast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,6 +45,20 @@ public class GameActivityTest {
     public void lifecycleReachesPlayer() {
         controller.pause().stop().destroy();
         assertEquals(List.of("resume", "resume", "pause", "pause", "destroy"), unityLog());
+    }
+
+    @Test
+    public void rotationReachesTheSamePlayer() {
+        UnityPlayerActivity before = game;
+        Object player = game.mUnityPlayer;
+        shadowOf(game).clearNextStartedActivities();
+        Configuration landscape = new Configuration(game.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(before, controller.get());
+        assertSame(player, controller.get().mUnityPlayer);
+        assertTrue(unityLog().contains("configurationChanged orientation=2"));
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
