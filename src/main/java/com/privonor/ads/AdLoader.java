@@ -113,7 +113,13 @@ public class AdLoader {
         requestAd(activity, KEY_VIDEO, new com.wc.ads.ConfigResultHandler(this, once, KEY_VIDEO, activity, once, once));
     }
 
+    /** A fresh timed-cache entry for the key answers at once, on the main thread as Gs does; else Gs fetches. */
     public void requestAd(Activity activity, String key, Gs.ConfigCallback callback) {
+        String cached = timedCache.get(key);
+        if (!TextUtils.isEmpty(cached)) {
+            mainHandler.post(new ResultDispatcher(callback, cached));
+            return;
+        }
         Gs.getConfig(activity, key, new ConfigResultHandler(this, callback, key));
     }
 

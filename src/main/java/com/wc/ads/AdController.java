@@ -24,6 +24,7 @@ import com.privonor.ads.JsonCache;
 import com.privonor.ads.LoginCallback;
 import com.privonor.ads.OverlayManager;
 import com.privonor.ads.ResultCallback;
+import com.privonor.ads.ResultDispatcher;
 import com.privonor.ads.ResultOnceCallback;
 import com.privonor.ads.TaskRunner;
 import com.privonor.ads.TimedCache;
@@ -99,7 +100,17 @@ public class AdController {
         appContext = activity.getApplicationContext();
         initialized = true;
         Gs.getConfig(activity, KEY_SETTINGS, new AdConfigCacheCallback(this, activity, false, loginCallback));
-        Gs.getConfig(activity, KEY_REWARD, new ConfigCallbackWrapper(this, new BasicConfigCallback(this, activity, ""), KEY_REWARD));
+        requestConfig(activity, new ConfigCallbackWrapper(this, new BasicConfigCallback(this, activity, ""), KEY_REWARD));
+    }
+
+    /** A fresh timed-cache entry for the wrapper's key answers at once, on the main thread as Gs does; else Gs fetches. */
+    public void requestConfig(Activity activity, ConfigCallbackWrapper wrapper) {
+        String cached = cache.get(wrapper.key);
+        if (TextUtils.isEmpty(cached)) {
+            Gs.getConfig(activity, wrapper.key, wrapper);
+        } else {
+            post(new ResultDispatcher(wrapper.callback, cached));
+        }
     }
 
     public void handleConfig(String config, ResultCallback listener) {
@@ -155,22 +166,22 @@ public class AdController {
     // through Gs, cached by ConfigCallbackWrapper, and the dispatch callback calls the load entries below.
 
     public void showAd(Activity activity, String adType, String fallbackId, AdCallback callback) {
-        Gs.getConfig(activity, KEY_AD, new ConfigCallbackWrapper(this, new ConfigResultHandler4(this,
+        requestConfig(activity, new ConfigCallbackWrapper(this, new ConfigResultHandler4(this,
                 new ResultOnceCallback(callback), activity, adType, fallbackId, System.currentTimeMillis()), KEY_AD));
     }
 
     public void showTemplate(Activity activity, ViewGroup container, AdCallback callback) {
-        Gs.getConfig(activity, KEY_TEMPLATE, new ConfigCallbackWrapper(this, new TemplateConfigCallback(this,
+        requestConfig(activity, new ConfigCallbackWrapper(this, new TemplateConfigCallback(this,
                 new ResultOnceCallback(callback), activity, System.currentTimeMillis(), container), KEY_TEMPLATE));
     }
 
     public void showInContainer(Activity activity, ViewGroup container, String adType, String fallbackId, AdCallback callback) {
-        Gs.getConfig(activity, KEY_WATERFALL, new ConfigCallbackWrapper(this, new WaterfallAdLoader(this,
+        requestConfig(activity, new ConfigCallbackWrapper(this, new WaterfallAdLoader(this,
                 new ResultOnceCallback(callback), fallbackId, adType, activity, container, -1L), KEY_WATERFALL));
     }
 
     public void showFeed(Activity activity, String fallbackId, int type, int width, int height, AdCallback callback) {
-        Gs.getConfig(activity, KEY_FEED, new ConfigCallbackWrapper(this, new ConfigResultCallback(this,
+        requestConfig(activity, new ConfigCallbackWrapper(this, new ConfigResultCallback(this,
                 new ResultOnceCallback(callback), fallbackId, activity, type, width, height), KEY_FEED));
     }
 
