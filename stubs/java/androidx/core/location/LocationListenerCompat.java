@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's LocationListenerCompat (Google's repository is not reachable here).
+// Stand-in for androidx.core's LocationListenerCompat (not the published AAR, whose renamed members differ: see the README).
 package androidx.core.location;
 
 import android.location.LocationListener;

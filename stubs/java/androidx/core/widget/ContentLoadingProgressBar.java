@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ContentLoadingProgressBar (Google's repository is not reachable here): the state and
+// Stand-in for androidx.core's ContentLoadingProgressBar (not the published AAR, whose renamed members differ: see the README): the state and
 // the four shrinker-named statics that com.privonor.ads.ProgressBarRunnable calls, each the body of one library
 // lambda (a bar shows no sooner than 500 ms after show() and stays at least 500 ms). Which name is which lambda is
 // not recoverable; here action 0 = delayed hide, 1 = delayed show, 2 = hide on the UI thread, 3 = show on the UI thread.

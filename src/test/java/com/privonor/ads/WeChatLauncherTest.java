@@ -1,40 +1,107 @@
 package com.privonor.ads;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
-
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class WeChatLauncherTest {
-    @Test
-    public void sendsTheRequestOnlyWhenWeChatIsInstalled() {
-        Context app = RuntimeEnvironment.getApplication();
-        WXAPIFactory.sentRequests.clear();
-        WeChatLauncher.launchMiniProgram(app, "wx1", "gh_1", "pages/index");
-        assertTrue(WXAPIFactory.sentRequests.isEmpty());
+import java.util.ArrayList;
+import java.util.List;
 
-        WXAPIFactory.setWXAppInstalled(true);
-        try {
-            WeChatLauncher.launchMiniProgram(app, "wx1", "gh_1", null);
-        } finally {
-            WXAPIFactory.setWXAppInstalled(false);
+// The SDK's classes, built for Android's dex, carry no stack-map frames; Robolectric rewrites the packages it
+// instruments, so that the JVM can verify them.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.tencent.mm.opensdk")
+public class WeChatLauncherTest {
+    private static final String WECHAT = "com.tencent.mm";
+    // WeChat's public signing certificate: the SDK takes com.tencent.mm as installed only when it is signed with this.
+    private static final String WECHAT_CERTIFICATE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836"
+            + "31123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c"
+            + "54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a30380603"
+            + "55040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e74204365"
+            + "6e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d343130313131313433"
+            + "3933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713"
+            + "085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e292043"
+            + "6f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f752052657365617263"
+            + "6820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a"
+            + "864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d6"
+            + "0cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8ba"
+            + "d12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e9302"
+            + "03010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce5458"
+            + "42d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9"
+            + "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914"
+            + "99";
+
+    /** WeChat's provider, as the SDK reaches it: records the arguments of each request. */
+    public static class WeChatProvider extends ContentProvider {
+        final List<String[]> requests = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
         }
-        assertEquals(1, WXAPIFactory.sentRequests.size());
-        WXLaunchMiniProgram.Req req = WXAPIFactory.sentRequests.get(0);
-        assertEquals("gh_1", req.userName);
-        assertEquals("", req.path);
-        assertEquals(WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE, req.miniprogramType);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            requests.add(selectionArgs);
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private static void installWeChat(Context app) {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = WECHAT;
+        weChat.signatures = new Signature[]{new Signature(WECHAT_CERTIFICATE)};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    @Test
+    public void launchGoesToWeChatOnlyWhenItIsInstalled() {
+        Context app = RuntimeEnvironment.getApplication();
+        WeChatProvider provider = Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
+        WeChatLauncher.launchMiniProgram(app, "wx1", "gh_1", "pages/index");
+        assertTrue(provider.requests.isEmpty());
+
+        installWeChat(app);
+        WeChatLauncher.launchMiniProgram(app, "wx1", "gh_1", null);
+        assertEquals(1, provider.requests.size());
+        // appId, user name, path, mini-program type (release = 0), extra data
+        assertArrayEquals(new String[]{"wx1", "gh_1", "", "0", ""}, provider.requests.get(0));
     }
 }
