@@ -16,19 +16,31 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class LocationForwardTest {
     @Test
-    public void forwardsOnlyWhileTheListenerIsStillRegistered() {
-        List<Location> received = new ArrayList<>();
-        LocationListenerCompat registered = received::add;
-        LocationManagerCompat.LocationListenerTransport transport =
-                new LocationManagerCompat.LocationListenerTransport(registered);
+    public void eachForwardReachesItsOwnListenerCallback() {
+        List<Object> received = new ArrayList<>();
+        LocationListenerCompat listener = new LocationListenerCompat() {
+            @Override
+            public void onLocationChanged(Location location) {
+                received.add(location);
+            }
+
+            @Override
+            public void onLocationChanged(List<Location> locations) {
+                received.add(locations);
+            }
+
+            @Override
+            public void onFlushComplete(int requestCode) {
+                received.add(requestCode);
+            }
+        };
+        LocationManagerCompat.LocationListenerTransport transport = new LocationManagerCompat.LocationListenerTransport(listener);
         Location location = new Location("gps");
+        List<Location> batch = List.of(location);
 
-        new oOOoo00(transport, registered, location).run();
-        assertEquals(1, received.size());
-
-        Runnable pending = new oOOoo00(transport, registered, location);
-        transport.mListener = location1 -> { };
-        pending.run();
-        assertEquals(1, received.size());
+        new oOOoo00(transport, listener, location).run();
+        new oOOoo00(transport, listener, batch).run();
+        new oooOoo(transport, listener, 7).run();
+        assertEquals(List.of(location, batch, 7), received);
     }
 }

@@ -37,15 +37,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
-    // The window service's name is a hidden string (""): this host answers it, as a device would the real name.
-    public static class HostActivity extends Activity {
-        @Override
-        public Object getSystemService(String name) {
-            return super.getSystemService(name.isEmpty() ? WINDOW_SERVICE : name);
-        }
-    }
-
-    private final Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final AdLoader loader = new AdLoader();
     private final List<Integer> codes = new ArrayList<>();
     private final AdCallback callback = new AdCallback() {
@@ -146,8 +138,9 @@ public class AdLoaderTest {
         assertEquals(List.of(1, 12, 4, 2, 2), codes);
     }
 
+    // The popup asks for the window service by a hidden name (""), so it can't show: the ad stays in its container.
     @Test
-    public void expressAdMovesIntoTimedPopupWhenHostIsNotOnTop() {
+    public void expressAdStaysInItsContainerWhenThePopupCannotShow() {
         FrameLayout container = new FrameLayout(activity);
         loader.usePopup = true;
         loader.closeMode = 4;
@@ -155,12 +148,9 @@ public class AdLoaderTest {
         adNative().loadNativeExpressAd(new AdSlot.Builder().setCodeId("slot").build(),
                 loader.new ExpressLoadListener(activity, "slot", "", callback, container, Gravity.BOTTOM));
         shadowOf(Looper.getMainLooper()).idle();
-        TimedPopupWindow popup = TimedPopupWindow.current;
-        assertTrue(popup.isShowing());
-        assertSame(loader.adView, popup.contentLayout.getChildAt(0));
+        assertSame(loader.adView, container.getChildAt(0));
         assertEquals(Gravity.BOTTOM | Gravity.RIGHT,
-                ((FrameLayout.LayoutParams) popup.contentLayout.getChildAt(1).getLayoutParams()).gravity);
-        assertEquals(0, container.getChildCount());
+                ((FrameLayout.LayoutParams) container.getChildAt(1).getLayoutParams()).gravity);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.privonor.ads;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,10 +19,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TimedPopupWindowTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
     @Test
-    public void timedPopupClosesAfterItsTimeAndOnPause() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        Activity activity = controller.get();
+    public void timedPopupClosesAfterItsTimeNotOnDismiss() {
         TimedPopupWindow2 timed = new TimedPopupWindow2(activity, Gravity.BOTTOM, 9000L);
         timed.show(new View(activity));
         timed.dismiss();
@@ -32,14 +30,16 @@ public class TimedPopupWindowTest {
         assertTrue(timed.isShowing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(timed.isShowing());
+    }
 
-        TimedPopupWindow.current = new TimedPopupWindow(activity, Gravity.BOTTOM, 9000L);
-        assertThrows(NullPointerException.class, TimedPopupWindow.current::show);
-        TimedPopupWindow popup = TimedPopupWindow.current;
+    @Test
+    public void popupClosesWhenItsOwnActivityPauses() {
+        TimedPopupWindow popup = new TimedPopupWindow(activity, Gravity.BOTTOM, 9000L);
         popup.setContentView(new View(activity));
         popup.showAtLocation(activity.getWindow().getDecorView(), popup.gravity, 0, 0);
-        activity.getApplication().registerActivityLifecycleCallbacks(popup.lifecycleCallbacks);
-        controller.pause();
+        popup.lifecycleCallbacks.onActivityPaused(Robolectric.buildActivity(Activity.class).get());
+        assertTrue(popup.isShowing());
+        popup.lifecycleCallbacks.onActivityPaused(activity);
         assertFalse(popup.isShowing());
     }
 }

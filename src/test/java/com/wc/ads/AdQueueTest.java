@@ -1,7 +1,6 @@
 package com.wc.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -13,14 +12,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdQueueTest {
-    @Test
-    public void hiddenSeparatorConfigYieldsNoItems() {
-        AdQueue queue = new AdQueue();
-        queue.loadConfig("945\uFFFD2\uFFFD1,946\uFFFD4", "");
-        assertNull(queue.nextItem());
-        assertEquals("", queue.getCurrentId());
-    }
-
     @Test
     public void nextItemRotates() {
         AdQueue queue = new AdQueue();

@@ -28,20 +28,6 @@ final class StandInAdNative implements TTAdNative {
     @Override
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeoutMs) {
         StandIn.post(() -> {
-            if (StandIn.isNoFill()) {
-                listener.onSplashLoadFail(new CSJAdError() {
-                    @Override
-                    public int getCode() {
-                        return StandIn.NO_FILL_CODE;
-                    }
-
-                    @Override
-                    public String getMsg() {
-                        return StandIn.NO_FILL_MSG;
-                    }
-                });
-                return;
-            }
             SplashAd ad = new SplashAd();
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
@@ -56,10 +42,6 @@ final class StandInAdNative implements TTAdNative {
     @Override
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         StandIn.post(() -> {
-            if (StandIn.isNoFill()) {
-                listener.onError(StandIn.NO_FILL_CODE, StandIn.NO_FILL_MSG);
-                return;
-            }
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.adCount); i++) {
                 ads.add(new ExpressAd(context, slot));
@@ -70,24 +52,12 @@ final class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        StandIn.post(() -> {
-            if (StandIn.isNoFill()) {
-                listener.onError(StandIn.NO_FILL_CODE, StandIn.NO_FILL_MSG);
-            } else {
-                listener.onRewardVideoAdLoad(new RewardAd());
-            }
-        });
+        StandIn.post(() -> listener.onRewardVideoAdLoad(new RewardAd()));
     }
 
     @Override
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        StandIn.post(() -> {
-            if (StandIn.isNoFill()) {
-                listener.onError(StandIn.NO_FILL_CODE, StandIn.NO_FILL_MSG);
-            } else {
-                listener.onFullScreenVideoAdLoad(new FullScreenAd());
-            }
-        });
+        StandIn.post(() -> listener.onFullScreenVideoAdLoad(new FullScreenAd()));
     }
 
     private static final class SplashAd implements CSJSplashAd {

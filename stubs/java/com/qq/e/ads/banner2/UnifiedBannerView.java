@@ -30,12 +30,8 @@ public class UnifiedBannerView extends FrameLayout {
             if (l == null) {
                 return;
             }
-            if (StandIn.isNoFill()) {
-                l.onNoAD(StandIn.noFillError());
-            } else {
-                l.onADReceive();
-                l.onADExposure();
-            }
+            l.onADReceive();
+            l.onADExposure();
         });
     }
 

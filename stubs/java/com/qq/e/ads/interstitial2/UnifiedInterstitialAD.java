@@ -19,11 +19,7 @@ public class UnifiedInterstitialAD {
             if (l == null) {
                 return;
             }
-            if (StandIn.isNoFill()) {
-                l.onNoAD(StandIn.noFillError());
-            } else {
-                l.onADReceive();
-            }
+            l.onADReceive();
         });
     }
 

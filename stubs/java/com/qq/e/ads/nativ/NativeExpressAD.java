@@ -43,10 +43,6 @@ public class NativeExpressAD {
 
     public void loadAD(int count) {
         StandIn.post(() -> {
-            if (StandIn.isNoFill()) {
-                listener.onNoAD(StandIn.noFillError());
-                return;
-            }
             List<NativeExpressADView> views = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 views.add(new NativeExpressADView(context, listener));

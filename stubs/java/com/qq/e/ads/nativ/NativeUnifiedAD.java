@@ -26,10 +26,6 @@ public class NativeUnifiedAD {
 
     public void loadData(int count) {
         StandIn.post(() -> {
-            if (StandIn.isNoFill()) {
-                listener.onNoAD(StandIn.noFillError());
-                return;
-            }
             List<NativeUnifiedADData> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 ads.add(new Ad());

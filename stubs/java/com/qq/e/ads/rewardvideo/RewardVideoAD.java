@@ -16,13 +16,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        StandIn.post(() -> {
-            if (StandIn.isNoFill()) {
-                listener.onError(StandIn.noFillError());
-            } else {
-                listener.onADLoad();
-            }
-        });
+        StandIn.post(() -> listener.onADLoad());
     }
 
     public void showAD() {

@@ -20,11 +20,7 @@ public class SplashAD {
 
     public void fetchAdOnly() {
         StandIn.post(() -> {
-            if (StandIn.isNoFill()) {
-                listener.onNoAD(StandIn.noFillError());
-            } else {
-                listener.onADLoaded(SystemClock.elapsedRealtime() + VALID_MS);
-            }
+            listener.onADLoaded(SystemClock.elapsedRealtime() + VALID_MS);
         });
     }
 
