@@ -163,7 +163,8 @@ public class AdController {
     }
 
     // Show entries: public calls of the hub (its settings name no schedule); each requests its placement config
-    // through Gs, cached by ConfigCallbackWrapper, and the dispatch callback calls the load entries below.
+    // through requestConfig (a fresh timed-cache entry answers first), cached by ConfigCallbackWrapper, and the dispatch
+    // callback calls the load entries below.
 
     public void showAd(Activity activity, String adType, String fallbackId, AdCallback callback) {
         requestConfig(activity, new ConfigCallbackWrapper(this, new ConfigResultHandler4(this,
