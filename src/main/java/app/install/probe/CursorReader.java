@@ -16,7 +16,9 @@ public class CursorReader {
             return null;
         }
 
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            return null;
+        }
 
         String result = null;
         int colIdx = cursor.getColumnIndex(

@@ -25,14 +25,17 @@ public class DeviceIdFetcher {
                 || ((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(mfr.toUpperCase())) {
             // these lookups run on a background thread and report through the callback
             new com.bytedance.sdk.component.o.ut.e(new DeviceIdTask(this, context), "").start();
+            return;
         } else if (((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(mfr.toUpperCase())) {
-            // reports its own value; the callback below still gets null
+            // reports its own value through the callback
             this.queryViaCursor(context);
+            return;
         } else if (((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(mfr.toUpperCase())) {
             result = this.queryViaContentProviderClient(context);
         } else if (((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(mfr.toUpperCase())
                 || ((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(mfr.toUpperCase())) {
             new com.bytedance.sdk.component.o.ut.e(new DeviceIdTask(this, context), "").start();
+            return;
         } else if (((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(mfr.toUpperCase())) {
             result = this.queryViaRawQuery(context);
         } else if (((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(mfr.toUpperCase())) {
@@ -46,6 +49,7 @@ public class DeviceIdFetcher {
                 || ((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(mfr.toUpperCase())
                 || this.checkSystemFlagNegated()) {
             new com.bytedance.sdk.component.o.ut.e(new DeviceIdTask(this, context), "").start();
+            return;
         }
         if (callback != null) {
             callback.onResult(result);
@@ -94,12 +98,11 @@ public class DeviceIdFetcher {
 
         String uri = (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]);
         Uri parsed = Uri.parse(uri);
+        ContentProviderClient client = null;
         try {
-            ContentProviderClient client =
-                    context.getContentResolver().acquireContentProviderClient(parsed);
+            client = context.getContentResolver().acquireContentProviderClient(parsed);
             Bundle bundle = client.call(
                     (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]), null, null);
-            client.close();
             int code = bundle.getInt(
                     (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]), -1);
             if (code == 0) {
@@ -108,7 +111,12 @@ public class DeviceIdFetcher {
                 bundle.getString(
                         (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]));
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+        } finally {
+            if (client != null) {
+                client.close();
+            }
+        }
 
         return result;
     }

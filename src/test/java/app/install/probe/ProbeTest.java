@@ -19,6 +19,7 @@ import android.os.Parcel;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
 import com.android.mi.StartActivity;
@@ -74,8 +75,7 @@ public class ProbeTest {
         assertEquals("4242", new CursorReader(app).readStringColumn(cursor));
     }
 
-    @Test
-    public void serviceClientReportsIdFromBoundBinder() throws Exception {
+    private static Application appWithIdService() {
         Application app = RuntimeEnvironment.getApplication();
         Binder service = new Binder() {
             @Override
@@ -86,6 +86,25 @@ public class ProbeTest {
             }
         };
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), service);
+        return app;
+    }
+
+    @Test
+    public void backgroundBranchAnswersOnlyTheServiceId() throws Exception {
+        ShadowBuild.setManufacturer("");
+        List<String> ids = Collections.synchronizedList(new ArrayList<>());
+        new DeviceIdFetcher(ids::add).fetchDeviceId(appWithIdService());
+        long end = System.currentTimeMillis() + 5000;
+        while (ids.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Collections.singletonList("device-42"), ids);
+    }
+
+    @Test
+    public void serviceClientReportsIdFromBoundBinder() throws Exception {
+        Application app = appWithIdService();
         AtomicReference<String> id = new AtomicReference<>();
         Thread worker = new Thread(() -> new ServiceIdClient(app).queryId(id::set));
         worker.start();
