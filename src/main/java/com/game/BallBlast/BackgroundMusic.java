@@ -44,10 +44,17 @@ public class BackgroundMusic {
             AssetFileDescriptor assetFileDescritor = mContext.getAssets().openFd(path);
 
             MediaPlayer player = new MediaPlayer();
-            player.setDataSource(assetFileDescritor.getFileDescriptor(),
-                    assetFileDescritor.getStartOffset(),
-                    assetFileDescritor.getLength());
-            player.prepare();
+            try {
+                player.setDataSource(assetFileDescritor.getFileDescriptor(),
+                        assetFileDescritor.getStartOffset(),
+                        assetFileDescritor.getLength());
+                player.prepare();
+            } catch (Exception e) {
+                player.release();
+                throw e;
+            } finally {
+                assetFileDescritor.close();
+            }
 
             player.setVolume(mLeftVolume, mRightVolume);
 
@@ -173,7 +180,7 @@ public class BackgroundMusic {
     }
 
     public void rewindBackgroundMusic() {
-        if (mBackgroundMediaPlayer == null || !mIsPaused) {
+        if (mBackgroundMediaPlayer == null || mIsPaused) {
             return;
         }
 

@@ -250,7 +250,7 @@ public class Loading {
     public void hide(final boolean resume) {
         isLoading = false;
 
-        if (loadingView == null) return;
+        if (mUnityPlayer == null) return;
 
         handler.removeCallbacks(delayTask); // 取消定时任务
 

@@ -31,6 +31,18 @@ public class ProbNoticeTest {
     }
 
     @Test
+    public void showTwiceBeforeTheAddRunsAddsOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        int before = decor.getChildCount();
+        ProbNotice notice = new ProbNotice(activity);
+        notice.show();
+        notice.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 1, decor.getChildCount());
+    }
+
+    @Test
     public void showsIconTogglesPanelAndSnapsToAnEdgeAfterADrag() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
