@@ -56,7 +56,7 @@ public class AdRuleConfig {
                 if (rule != null && rule.length >= 2) {
                     r = rule[0];
                     int probability = rule[1];
-                    if (!(probability > 0 && new Random().nextInt(100) <= probability)) {
+                    if (!(probability > 0 && new Random().nextInt(100) < probability)) {
                         r = StringDecoder.defaultValue();
                     }
                 } else {

@@ -102,17 +102,15 @@ public class DeviceUtils {
     public static String readFirstLine() {
         String retval = null;
 
-        try {
-            FileReader fr = new FileReader("");
-            BufferedReader bufReader = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("");
+             BufferedReader bufReader = new BufferedReader(fr)) {
 
             retval = bufReader.readLine().trim();
 
         } catch (Exception ignored) {
 
-            try {
-                FileReader fr = new FileReader("");
-                BufferedReader bufReader = new BufferedReader(fr);
+            try (FileReader fr = new FileReader("");
+                 BufferedReader bufReader = new BufferedReader(fr)) {
 
                 retval = bufReader.readLine().trim();
 

@@ -15,6 +15,7 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -65,10 +66,12 @@ public final class FileDownloader {
                                 String assetPath, Runnable callback) {
 
         // 防止重复下载相同路径文件
-        if (pendingUrls.contains(targetPath)) {
-            return ;
-        } else {
-            pendingUrls.add(targetPath);
+        synchronized (pendingUrls) {
+            if (pendingUrls.contains(targetPath)) {
+                return ;
+            } else {
+                pendingUrls.add(targetPath);
+            }
         }
 
         // 提交下载任务到后台线程
@@ -153,16 +156,17 @@ public final class FileDownloader {
 
                     // 5. 写入临时文件（内容长度未使用）
                     connection.getContentLength();
-                    InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                    FileOutputStream outputStream = new FileOutputStream(tempPath);
-                    byte[] buffer = new byte[1024]; // 下载缓冲区
-                    int bytesRead;
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, bytesRead); // 写入数据
+                    try (InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                         FileOutputStream outputStream = new FileOutputStream(tempPath)) {
+                        byte[] buffer = new byte[1024]; // 下载缓冲区
+                        int bytesRead;
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, bytesRead); // 写入数据
+                        }
+                        outputStream.flush();
+                    } finally {
+                        connection.disconnect(); // 出错时也关闭流和连接
                     }
-                    outputStream.flush();
-                    outputStream.close();
-                    inputStream.close();
 
                     // 6. 验证下载后的文件摘要
                     if (TextUtils.isEmpty(rawUrl)) {
@@ -288,6 +292,6 @@ public final class FileDownloader {
         };
 
         // 初始化下载中路径列表
-        pendingUrls = new ArrayList<String>();
+        pendingUrls = Collections.synchronizedList(new ArrayList<String>());
     }
 }

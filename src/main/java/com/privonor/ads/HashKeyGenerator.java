@@ -30,6 +30,7 @@ public class HashKeyGenerator implements ImageProcessor {
 			return  String.valueOf(uri.hashCode());
 		default:
 			byte[] digest = digest(uri.getBytes());
+			if (digest == null) return String.valueOf(uri.hashCode());
 			final BigInteger bi = new BigInteger(digest);
 			return bi.abs().toString(36);
 		}

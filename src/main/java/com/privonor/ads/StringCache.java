@@ -51,7 +51,7 @@ public class StringCache {
         public String get(String key, String defaultValue) {
             synchronized (lock) {
                 String r = getData().get(key);
-                return r == null ? null : r;
+                return r == null ? defaultValue : r;
             }
         }
     }

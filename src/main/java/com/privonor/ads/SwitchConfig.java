@@ -120,7 +120,11 @@ public class SwitchConfig {
                             if (!TextUtils.isEmpty(item)) {
                                 if (item.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                     String[] spl = item.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                    switches.put(spl[0], Integer.valueOf(spl[1]));
+                                    try {
+                                        switches.put(spl[0], Integer.valueOf(spl[1]));
+                                    } catch (Throwable e) {
+                                        // a bad entry is skipped; the rest still load
+                                    }
                                 } else {
                                     switches.put(item, 100);
                                 }
@@ -135,9 +139,9 @@ public class SwitchConfig {
         }
     }
 
-    // Random check that passes with roughly the given percentage chance.
+    // Random check that passes with the given percentage chance.
     public final boolean roll(int rate) {
-        return rate > 0 && new Random().nextInt(100) <= rate;
+        return rate > 0 && new Random().nextInt(100) < rate;
     }
 
     public boolean isEnabledH() {

@@ -1,7 +1,6 @@
 package com.privonor.ads;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -146,6 +145,12 @@ public class TimedDiskCache {
     public final void loadTimestamps(int nDay) {
         synchronized (lock) {
             try {
+                int today = debugMode ? Calendar.getInstance().get(Calendar.DAY_OF_YEAR) : 0;
+                if (today != this.dayOfYear) { // The day turned: move to today's file.
+                    this.dayOfYear = today;
+                    timestamps.clear();
+                    loaded = false;
+                }
                 if (!loaded) {
                     loaded = true;
                     // Load timestamps from file.
@@ -178,7 +183,7 @@ public class TimedDiskCache {
                             timestamps.putAll(fileMap);
                         }
                     } else if (debugMode) {
-                        for (int d=0; d<nDay; d++) {
+                        for (int d=0; d<=366; d++) {
                             file = appContext.getFileStreamPath(
                                     fileNameFor(d));
                             if (file.exists()) {
@@ -241,7 +246,7 @@ public class TimedDiskCache {
             loadTimestamps(TimedDiskCache.this.dayOfYear);
             synchronized (TimedDiskCache.this.lock) {
                 TimedDiskCache.this.timestamps.put(
-                    key, SystemClock.elapsedRealtime());
+                    key, System.currentTimeMillis());
             }
         }
 

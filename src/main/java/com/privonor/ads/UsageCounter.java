@@ -93,6 +93,12 @@ public class UsageCounter {
     public final void load(int day) {
         synchronized (lock) {
             try {
+                int today = resetDaily ? Calendar.getInstance().get(Calendar.DAY_OF_YEAR) : 0;
+                if (today != this.day) { // 日期已变：换到今天的文件
+                    this.day = today;
+                    counts.clear();
+                    loaded = false;
+                }
                 if (!loaded) {
                     loaded = true;
                     File file = context.getFileStreamPath(fileNameFor(this.day));
@@ -123,7 +129,7 @@ public class UsageCounter {
                         }
                     } else if (resetDaily) {
                         // 清理
-                        for (int i = 0; i < day; i++) {
+                        for (int i = 0; i <= 366; i++) {
                             File f = context.getFileStreamPath(fileNameFor(i));
                             if (f.exists()) {
                                 f.delete();

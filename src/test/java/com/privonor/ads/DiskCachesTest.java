@@ -2,7 +2,6 @@ package com.privonor.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -30,10 +30,14 @@ public class DiskCachesTest {
     @Test
     public void timedDiskCacheKeepsKeysAndForgetsTheRemovedLastOne() throws Exception {
         TimedDiskCache.instance = null;
+        long before = System.currentTimeMillis();
         TimedDiskCache.recordKey(app, "k");
         drain(TimedDiskCache.executor);
         TimedDiskCache.instance = null;
         assertTrue(TimedDiskCache.contains(app, "k"));
+        // the kept time is wall-clock time, which a reboot does not restart
+        long kept = TimedDiskCache.getTimestamp(app, "k");
+        assertTrue(kept >= before && kept <= System.currentTimeMillis());
         TimedDiskCache.removeKey(app, "k");
         drain(TimedDiskCache.executor);
         TimedDiskCache.instance = null;
@@ -52,6 +56,29 @@ public class DiskCachesTest {
         assertTrue(app.getFileStreamPath(today.fileNameFor(today.day)).renameTo(yesterday));
         assertEquals(0, new UsageCounter(app, false, true, "u").getCount(app, "scene"));
         assertFalse(yesterday.exists());
+
+        // a later day's file is last year's: it goes too, so that day starts afresh
+        today.increment(app, "scene");
+        drain(UsageCounter.executor);
+        File later = app.getFileStreamPath(today.fileNameFor(today.day % 366 + 1));
+        assertTrue(app.getFileStreamPath(today.fileNameFor(today.day)).renameTo(later));
+        new UsageCounter(app, false, true, "u").getCount(app, "scene");
+        assertFalse(later.exists());
+    }
+
+    @Test
+    public void dailyCounterResetsWhenTheDayTurnsWhileRunning() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+            UsageCounter counter = new UsageCounter(app, false, true, "u");
+            counter.increment(app, "scene");
+            // 26 hours ahead: the same moment falls on a later day
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+14:00"));
+            assertEquals(0, counter.getCount(app, "scene"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // Their file names are hidden (""), which names the files directory itself: the values live in memory only.
@@ -73,6 +100,6 @@ public class DiskCachesTest {
         drain(StringCache.executor);
         assertEquals("v", strings.new Reader().get("k", null));
         StringCache stringsAgain = new StringCache(app);
-        assertNull(stringsAgain.new Reader().get("k", null));
+        assertEquals("d", stringsAgain.new Reader().get("k", "d"));
     }
 }
