@@ -114,7 +114,7 @@ public class AdBannerView extends AdFrameLayout {
             iconView.setLayoutParams(iconLp);
             iconView.setBackgroundColor(Color.GRAY);
             internalContainer.addView(iconView);
-            ImageLoaderManager.getInstance(ctx).displayImage(iconView, adId);
+            ImageLoaderManager.getInstance(ctx).displayImage(iconView, iconUrl);
 
             LinearLayout hc = new LinearLayout(ctx);
             hc.setOrientation(LinearLayout.VERTICAL);

@@ -67,8 +67,8 @@ public class NativeAdView extends FrameLayout {
         if(adPatternType==2){
             view.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
-        }else if(adPatternType==1){
-            ImageLoaderManager.getInstance(context).displayImage(view,adData.getIconUrl());
+        }else if(adPatternType==1||adPatternType==4){
+            ImageLoaderManager.getInstance(context).displayImage(view,adData.getImgUrl());
             view.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
         }else if(adPatternType==3){

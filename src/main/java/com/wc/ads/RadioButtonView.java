@@ -20,7 +20,7 @@ public class RadioButtonView extends View {
 
     public int defaultColor = 0xFFFFFFFF;
 
-    public Paint.Style style;
+    public Paint.Style style = Paint.Style.STROKE;
 
 
     public RadioButtonView(Context context) {
@@ -35,8 +35,7 @@ public class RadioButtonView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (filled) {
-            this.style = filled ? Paint.Style.FILL : Paint.Style.STROKE;
-            paint.setStyle(style);
+            paint.setStyle(Paint.Style.FILL);
             paint.setColor(this.color);
         } else {
             paint.setColor(this.unselectedColor);
@@ -108,6 +107,7 @@ public class RadioButtonView extends View {
             default:
                 break;
         }
+        setMeasuredDimension(this.width, this.height);
     }
 
     public void setAttributes(AttributeSet attrs) {

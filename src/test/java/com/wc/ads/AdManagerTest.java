@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -143,11 +144,14 @@ public class AdManagerTest {
     public void nativeCardShowsItsImageOrItsVideoView() throws Exception {
         File png = File.createTempFile("card", ".png");
         ImageIO.write(new BufferedImage(5, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        for (int pattern : new int[] {1, AdPatternType.NATIVE_VIDEO}) {
+        File icon = File.createTempFile("icon", ".png");
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", icon);
+        for (int pattern : new int[] {1, 4, AdPatternType.NATIVE_VIDEO}) {
             NativeUnifiedADData ad = (NativeUnifiedADData) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[] {NativeUnifiedADData.class}, (p, m, args) ->
                             m.getName().equals("getAdPatternType") ? (Object) pattern
-                                    : m.getName().equals("getIconUrl") ? png.toURI().toString()
+                                    : m.getName().equals("getImgUrl") ? png.toURI().toString()
+                                    : m.getName().equals("getIconUrl") ? icon.toURI().toString()
                                     : m.getReturnType() == boolean.class ? (Object) false
                                     : m.getReturnType() == int.class ? (Object) 0 : null);
             NativeAdView card = new NativeAdView(activity);
@@ -165,6 +169,36 @@ public class AdManagerTest {
                 assertEquals(5, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
             }
         }
+    }
+
+    @Test
+    public void selfRenderedBannerShowsItsIcon() throws Exception {
+        File png = File.createTempFile("icon", ".png");
+        ImageIO.write(new BufferedImage(3, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        AdBannerView banner = new AdBannerView(activity);
+        banner.adId = "ad-1";
+        banner.iconUrl = png.toURI().toString();
+        try {
+            banner.buildLayout(activity);
+        } catch (StringIndexOutOfBoundsException hiddenButtonColour) {
+            // the download button's colours are hidden strings (""): the layout stops there, after the icon
+        }
+        ImageView icon = (ImageView) ((LinearLayout) banner.getChildAt(0)).getChildAt(0);
+        idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(3, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void htmlBannerPageLoadsWithoutFileOrMixedContentAccess() {
+        AdBannerView banner = new AdBannerView(activity);
+        banner.htmlContent = "http://127.0.0.1/ad.html";
+        banner.buildLayout(activity);
+        WebView web = (WebView) ((LinearLayout) banner.getChildAt(0)).getChildAt(0);
+        assertEquals("http://127.0.0.1/ad.html", shadowOf(web).getLastLoadedUrl());
+        WebSettings settings = web.getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
     }
 
     @Test
