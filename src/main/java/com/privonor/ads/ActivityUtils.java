@@ -176,7 +176,7 @@ public class ActivityUtils {
         String str2;
         try {
             Uri referrer = activity.getReferrer();
-            if (referrer == null || TextUtils.isEmpty(str2 = referrer.toString())) {
+            if (referrer == null || TextUtils.isEmpty(str2 = referrer.getHost())) {
                 Field declaredField = Activity.class.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 declaredField.setAccessible(true);
                 str2 = (String) declaredField.get(activity);

@@ -46,6 +46,7 @@ public class ConfigResultCallback implements Gs.ConfigCallback {
                 this.adManager.loadAdFromConfig(this.activity, optString2, this.callback, optString);
             }
         } catch (Throwable th) {
+            AdManager.notifyCallback(this.adManager, this.callback, 3);
         }
     }
 

@@ -39,7 +39,7 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
             String loginConfirm = obj.optString(StringDecoder.decode(new byte[]{},new byte[]{}));
             String loginCancel = obj.optString(StringDecoder.decode(new byte[]{},new byte[]{}));
             AdController.setBannerEnabled(config, obj.optInt(StringDecoder.decode(new byte[]{},new byte[]{}), AdController.isBannerEnabled(config) ? 1 : 0) == 1);
-            AdController.setInterstitialEnabled(config, obj.optInt(StringDecoder.decode(new byte[]{},new byte[]{}), 0) == 1);
+            AdController.setInterstitialEnabled(config, obj.optInt(StringDecoder.decode(new byte[]{},new byte[]{}), config.interstitialEnabled ? 1 : 0) == 1);
             AdController.setSplashEnabled(config, obj.optInt(StringDecoder.decode(new byte[]{},new byte[]{}), AdController.isSplashEnabled(config) ? 1 : 0) == 1);
             AdController.setRewardEnabled(config, obj.optInt(StringDecoder.decode(new byte[]{},new byte[]{}), AdController.isRewardEnabled(config) ? 1 : 0) == 1);
             AdController.setFeedEnabled(config, obj.optInt(StringDecoder.decode(new byte[]{},new byte[]{}), AdController.isFeedEnabled(config) ? 1 : 0) == 1);
@@ -150,7 +150,7 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
             AdController.setPrefix(config, obj.optString(StringDecoder.decode(new byte[]{},new byte[]{}), AdController.getPrefix(config)));
             AdController.setSuffix(config, obj.optString(StringDecoder.decode(new byte[]{},new byte[]{}), AdController.getSuffix(config)));
             AdController.setHeader(config, obj.optString(StringDecoder.decode(new byte[]{},new byte[]{}), AdController.getHeader(config)));
-            AdController.setFooter(config, obj.optString(StringDecoder.decode(new byte[]{},new byte[]{})));
+            AdController.setFooter(config, obj.optString(StringDecoder.decode(new byte[]{},new byte[]{}), config.footer));
             AdController.setVersionCode(config, versionCode);
             MiMoNewSdk.setPersonalizedAdEnabled(personalizedEnabled);
             AdConfigManager.getInstance().parseConfig(stickyData);

@@ -57,6 +57,7 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
         }
       }
     } catch (final Throwable ignored) {
+      AdManager.notifyCallback(controller, callback, 3);
     }
   }
 }

@@ -39,7 +39,7 @@ public class PermissionRequestListener
     {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permission))
         continue;
-      Toast.makeText(this.activity, "", 1);
+      Toast.makeText(this.activity, "", 1).show();
       Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
       intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
       this.activity.startActivityForResult(intent, 100);

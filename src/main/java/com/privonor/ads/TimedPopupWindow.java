@@ -89,11 +89,11 @@ public class TimedPopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    // Create and show the shared current window; the content panel is kept on this instance
+    // Create and show this window; the content panel is kept on this instance
     @SuppressWarnings("deprecation")
     public TimedPopupWindow show() {
         final Activity enclosingActivity = this.activity;
-        final TimedPopupWindow self = current;
+        final TimedPopupWindow self = this;
 
         Context context = enclosingActivity;
         final WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -138,7 +138,7 @@ public class TimedPopupWindow extends PopupWindow {
         return this;
     }
 
-    // shared popup window instance used by show() and dismissCurrent()
+    // shared popup window instance closed by dismissCurrent()
     public static TimedPopupWindow current;
 
     public static void dismissCurrent() {
