@@ -149,7 +149,7 @@ public class AdCacheManager {
       cache.pendingAds.clear();
       cache.pendingAds.addAll(queueAds);
       cache.expectedCount = expectedCount;
-      if (initialReady) {
+      if (initialReady || expectedCount == 0) {
          cache.flush(); // Пробуем сразу отдать из кэша
       }
 
@@ -301,7 +301,7 @@ public class AdCacheManager {
       cache.pendingAds.clear();
       cache.pendingAds.addAll(queueAds);
       cache.expectedCount = expectedCount;
-      if (initialReady) {
+      if (initialReady || expectedCount == 0) {
          cache.flush(); // Пробуем сразу отдать из кэша
       }
 
@@ -446,7 +446,7 @@ public class AdCacheManager {
       cache.pendingAds.clear();
       cache.pendingAds.addAll(queueAds);
       cache.expectedCount = expectedCount;
-      if (initialReady) {
+      if (initialReady || expectedCount == 0) {
          cache.flush(); // Пробуем сразу отдать из кэша
       }
 
@@ -593,7 +593,7 @@ public class AdCacheManager {
       cache.pendingAds.clear();
       cache.pendingAds.addAll(queueAds);
       cache.expectedCount = expectedCount;
-      if (initialReady) {
+      if (initialReady || expectedCount == 0) {
          cache.flush(); // Пробуем сразу отдать из кэша
       }
       
@@ -750,7 +750,7 @@ public class AdCacheManager {
       cache.pendingAds.clear();
       cache.pendingAds.addAll(queueAds);
       cache.expectedCount = expectedCount;
-      if (initialReady) {
+      if (initialReady || expectedCount == 0) {
          cache.flush(); // Пробуем сразу отдать из кэша
       }
 

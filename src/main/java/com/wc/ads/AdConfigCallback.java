@@ -108,6 +108,9 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                 }
             }
         } catch (Throwable e) {
+            if (callback != null) {
+                callback.result(3);
+            }
         }
     }
 }

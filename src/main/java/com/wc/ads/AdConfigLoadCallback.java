@@ -113,6 +113,9 @@ public class AdConfigLoadCallback implements Gs.ConfigCallback {
                 this.adCallback.result(3);
             }
         } catch (Throwable ignored) {
+            if (null != this.adCallback) {
+                this.adCallback.result(3);
+            }
         }
     }
 }

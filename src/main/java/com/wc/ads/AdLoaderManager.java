@@ -590,7 +590,7 @@ public class AdLoaderManager {
                     mmAdFeed = feedAds.get(item.id);
                 }
                 if(mmAdFeed == null){
-                    mmAdFeed = new MMAdFeed(activity, item.id);
+                    mmAdFeed = new MMAdFeed(activity.getApplicationContext(), item.id);
                     mmAdFeed.onCreate();
                     if (zl.cacheError) {
                         feedAds.put(item.id, mmAdFeed);
@@ -736,7 +736,7 @@ public class AdLoaderManager {
                     mmAdRewardVideo = rewardVideoAds.get(item.id);
                 }
                 if(mmAdRewardVideo == null){
-                    mmAdRewardVideo = new MMAdRewardVideo(activity, item.id);
+                    mmAdRewardVideo = new MMAdRewardVideo(activity.getApplicationContext(), item.id);
                     mmAdRewardVideo.onCreate();
                     if (zl.cacheError) {
                         rewardVideoAds.put(item.id, mmAdRewardVideo);
@@ -820,8 +820,10 @@ public class AdLoaderManager {
                 }
             } else {
                 List<String> staticPids = AdQueue.recentIds;
-                if (staticPids != null && !staticPids.contains(placementId)) {
-                    staticPids.add(placementId);
+                synchronized (AdQueue.class) {
+                    if (staticPids != null && !staticPids.contains(placementId)) {
+                        staticPids.add(placementId);
+                    }
                 }
             }
         }
@@ -912,7 +914,7 @@ public class AdLoaderManager {
                 mmAdFullScreenInterstitial = manager.interstitialAds.get(item.id);
             }
             if(mmAdFullScreenInterstitial == null){
-                mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(activity, item.id);
+                mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(activity.getApplicationContext(), item.id);
                 mmAdFullScreenInterstitial.onCreate();
                 if (zl.cacheError) {
                     manager.interstitialAds.put(item.id, mmAdFullScreenInterstitial);
@@ -1074,7 +1076,7 @@ public class AdLoaderManager {
                 mmAdTemplate = manager.templateAds.get(item.id);
             }
             if (mmAdTemplate == null) {
-                mmAdTemplate = new MMAdTemplate(activity, item.id);
+                mmAdTemplate = new MMAdTemplate(activity.getApplicationContext(), item.id);
                 mmAdTemplate.onCreate();
                 if (zl.cacheError) {
                     manager.templateAds.put(item.id, mmAdTemplate);

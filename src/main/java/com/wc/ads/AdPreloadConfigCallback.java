@@ -88,7 +88,7 @@ public class AdPreloadConfigCallback implements Gs.ConfigCallback {
             }
 
         } catch (Throwable t) {
-            // ignore
+            AdManager.notifyCallback(loader, null, 3);
         }
     }
 }

@@ -638,7 +638,7 @@ public class AdPreloader {
         splashLoader.slots.addAll(items);
         splashLoader.expectedCount = cs;
 
-        if (canDeliver) {
+        if (canDeliver || 0 == cs) {
             splashLoader.deliverResult();
         }
 
@@ -742,7 +742,7 @@ public class AdPreloader {
         bannerLoader.slots.addAll(items);
         bannerLoader.expectedCount = cs;
 
-        if (canDeliver) {
+        if (canDeliver || 0 == cs) {
             bannerLoader.deliverResult();
         }
 
@@ -850,7 +850,7 @@ public class AdPreloader {
         nativeExpressLoader.slots.addAll(items);
         nativeExpressLoader.expectedCount = cs;
 
-        if (canDeliver) {
+        if (canDeliver || 0 == cs) {
             nativeExpressLoader.deliverResult();
         }
 
@@ -947,7 +947,7 @@ public class AdPreloader {
         rewardVideoPrepareAdapter.slots.addAll(items);
         rewardVideoPrepareAdapter.expectedCount = cs;
 
-        if (canDeliver) {
+        if (canDeliver || 0 == cs) {
             rewardVideoPrepareAdapter.deliverResult();
         }
 
@@ -1051,7 +1051,7 @@ public class AdPreloader {
         fullScreenVideoLoader.slots.addAll(items);
         fullScreenVideoLoader.expectedCount = cs;
 
-        if (canDeliver) {
+        if (canDeliver || 0 == cs) {
             fullScreenVideoLoader.deliverResult();
         }
 

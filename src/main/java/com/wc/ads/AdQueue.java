@@ -74,7 +74,7 @@ public class AdQueue {
     public void removeTypes(int... types) {
         if (types.length <= 0) return;
         List<AdItem> newItems = new ArrayList<>();
-        synchronized (allItems) {
+        synchronized (this) {
             if (allItems.size() <= 0) return;
             for (AdItem configItem : allItems) {
                 boolean remove = false;
@@ -96,7 +96,7 @@ public class AdQueue {
         }
     }
 
-    public static String pickId(String preConfig, String adType) {
+    public static synchronized String pickId(String preConfig, String adType) {
         try {
             if (TextUtils.isEmpty(preConfig) || TextUtils.isEmpty(adType)) return preConfig;
             if (recentIds.size() > 0 && recentIds.contains(preConfig)) {
@@ -128,7 +128,7 @@ public class AdQueue {
         return preConfig;
     }
 
-    public List<AdItem> getActiveItems() {
+    public synchronized List<AdItem> getActiveItems() {
         List<AdItem> newItems = new ArrayList<>();
         if (activeItems.size() > 0) newItems.addAll(activeItems);
         return newItems;
@@ -159,7 +159,7 @@ public class AdQueue {
     /**
      * 取一种类型的
      */
-    public List<AdItem> getItemsByType(int type) {
+    public synchronized List<AdItem> getItemsByType(int type) {
         List<AdItem> result = new ArrayList<>();
 
         if (activeItems.size() <= 0) return result;

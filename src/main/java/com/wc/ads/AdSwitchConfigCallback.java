@@ -22,6 +22,7 @@ public class AdSwitchConfigCallback implements Gs.ConfigCallback {
     public final AdCallback fallbackCallback;
     public final AdCallback feedCallback;
     public final AdCallback rewardCallback;
+    public final String positionId;
 
     public AdSwitchConfigCallback(AdManager loader, AdCallback callback, String positionId, Activity activity, AdCallback feedCallback, AdCallback rewardCallback) {
         this.loader = loader;
@@ -29,6 +30,7 @@ public class AdSwitchConfigCallback implements Gs.ConfigCallback {
         this.activity = activity;
         this.feedCallback = feedCallback;
         this.rewardCallback = rewardCallback;
+        this.positionId = positionId;
     }
 
     @Override
@@ -65,7 +67,7 @@ public class AdSwitchConfigCallback implements Gs.ConfigCallback {
                 groupId = pGroupId;
             }
             if (TextUtils.isEmpty(groupId)) {
-                 groupId = "";
+                 groupId = positionId;
             }
 
             Objects.requireNonNull(loader);

@@ -92,7 +92,7 @@ public class ConfigAdLoader implements Gs.ConfigCallback {
             }
 
         } catch (Throwable th) {
-            // Errors while handling the config are ignored
+            AdLoader.notifyFailure(adManager, null, 3);
         }
     }
 }

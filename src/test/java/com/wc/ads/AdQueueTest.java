@@ -25,6 +25,23 @@ public class AdQueueTest {
     }
 
     @Test
+    public void removeTypesHoldsTheLockNextItemTakes() throws InterruptedException {
+        AdQueue queue = new AdQueue();
+        for (int i = 0; i < 50; i++) queue.allItems.add(new AdQueue.AdItem("id" + i, 2));
+        Thread rotator = new Thread(() -> {
+            while (!Thread.interrupted()) queue.nextItem();
+        });
+        rotator.start();
+        try {
+            for (int i = 0; i < 100000; i++) queue.removeTypes(9);
+        } finally {
+            rotator.interrupt();
+            rotator.join();
+        }
+        assertEquals(50, queue.allItems.size());
+    }
+
+    @Test
     public void failedConfigIsSwappedForTheOtherOfItsType() {
         assertEquals("cfgA", AdQueue.pickId("cfgA", "rotateType"));
         assertEquals("cfgB", AdQueue.pickId("cfgB", "rotateType"));
