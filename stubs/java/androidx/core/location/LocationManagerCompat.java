@@ -1,5 +1,5 @@
 // Stand-in for androidx.core's LocationManagerCompat (not the published AAR, whose renamed members differ: see the README): the transports'
-// fields and the shrinker-named statics that the lambda classes of src/main/java/androidx/core/location call, each
+// fields and the statics that the lambda classes of src/main/java/androidx/core/location call, each
 // doing its library lambda's body: forward on the executor only while that executor (or listener) is still the
 // registered one, drop cleared weak references, hand the location to the consumer.
 package androidx.core.location;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 public class LocationManagerCompat {
-    public static void oO0O00o0(Consumer consumer, Location location) {
+    public static void acceptLastKnownLocation(Consumer consumer, Location location) {
         consumer.accept(location);
     }
 
@@ -27,22 +27,22 @@ public class LocationManagerCompat {
             mExecutor = executor;
         }
 
-        public static void oooOoo(GpsStatusTransport t, Executor e) {
+        public static void notifyStarted(GpsStatusTransport t, Executor e) {
             if (t.mExecutor != e) return;
             t.mCallback.onStarted();
         }
 
-        public static void oOOoo00(GpsStatusTransport t, Executor e) {
+        public static void notifyStopped(GpsStatusTransport t, Executor e) {
             if (t.mExecutor != e) return;
             t.mCallback.onStopped();
         }
 
-        public static void oO0O00o0(GpsStatusTransport t, Executor e, int ttff) {
+        public static void notifyFirstFix(GpsStatusTransport t, Executor e, int ttff) {
             if (t.mExecutor != e) return;
             t.mCallback.onFirstFix(ttff);
         }
 
-        public static void OOO000(GpsStatusTransport t, Executor e, GnssStatusCompat status) {
+        public static void notifySatelliteStatusChanged(GpsStatusTransport t, Executor e, GnssStatusCompat status) {
             if (t.mExecutor != e) return;
             t.mCallback.onSatelliteStatusChanged(status);
         }
@@ -57,22 +57,22 @@ public class LocationManagerCompat {
             mExecutor = executor;
         }
 
-        public static void oO0O00o0(PreRGnssStatusTransport t, Executor e) {
+        public static void notifyStarted(PreRGnssStatusTransport t, Executor e) {
             if (t.mExecutor != e) return;
             t.mCallback.onStarted();
         }
 
-        public static void oOOoo00(PreRGnssStatusTransport t, Executor e) {
+        public static void notifyStopped(PreRGnssStatusTransport t, Executor e) {
             if (t.mExecutor != e) return;
             t.mCallback.onStopped();
         }
 
-        public static void oooOoo(PreRGnssStatusTransport t, Executor e, int ttffMillis) {
+        public static void notifyFirstFix(PreRGnssStatusTransport t, Executor e, int ttffMillis) {
             if (t.mExecutor != e) return;
             t.mCallback.onFirstFix(ttffMillis);
         }
 
-        public static void OOO000(PreRGnssStatusTransport t, Executor e, GnssStatus status) {
+        public static void notifySatelliteStatusChanged(PreRGnssStatusTransport t, Executor e, GnssStatus status) {
             if (t.mExecutor != e) return;
             t.mCallback.onSatelliteStatusChanged(GnssStatusCompat.wrap(status));
         }
@@ -85,32 +85,32 @@ public class LocationManagerCompat {
             mListener = listener;
         }
 
-        public static void ϝ(LocationListenerTransport t, LocationListenerCompat l, Location location) {
+        public static void notifyLocationChanged(LocationListenerTransport t, LocationListenerCompat l, Location location) {
             if (t.mListener != l) return;
             l.onLocationChanged(location);
         }
 
-        public static void oO0O00o0(LocationListenerTransport t, LocationListenerCompat l, List locations) {
+        public static void notifyLocationsChanged(LocationListenerTransport t, LocationListenerCompat l, List locations) {
             if (t.mListener != l) return;
             l.onLocationChanged(locations);
         }
 
-        public static void Oooo0oo(LocationListenerTransport t, LocationListenerCompat l, int requestCode) {
+        public static void notifyFlushComplete(LocationListenerTransport t, LocationListenerCompat l, int requestCode) {
             if (t.mListener != l) return;
             l.onFlushComplete(requestCode);
         }
 
-        public static boolean oOOoo00(WeakReference reference) {
+        public static boolean isClearedOnRegister(WeakReference reference) {
             return reference.get() == null;
         }
 
-        public static boolean OOO000(WeakReference reference) {
+        public static boolean isClearedOnUnregister(WeakReference reference) {
             return reference.get() == null;
         }
     }
 
     static final class CancellableLocationListener {
-        public static void oO0O00o0(Consumer consumer, Location location) {
+        public static void acceptLocation(Consumer consumer, Location location) {
             consumer.accept(location);
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.emoji2's FontRequestEmojiCompatConfig (not the published AAR, whose renamed members differ: see the README): its
-// metadata loader, whose loadInternal and createMetadata the lambda class androidx.emoji2.text.oooOoo runs. It fetches
+// metadata loader, whose loadInternal and createMetadata the lambda class androidx.emoji2.text.MetadataLoaderRunnable runs. It fetches
 // the emoji font through the platform's FontsContract and answers its callback once, loaded or failed. No retry
 // policy is set in this stand-in, so an unavailable font fails at once.
 package androidx.emoji2.text;
@@ -36,7 +36,7 @@ public class FontRequestEmojiCompatConfig {
             synchronized (mLock) {
                 if (mCallback == null) return;
                 if (mExecutor == null) mExecutor = Executors.newSingleThreadExecutor();
-                mExecutor.execute(new oooOoo(this, 1));
+                mExecutor.execute(new MetadataLoaderRunnable(this, 1));
             }
         }
 

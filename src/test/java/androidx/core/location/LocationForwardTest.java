@@ -38,9 +38,9 @@ public class LocationForwardTest {
         Location location = new Location("gps");
         List<Location> batch = List.of(location);
 
-        new oOOoo00(transport, listener, location).run();
-        new oOOoo00(transport, listener, batch).run();
-        new oooOoo(transport, listener, 7).run();
+        new ObjectEventRunnable(transport, listener, location).run();
+        new ObjectEventRunnable(transport, listener, batch).run();
+        new IntEventRunnable(transport, listener, 7).run();
         assertEquals(List.of(location, batch, 7), received);
     }
 }
