@@ -2,20 +2,20 @@ package com.privonor.ads;
 
 import android.animation.ValueAnimator;
 
-import com.yw.game.floatmenu.oO0O00o0;
+import com.yw.game.floatmenu.FloatLogoMenu;
 
 public class AnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final oO0O00o0 floatMenu;
+    public final FloatLogoMenu floatMenu;
 
-    public AnimUpdateListener(oO0O00o0 floatMenu) {
+    public AnimUpdateListener(FloatLogoMenu floatMenu) {
         this.floatMenu = floatMenu;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        floatMenu.ଗ = (Integer) animation.getAnimatedValue();
-        oO0O00o0 floatMenu = this.floatMenu;
-        floatMenu.ౙ.post(floatMenu.o0ooOoOO);
+        floatMenu.mResetLocationValue = (Integer) animation.getAnimatedValue();
+        FloatLogoMenu floatMenu = this.floatMenu;
+        floatMenu.mHandler.post(floatMenu.updatePositionRunnable);
     }
 }

@@ -10,23 +10,23 @@ import android.view.View;
 public class FloatMenuClickListener2 implements View.OnClickListener {
 
     /** 浮动菜单实例 */
-    public final com.yw.game.floatmenu.oO0O00o0 menu;
+    public final com.yw.game.floatmenu.FloatLogoMenu menu;
 
     /** 构造函数（传入浮动菜单实例） */
-    public FloatMenuClickListener2(com.yw.game.floatmenu.oO0O00o0 menu) {
+    public FloatMenuClickListener2(com.yw.game.floatmenu.FloatLogoMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void onClick(View v) {
-        if (menu.Ӗ) {
+        if (menu.isExpaned) {
             try {
-                menu.ࠊ.removeViewImmediate(menu.o0o0O0OO);
-                menu.ࠊ.addView(menu.ࠂ, menu.ݥ);
+                menu.wManager.removeViewImmediate(menu.rootView);
+                menu.wManager.addView(menu.mFloatLogo, menu.wmParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            menu.Ӗ = false; // 重置菜单状态
+            menu.isExpaned = false; // 重置菜单状态
         }
     }
 }

@@ -37,7 +37,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.milink.LoginBase;
-import com.yw.game.floatmenu.oO0O00o0;
+import com.yw.game.floatmenu.FloatLogoMenu;
 
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ public class AdController {
     public boolean signedIn;
     public Activity hostActivity;
     public Context appContext;
-    public oO0O00o0 floatMenu;
+    public FloatLogoMenu floatMenu;
 
     /** SDK interaction callbacks run on the hub's (main) thread. */
     public void post(Runnable runnable) {
@@ -158,7 +158,7 @@ public class AdController {
 
     /** The float menu; the optional view becomes its item. */
     public void showFloatWindow(Activity activity, View item) {
-        floatMenu = item == null ? new oO0O00o0(activity) : new oO0O00o0(activity, item);
+        floatMenu = item == null ? new FloatLogoMenu(activity) : new FloatLogoMenu(activity, item);
         floatMenu.show();
     }
 

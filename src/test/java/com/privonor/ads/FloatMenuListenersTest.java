@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.yw.game.floatmenu.oO0O00o0;
+import com.yw.game.floatmenu.FloatLogoMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +31,10 @@ public class FloatMenuListenersTest {
     @Test
     public void dragSnapsToTheNearerEdgeAndTapExpandsAndCollapses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        oO0O00o0 menu = new oO0O00o0(activity, new View(activity));
+        FloatLogoMenu menu = new FloatLogoMenu(activity, new View(activity));
         menu.show();
         ShadowLooper.idleMainLooper();
-        View logo = menu.ࠂ;
+        View logo = menu.mFloatLogo;
 
         touch(logo, MotionEvent.ACTION_DOWN, 10);
         touch(logo, MotionEvent.ACTION_MOVE, 10 + menu.screenWidth * 0.7f);
@@ -52,13 +52,13 @@ public class FloatMenuListenersTest {
         touch(logo, MotionEvent.ACTION_DOWN, 10);
         touch(logo, MotionEvent.ACTION_UP, 10);
         ShadowLooper.idleMainLooper();
-        assertTrue(menu.Ӗ);
-        assertTrue(menu.o0o0O0OO.isAttachedToWindow());
+        assertTrue(menu.isExpaned);
+        assertTrue(menu.rootView.isAttachedToWindow());
         assertFalse(logo.isAttachedToWindow());
 
-        menu.o0o0O0OO.performClick();
+        menu.rootView.performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(menu.Ӗ);
+        assertFalse(menu.isExpaned);
         assertTrue(logo.isAttachedToWindow());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the float-menu library (com.yw.game.floatmenu): FloatMenu is its floating logo menu under the name
-// FloatMenuAnimListener uses; oO0O00o0 (the same menu under its other name) extends it, so one menu serves all four
+// FloatMenuAnimListener uses; FloatLogoMenu (the same menu under its library name) extends it, so one menu serves all four
 // of the project's listeners.
 package com.yw.game.floatmenu;
 
