@@ -40,14 +40,14 @@ public final class ImageCopier {
         boolean z;
         if (copyCancelCheck != null) {
             LoadAndDisplayImageTask loadAndDisplayImageTask = (LoadAndDisplayImageTask) copyCancelCheck;
-            if (loadAndDisplayImageTask.ଗ) {
+            if (loadAndDisplayImageTask.syncLoading) {
                 z = true;
             } else {
-                if (loadAndDisplayImageTask.খ() || loadAndDisplayImageTask.oOoo000O()) {
+                if (loadAndDisplayImageTask.isTaskInterrupted() || loadAndDisplayImageTask.isTaskNotActual()) {
                     z = false;
                 } else {
-                    if (loadAndDisplayImageTask.o0oO0oOo != null) {
-                        LoadAndDisplayImageTask.runTask(new LoadImageRunnable(loadAndDisplayImageTask, i, i2), false, loadAndDisplayImageTask.oooOoo, loadAndDisplayImageTask.oO0O00o0);
+                    if (loadAndDisplayImageTask.progressListener != null) {
+                        LoadAndDisplayImageTask.runTask(new LoadImageRunnable(loadAndDisplayImageTask, i, i2), false, loadAndDisplayImageTask.handler, loadAndDisplayImageTask.engine);
                     }
                     z = true;
                 }

@@ -17,7 +17,7 @@ public class ImageLoadDispatcher implements Runnable {
 
     @Override
     public void run() {
-        File file = engine.config.lock.fileFor(task.ࠊ);
+        File file = engine.config.lock.fileFor(task.uri);
         boolean flag = file != null && file.exists();
         engine.refreshExecutors();
         if (flag) {

@@ -15,6 +15,6 @@ public class LoadImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.o0oO0oOo.onProgressUpdate(task.ࠊ, task.info.view.getView(), current, total);
+        task.progressListener.onProgressUpdate(task.uri, task.info.view.getView(), current, total);
     }
 }

@@ -33,7 +33,7 @@ public final class LogUtils {
 			message = String.format(format, message, Log.getStackTraceString(ex));
 		}
 
-		com.nostra13.universalimageloader.core.OOO000 instance = com.nostra13.universalimageloader.core.OOO000.oOOoo00;
+		com.nostra13.universalimageloader.core.ImageLoader instance = com.nostra13.universalimageloader.core.ImageLoader.instance;
 
 		String tag = "";
 		Log.println(priority, tag, message);

@@ -1,6 +1,6 @@
-// Stand-in for the image loader fork's core.LoadAndDisplayImageTask, with the fork's shrinker names for the members
-// the app calls: ଗ = syncLoading, খ() = isTaskInterrupted, oOoo000O() = isTaskNotActual, o0oO0oOo = progressListener,
-// oooOoo = handler, oO0O00o0 = engine, ࠊ = uri. Loads one image: from the disk cache, or fetched from the URL and
+// Stand-in for the image loader fork's core.LoadAndDisplayImageTask, with the library's names for the members the app
+// calls (in the published 1.9.5 jar the class is package-private and final, and these members private or package-
+// private). Loads one image: from the disk cache, or fetched from the URL and
 // stored there first; decodes it and hands the bitmap to com.privonor.ads.DisplayTask. A failed load displays nothing.
 package com.nostra13.universalimageloader.core;
 
@@ -24,19 +24,19 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public class LoadAndDisplayImageTask implements Runnable, ImageCopier.CopyCancelCheck {
-    public final LoadExecutorManager oO0O00o0;
+    public final LoadExecutorManager engine;
     public final ImageLoadingInfo info;
-    public final Handler oooOoo;
-    public final String ࠊ;
-    public final boolean ଗ;
-    public ImageLoadingProgressListener o0oO0oOo;
+    public final Handler handler;
+    public final String uri;
+    public final boolean syncLoading;
+    public ImageLoadingProgressListener progressListener;
 
     public LoadAndDisplayImageTask(LoadExecutorManager engine, ImageLoadingInfo info, Handler handler) {
-        this.oO0O00o0 = engine;
+        this.engine = engine;
         this.info = info;
-        this.oooOoo = handler;
-        this.ࠊ = info.uri;
-        this.ଗ = info.imageAware.isSyncLoading;
+        this.handler = handler;
+        this.uri = info.uri;
+        this.syncLoading = info.imageAware.isSyncLoading;
     }
 
     public static void runTask(Runnable r, boolean sync, Handler handler, LoadExecutorManager engine) {
@@ -47,36 +47,36 @@ public class LoadAndDisplayImageTask implements Runnable, ImageCopier.CopyCancel
         }
     }
 
-    public boolean খ() {
+    public boolean isTaskInterrupted() {
         return Thread.interrupted();
     }
 
-    public boolean oOoo000O() {
+    public boolean isTaskNotActual() {
         return info.view.getView() == null;
     }
 
     @Override
     public void run() {
-        if (খ() || oOoo000O()) {
+        if (isTaskInterrupted() || isTaskNotActual()) {
             return;
         }
-        AdFileStore diskCache = oO0O00o0.config.lock;
+        AdFileStore diskCache = engine.config.lock;
         LoadedFrom loadedFrom = LoadedFrom.DISC_CACHE;
         Bitmap bitmap = null;
         try {
-            File file = diskCache.fileFor(ࠊ);
+            File file = diskCache.fileFor(uri);
             if (!file.exists() || file.length() == 0) {
                 loadedFrom = LoadedFrom.NETWORK;
-                URLConnection connection = new URL(ࠊ).openConnection();
+                URLConnection connection = new URL(uri).openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(20000);
                 InputStream in = connection.getInputStream();
                 try {
-                    diskCache.saveStream(ࠊ, in, this);
+                    diskCache.saveStream(uri, in, this);
                 } finally {
                     in.close();
                 }
-                file = diskCache.fileFor(ࠊ);
+                file = diskCache.fileFor(uri);
             }
             if (file.exists()) {
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -84,9 +84,9 @@ public class LoadAndDisplayImageTask implements Runnable, ImageCopier.CopyCancel
         } catch (IOException e) {
             LogUtils.logError(e);
         }
-        if (bitmap == null || খ() || oOoo000O()) {
+        if (bitmap == null || isTaskInterrupted() || isTaskNotActual()) {
             return;
         }
-        runTask(new DisplayTask(bitmap, info, oO0O00o0, loadedFrom), ଗ, oooOoo, oO0O00o0);
+        runTask(new DisplayTask(bitmap, info, engine, loadedFrom), syncLoading, handler, engine);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the image loader fork's core.listener.ImageLoadingProgressListener: the type of
-// LoadAndDisplayImageTask's progress listener field (o0oO0oOo).
+// LoadAndDisplayImageTask's progress listener field (progressListener).
 package com.nostra13.universalimageloader.core.listener;
 
 import android.view.View;
