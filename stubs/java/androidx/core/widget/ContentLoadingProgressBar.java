@@ -1,7 +1,7 @@
 // Stand-in for androidx.core's ContentLoadingProgressBar (not the published AAR, whose renamed members differ: see the README): the state and
-// the four shrinker-named statics that com.privonor.ads.ProgressBarRunnable calls, each the body of one library
-// lambda (a bar shows no sooner than 500 ms after show() and stays at least 500 ms). Which name is which lambda is
-// not recoverable; here action 0 = delayed hide, 1 = delayed show, 2 = hide on the UI thread, 3 = show on the UI thread.
+// the four statics that com.privonor.ads.ProgressBarRunnable calls, each the body of one library lambda (a bar shows
+// no sooner than 500 ms after show() and stays at least 500 ms); in the published class these are private. Each is
+// named by what it does: action 0 = delayedHide, 1 = delayedShow, 2 = hideOnUiThread, 3 = showOnUiThread.
 package androidx.core.widget;
 
 import android.content.Context;
@@ -25,13 +25,13 @@ public class ContentLoadingProgressBar extends ProgressBar {
         super(context, null, 0);
     }
 
-    public static void oOOoo00(ContentLoadingProgressBar bar) {
+    public static void delayedHide(ContentLoadingProgressBar bar) {
         bar.mPostedHide = false;
         bar.mStartTime = -1;
         bar.setVisibility(GONE);
     }
 
-    public static void oO0O00o0(ContentLoadingProgressBar bar) {
+    public static void delayedShow(ContentLoadingProgressBar bar) {
         bar.mPostedShow = false;
         if (!bar.mDismissed) {
             bar.mStartTime = SystemClock.uptimeMillis();
@@ -39,7 +39,7 @@ public class ContentLoadingProgressBar extends ProgressBar {
         }
     }
 
-    public static void oooOoo(ContentLoadingProgressBar bar) {
+    public static void hideOnUiThread(ContentLoadingProgressBar bar) {
         bar.mDismissed = true;
         bar.removeCallbacks(bar.mDelayedShow);
         bar.mPostedShow = false;
@@ -52,7 +52,7 @@ public class ContentLoadingProgressBar extends ProgressBar {
         }
     }
 
-    public static void OOO000(ContentLoadingProgressBar bar) {
+    public static void showOnUiThread(ContentLoadingProgressBar bar) {
         bar.mStartTime = -1;
         bar.mDismissed = false;
         bar.removeCallbacks(bar.mDelayedHide);

@@ -15,16 +15,16 @@ public final class ProgressBarRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                ContentLoadingProgressBar.oOOoo00(this.progressBar);
+                ContentLoadingProgressBar.delayedHide(this.progressBar);
                 return;
             case 1:
-                ContentLoadingProgressBar.oO0O00o0(this.progressBar);
+                ContentLoadingProgressBar.delayedShow(this.progressBar);
                 return;
             case 2:
-                ContentLoadingProgressBar.oooOoo(this.progressBar);
+                ContentLoadingProgressBar.hideOnUiThread(this.progressBar);
                 return;
             default:
-                ContentLoadingProgressBar.OOO000(this.progressBar);
+                ContentLoadingProgressBar.showOnUiThread(this.progressBar);
                 return;
         }
     }
