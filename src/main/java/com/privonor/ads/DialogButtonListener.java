@@ -38,7 +38,7 @@ public final class DialogButtonListener implements View.OnClickListener {
 			return;
 		}
 		default: {
-			b.OOO000((Context)this.target, this.dialog, view);
+			b.dismissDialog((Context)this.target, this.dialog, view);
 			return;
 		}
 		}

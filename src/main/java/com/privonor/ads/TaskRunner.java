@@ -34,7 +34,7 @@ public final class TaskRunner
                 GameApp.runDeferred((GameApp) this.target);
                 break;
             default:
-                LoginBase.oO0O00o0(((LoginBase) this.target));
+                LoginBase.finishLogin(((LoginBase) this.target));
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 
 public class b {
-    public static void OOO000(Context context, AlertDialog dialog, View view) {
+    public static void dismissDialog(Context context, AlertDialog dialog, View view) {
         dialog.dismiss();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game-center sign-in SDK (com.xiaomi.gamecenter.sdk): one sign-in; oO0O00o0 (the sign-in
+// Stand-in for the game-center sign-in SDK (com.xiaomi.gamecenter.sdk): one sign-in; finishLogin (the sign-in
 // runnable's body) answers its listener once on the main thread with code 0 (signed in). No account service here.
 package com.xiaomi.gamecenter.sdk.milink;
 
@@ -14,7 +14,7 @@ public class LoginBase {
         this.listener = listener;
     }
 
-    public static void oO0O00o0(LoginBase login) {
+    public static void finishLogin(LoginBase login) {
         new Handler(Looper.getMainLooper()).post(() -> login.listener.finishLoginProcess(0));
     }
 }

@@ -11,11 +11,11 @@ import com.xiaomi.gamecenter.sdk.milink.LoginBase;
 public class DialogUtils {
     public static void OOO000(OnLoginProcessListener listener, AlertDialog dialog, View view) {
         dialog.dismiss();
-        LoginBase.oO0O00o0(new LoginBase(listener));
+        LoginBase.finishLogin(new LoginBase(listener));
     }
 
     public static void oooOoo(OnLoginProcessListener listener, AlertDialog dialog, View view) {
         dialog.dismiss();
-        LoginBase.oO0O00o0(new LoginBase(listener));
+        LoginBase.finishLogin(new LoginBase(listener));
     }
 }
