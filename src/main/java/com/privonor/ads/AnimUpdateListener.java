@@ -15,7 +15,6 @@ public class AnimUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         floatMenu.mResetLocationValue = (Integer) animation.getAnimatedValue();
-        FloatLogoMenu floatMenu = this.floatMenu;
         floatMenu.mHandler.post(floatMenu.updatePositionRunnable);
     }
 }

@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ExecutorFactory {
-    public static Executor createExecutor(int i, int i2, QueueProcessingType queueProcessingType) {
+    public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueProcessingType queueProcessingType) {
         BlockingQueue queue = queueProcessingType == QueueProcessingType.LIFO ? new LIFOLinkedBlockingDeque() : new LinkedBlockingQueue();
-        return new ThreadPoolExecutor(i, i, 0L, TimeUnit.MILLISECONDS, queue, new NamedThreadFactory(i2, ""));
+        return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS, queue, new NamedThreadFactory(threadPriority, ""));
     }
 
     public static class NamedThreadFactory implements ThreadFactory {
@@ -24,9 +24,9 @@ public class ExecutorFactory {
         public final ThreadGroup group = Thread.currentThread().getThreadGroup();
         public final AtomicInteger threadNumber = new AtomicInteger(1);
 
-        public NamedThreadFactory(int i, String str) {
-            this.priority = i;
-            this.namePrefix = StringUtils.newBuilder(str).append(poolNumber.getAndIncrement()).append("-thread-").toString();
+        public NamedThreadFactory(int priority, String threadNamePrefix) {
+            this.priority = priority;
+            this.namePrefix = StringUtils.newBuilder(threadNamePrefix).append(poolNumber.getAndIncrement()).append("-thread-").toString();
         }
 
         @Override // java.util.concurrent.ThreadFactory

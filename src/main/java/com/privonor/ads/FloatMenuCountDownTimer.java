@@ -19,7 +19,6 @@ public class FloatMenuCountDownTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public void onFinish() {
-        FloatLogoMenu menu = this.menu;
         if (menu.isExpaned) {
             menu.mHideTimer.cancel();
         } else if (!menu.isDraging) {

@@ -11,48 +11,48 @@ public final class ImageCopier {
     public interface CopyCancelCheck {
     }
 
-    public static boolean copyStream(InputStream inputStream, OutputStream outputStream, CopyCancelCheck copyCancelCheck, int i) throws IOException {
+    public static boolean copyStream(InputStream inputStream, OutputStream outputStream, CopyCancelCheck copyCancelCheck, int bufferSize) throws IOException {
         int available = inputStream.available();
         if (available <= 0) {
             available = 512000;
         }
-        byte[] bArr = new byte[i];
-        int i2 = 0;
-        if (shouldReportProgress(copyCancelCheck, 0, available)) {
+        byte[] buffer = new byte[bufferSize];
+        int current = 0;
+        if (shouldStopLoading(copyCancelCheck, 0, available)) {
             return false;
         }
         while (true) {
-            int read = inputStream.read(bArr, 0, i);
+            int read = inputStream.read(buffer, 0, bufferSize);
             if (read == -1) {
                 outputStream.flush();
                 return true;
             }
-            outputStream.write(bArr, 0, read);
-            i2 += read;
-            if (shouldReportProgress(copyCancelCheck, i2, available)) {
+            outputStream.write(buffer, 0, read);
+            current += read;
+            if (shouldStopLoading(copyCancelCheck, current, available)) {
                 return false;
             }
         }
     }
 
     // Returns true when copying should stop: the task declined to continue and less than 75% is done.
-    public static boolean shouldReportProgress(CopyCancelCheck copyCancelCheck, int i, int i2) {
-        boolean z;
+    public static boolean shouldStopLoading(CopyCancelCheck copyCancelCheck, int current, int total) {
+        boolean shouldContinue;
         if (copyCancelCheck != null) {
             LoadAndDisplayImageTask loadAndDisplayImageTask = (LoadAndDisplayImageTask) copyCancelCheck;
             if (loadAndDisplayImageTask.syncLoading) {
-                z = true;
+                shouldContinue = true;
             } else {
                 if (loadAndDisplayImageTask.isTaskInterrupted() || loadAndDisplayImageTask.isTaskNotActual()) {
-                    z = false;
+                    shouldContinue = false;
                 } else {
                     if (loadAndDisplayImageTask.progressListener != null) {
-                        LoadAndDisplayImageTask.runTask(new LoadImageRunnable(loadAndDisplayImageTask, i, i2), false, loadAndDisplayImageTask.handler, loadAndDisplayImageTask.engine);
+                        LoadAndDisplayImageTask.runTask(new LoadImageRunnable(loadAndDisplayImageTask, current, total), false, loadAndDisplayImageTask.handler, loadAndDisplayImageTask.engine);
                     }
-                    z = true;
+                    shouldContinue = true;
                 }
             }
-            if (!z && i * 100 / i2 < 75) {
+            if (!shouldContinue && current * 100 / total < 75) {
                 return true;
             }
         }

@@ -17,10 +17,10 @@ public class ImageLoadDispatcher implements Runnable {
 
     @Override
     public void run() {
-        File file = engine.config.lock.fileFor(task.uri);
-        boolean flag = file != null && file.exists();
+        File file = engine.config.diskCache.fileFor(task.uri);
+        boolean cachedOnDisk = file != null && file.exists();
         engine.refreshExecutors();
-        if (flag) {
+        if (cachedOnDisk) {
             engine.imageExecutor.execute(task);
         } else {
             engine.taskExecutor.execute(task);

@@ -35,10 +35,10 @@ public class LoadExecutorManager {
     }
 
     public static class Config {
-        public final AdFileStore lock;
+        public final AdFileStore diskCache;
 
-        public Config(AdFileStore lock) {
-            this.lock = lock;
+        public Config(AdFileStore diskCache) {
+            this.diskCache = diskCache;
         }
     }
 }

@@ -6,9 +6,9 @@ public final class ProgressBarRunnable implements Runnable {
     public final int action;
     public final ContentLoadingProgressBar progressBar;
 
-    public ProgressBarRunnable(ContentLoadingProgressBar contentLoadingProgressBar, int i) {
-        this.action = i;
-        this.progressBar = contentLoadingProgressBar;
+    public ProgressBarRunnable(ContentLoadingProgressBar progressBar, int action) {
+        this.action = action;
+        this.progressBar = progressBar;
     }
 
     @Override // java.lang.Runnable

@@ -60,7 +60,7 @@ public class LoadAndDisplayImageTask implements Runnable, ImageCopier.CopyCancel
         if (isTaskInterrupted() || isTaskNotActual()) {
             return;
         }
-        AdFileStore diskCache = engine.config.lock;
+        AdFileStore diskCache = engine.config.diskCache;
         LoadedFrom loadedFrom = LoadedFrom.DISC_CACHE;
         Bitmap bitmap = null;
         try {
