@@ -15,9 +15,9 @@ public class FullScreenLoadListener extends AbstractFullScreenVideoAd {
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         this.adLoader.reportEvent(this.activity, (String) this.items, "", StringDecoder.decode(new byte[]{},
-                new byte[]{}), 3, i != 0 ? StringConcat2.concat(i, "") : str);
+                new byte[]{}), 3, code != 0 ? StringConcat2.concat(code, "") : message);
         AdCallback adCallback = this.callback;
         if (adCallback != null) {
             adCallback.result(3);
@@ -52,51 +52,44 @@ public class FullScreenLoadListener extends AbstractFullScreenVideoAd {
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
-    public void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
+    public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
     }
 
     public static class FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-        public FullScreenInteractionListener(FullScreenLoadListener fullScreenLoadListener) {
-            this.loadListener = fullScreenLoadListener;
+        public FullScreenInteractionListener(FullScreenLoadListener loadListener) {
+            this.loadListener = loadListener;
         }
 
         @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
         public void onAdShow() {
-            FullScreenLoadListener fullScreenLoadListener = this.loadListener;
-            fullScreenLoadListener.adLoader.reportEvent(fullScreenLoadListener.activity, (String) fullScreenLoadListener.items, fullScreenLoadListener.adId, StringDecoder.decode(new byte[]{},
+            this.loadListener.adLoader.reportEvent(this.loadListener.activity, (String) this.loadListener.items, this.loadListener.adId, StringDecoder.decode(new byte[]{},
                 new byte[]{}), 1, this.loadListener.adPayload);
             AdCallback adCallback = this.loadListener.callback;
             if (adCallback != null) {
                 adCallback.result(1);
             }
-            FullScreenLoadListener fullScreenLoadListener2 = this.loadListener;
-            fullScreenLoadListener2.adLoader.adTracker.markUsed(fullScreenLoadListener2.adId);
-            FullScreenLoadListener fullScreenLoadListener3 = this.loadListener;
-            fullScreenLoadListener3.adLoader.adTracker.markUsed(fullScreenLoadListener3.adPayload);
+            this.loadListener.adLoader.adTracker.markUsed(this.loadListener.adId);
+            this.loadListener.adLoader.adTracker.markUsed(this.loadListener.adPayload);
         }
 
         @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
         public void onAdVideoBarClick() {
             if (!this.loadListener.barClicked) {
                 this.loadListener.barClicked = true;
-                FullScreenLoadListener fullScreenLoadListener = this.loadListener;
-                fullScreenLoadListener.adLoader.reportEvent(fullScreenLoadListener.activity, (String) fullScreenLoadListener.items, fullScreenLoadListener.adId, StringDecoder.decode(new byte[]{},
+                this.loadListener.adLoader.reportEvent(this.loadListener.activity, (String) this.loadListener.items, this.loadListener.adId, StringDecoder.decode(new byte[]{},
                     new byte[]{}), 4, this.loadListener.adCode);
                 AdCallback adCallback = this.loadListener.callback;
                 if (adCallback != null) {
                     adCallback.result(4);
                 }
                 if (FeatureFlags.isEnabled()) {
-                    FullScreenLoadListener fullScreenLoadListener2 = this.loadListener;
-                    if (!fullScreenLoadListener2.pluginNotified) {
-                        fullScreenLoadListener2.pluginNotified = true;
-                        AdController.SdkHolder.INSTANCE.onBarClick(fullScreenLoadListener2.activity);
+                    if (!this.loadListener.pluginNotified) {
+                        this.loadListener.pluginNotified = true;
+                        AdController.SdkHolder.INSTANCE.onBarClick(this.loadListener.activity);
                     }
-                    FullScreenLoadListener fullScreenLoadListener3 = this.loadListener;
-                    if (!fullScreenLoadListener3.reported && !TextUtils.isEmpty(fullScreenLoadListener3.adPayload)) {
-                        FullScreenLoadListener fullScreenLoadListener4 = this.loadListener;
-                        fullScreenLoadListener4.reported = true;
-                        AdController.SdkHolder.INSTANCE.loadWithTimeout(fullScreenLoadListener4.activity, (String) fullScreenLoadListener4.items, StringDecoder.decode(new byte[]{},
+                    if (!this.loadListener.reported && !TextUtils.isEmpty(this.loadListener.adPayload)) {
+                        this.loadListener.reported = true;
+                        AdController.SdkHolder.INSTANCE.loadWithTimeout(this.loadListener.activity, (String) this.loadListener.items, StringDecoder.decode(new byte[]{},
                             new byte[]{}), this.loadListener.adPayload, this.loadListener.adId, StringDecoder.decode(new byte[]{},
                             new byte[]{}), 10000);
                     }
@@ -115,8 +108,7 @@ public class FullScreenLoadListener extends AbstractFullScreenVideoAd {
 
         @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
         public void onVideoComplete() {
-            FullScreenLoadListener fullScreenLoadListener = this.loadListener;
-            fullScreenLoadListener.adLoader.reportEvent(fullScreenLoadListener.activity, (String) fullScreenLoadListener.items, fullScreenLoadListener.adId, StringDecoder.decode(new byte[]{},
+            this.loadListener.adLoader.reportEvent(this.loadListener.activity, (String) this.loadListener.items, this.loadListener.adId, StringDecoder.decode(new byte[]{},
                 new byte[]{}), 5, "");
             AdCallback adCallback = this.loadListener.callback;
             if (adCallback != null) {

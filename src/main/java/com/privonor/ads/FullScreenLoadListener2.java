@@ -15,9 +15,9 @@ public class FullScreenLoadListener2 extends AbstractFullScreenVideoAd {
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         this.adLoader.reportEvent(this.activity, (String) this.items, "", StringDecoder.decode(new byte[]{},
-            new byte[]{}), 3, i != 0 ? StringConcat2.concat(i, "") : str);
+            new byte[]{}), 3, code != 0 ? StringConcat2.concat(code, "") : message);
         AdCallback adCallback = this.callback;
         if (adCallback != null) {
             adCallback.result(3);
@@ -52,51 +52,44 @@ public class FullScreenLoadListener2 extends AbstractFullScreenVideoAd {
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTAdNative.FullScreenVideoAdListener
-    public void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd) {
+    public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
     }
 
     public static class FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-        public FullScreenInteractionListener(FullScreenLoadListener2 fullScreenLoadListener2) {
-            this.loadListener = fullScreenLoadListener2;
+        public FullScreenInteractionListener(FullScreenLoadListener2 loadListener) {
+            this.loadListener = loadListener;
         }
 
         @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
         public void onAdShow() {
-            FullScreenLoadListener2 fullScreenLoadListener2 = this.loadListener;
-            fullScreenLoadListener2.adLoader.reportEvent(fullScreenLoadListener2.activity, (String) fullScreenLoadListener2.items, fullScreenLoadListener2.adId, StringDecoder.decode(new byte[]{},
+            this.loadListener.adLoader.reportEvent(this.loadListener.activity, (String) this.loadListener.items, this.loadListener.adId, StringDecoder.decode(new byte[]{},
                 new byte[]{}), 1, this.loadListener.adPayload);
             AdCallback adCallback = this.loadListener.callback;
             if (adCallback != null) {
                 adCallback.result(1);
             }
-            FullScreenLoadListener2 fullScreenLoadListener22 = this.loadListener;
-            fullScreenLoadListener22.adLoader.adTracker.markUsed(fullScreenLoadListener22.adId);
-            FullScreenLoadListener2 fullScreenLoadListener23 = this.loadListener;
-            fullScreenLoadListener23.adLoader.adTracker.markUsed(fullScreenLoadListener23.adPayload);
+            this.loadListener.adLoader.adTracker.markUsed(this.loadListener.adId);
+            this.loadListener.adLoader.adTracker.markUsed(this.loadListener.adPayload);
         }
 
         @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
         public void onAdVideoBarClick() {
             if (!this.loadListener.barClicked) {
                 this.loadListener.barClicked = true;
-                FullScreenLoadListener2 fullScreenLoadListener2 = this.loadListener;
-                fullScreenLoadListener2.adLoader.reportEvent(fullScreenLoadListener2.activity, (String) fullScreenLoadListener2.items, fullScreenLoadListener2.adId, StringDecoder.decode(new byte[]{},
+                this.loadListener.adLoader.reportEvent(this.loadListener.activity, (String) this.loadListener.items, this.loadListener.adId, StringDecoder.decode(new byte[]{},
                     new byte[]{}), 4, this.loadListener.adCode);
                 AdCallback adCallback = this.loadListener.callback;
                 if (adCallback != null) {
                     adCallback.result(4);
                 }
                 if (FeatureFlags.isEnabled()) {
-                    FullScreenLoadListener2 fullScreenLoadListener22 = this.loadListener;
-                    if (!fullScreenLoadListener22.pluginNotified) {
-                        fullScreenLoadListener22.pluginNotified = true;
-                        AdController.SdkHolder.INSTANCE.onBarClick(fullScreenLoadListener22.activity);
+                    if (!this.loadListener.pluginNotified) {
+                        this.loadListener.pluginNotified = true;
+                        AdController.SdkHolder.INSTANCE.onBarClick(this.loadListener.activity);
                     }
-                    FullScreenLoadListener2 fullScreenLoadListener23 = this.loadListener;
-                    if (!fullScreenLoadListener23.reported && !TextUtils.isEmpty(fullScreenLoadListener23.adPayload)) {
-                        FullScreenLoadListener2 fullScreenLoadListener24 = this.loadListener;
-                        fullScreenLoadListener24.reported = true;
-                        AdController.SdkHolder.INSTANCE.loadWithTimeout(fullScreenLoadListener24.activity, (String) fullScreenLoadListener24.items, StringDecoder.decode(new byte[]{},
+                    if (!this.loadListener.reported && !TextUtils.isEmpty(this.loadListener.adPayload)) {
+                        this.loadListener.reported = true;
+                        AdController.SdkHolder.INSTANCE.loadWithTimeout(this.loadListener.activity, (String) this.loadListener.items, StringDecoder.decode(new byte[]{},
                             new byte[]{}), this.loadListener.adPayload, this.loadListener.adId, StringDecoder.decode(new byte[]{},
                             new byte[]{}), 10000);
                     }
@@ -114,8 +107,7 @@ public class FullScreenLoadListener2 extends AbstractFullScreenVideoAd {
 
         @Override // com.bytedance.sdk.openadsdk.TTFullScreenVideoAd.FullScreenVideoAdInteractionListener
         public void onVideoComplete() {
-            FullScreenLoadListener2 fullScreenLoadListener2 = this.loadListener;
-            fullScreenLoadListener2.adLoader.reportEvent(fullScreenLoadListener2.activity, (String) fullScreenLoadListener2.items, fullScreenLoadListener2.adId, StringDecoder.decode(new byte[]{},
+            this.loadListener.adLoader.reportEvent(this.loadListener.activity, (String) this.loadListener.items, this.loadListener.adId, StringDecoder.decode(new byte[]{},
                 new byte[]{}), 5, "");
             AdCallback adCallback = this.loadListener.callback;
             if (adCallback != null) {
