@@ -4,8 +4,8 @@ import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 
 public class InitListener implements IMediationConfigInitListener {
     @Override
-    public void onFailed(int i) {
-        System.out.println(StringDecoder.decode(new byte[]{},new byte[]{})+i);
+    public void onFailed(int code) {
+        System.out.println(StringDecoder.decode(new byte[]{},new byte[]{})+code);
     }
 
     @Override

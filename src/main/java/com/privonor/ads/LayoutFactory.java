@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 public final class LayoutFactory {
-    public static LinearLayout createLinearLayout(Context context, int i) {
+    public static LinearLayout createLinearLayout(Context context, int id) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setId(i);
+        linearLayout.setId(id);
         return linearLayout;
     }
 }

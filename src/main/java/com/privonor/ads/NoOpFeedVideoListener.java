@@ -24,11 +24,11 @@ public class NoOpFeedVideoListener implements MMFeedAd.FeedAdVideoListener {
     }
 
     @Override
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int duration) {
     }
 
     @Override
-    public void onVideoError(MMAdError mMAdError) {
+    public void onVideoError(MMAdError error) {
     }
 
     @Override

@@ -8,9 +8,9 @@ public class ResultDispatcher implements Runnable {
         this.callback.onResult(this.result);
     }
 
-    public ResultDispatcher(Gs.ConfigCallback configCallback, String str) {
+    public ResultDispatcher(Gs.ConfigCallback configCallback, String result) {
         this.callback = configCallback;
-        this.result = str;
+        this.result = result;
     }
 
     public final Gs.ConfigCallback callback;

@@ -12,23 +12,23 @@ public class ResultOnceCallback extends AdCallback {
     }
 
     @Override // com.android.gs.mi.AdCallback
-    public void result(int i) {
+    public void result(int code) {
         if (this.delegate != null) {
-            if (6 == i) {
+            if (6 == code) {
                 if (!this.finishedSent) {
                     this.finishedSent = true;
                     this.closeSent = true;
-                    this.delegate.result(i);
+                    this.delegate.result(code);
                 }
             } else {
-                this.delegate.result(i);
+                this.delegate.result(code);
             }
-            if ((4 == i || 5 == i) && !this.finishedSent) {
+            if ((4 == code || 5 == code) && !this.finishedSent) {
                 this.finishedSent = true;
                 this.closeSent = true;
                 this.delegate.result(6);
             }
-            if ((3 == i || 2 == i || 7 == i) && !this.closeSent) {
+            if ((3 == code || 2 == code || 7 == code) && !this.closeSent) {
                 this.closeSent = true;
                 this.delegate.result(8);
             }
