@@ -21,10 +21,10 @@ public class RemoteConfigCallback implements Gs.ConfigCallback {
                 throw new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             // Missing keys keep the current values
-            JSONObject jsonObject = new JSONObject(value + "");
+            JSONObject jsonObject = new JSONObject(value);
             jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int i = jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int i2 = jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int status = jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int mode = jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             AdLoader.setShowEnabled(this.settings, jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoader.isShowEnabled(this.settings) ? 1 : 0) == 1);
             AdLoader.setClickEnabled(this.settings, jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoader.isClickEnabled(this.settings) ? 1 : 0) == 1);
@@ -32,11 +32,11 @@ public class RemoteConfigCallback implements Gs.ConfigCallback {
             AdLoader.setPreloadEnabled(this.settings, jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoader.isPreloadEnabled(this.settings) ? 1 : 0) == 1);
             AdLoader.setRetryEnabled(this.settings, jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoader.isRetryEnabled(this.settings) ? 1 : 0) == 1);
             AdLoader.setLogEnabled(this.settings, jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoader.isLogEnabled(this.settings) ? 1 : 0) == 1);
-            int i3 = jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            int timerPeriod = jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             AdLoader.setDelayMillis(this.settings, jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000));
             AdLoader.setStartDelay(this.settings, jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0));
             AdLoader.setFloatEnabled(this.settings, jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoader.isFloatEnabled(this.settings) ? 1 : 0) == 1);
-            String optString = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String storageConfig = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             AdLoader.setAutoCloseEnabled(this.settings, jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoader.isAutoCloseEnabled(this.settings) ? 1 : 0) == 1);
             AdLoader.setMaxCount(this.settings, jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoader.getMaxCount(this.settings)));
             AdLoader.setChannel(this.settings, jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoader.getChannel(this.settings)));
@@ -53,12 +53,12 @@ public class RemoteConfigCallback implements Gs.ConfigCallback {
                 AdLoader.setOverlayEnabled(this.settings, AdLoader.isMasterEnabled(this.settings));
                 AdLoader.setNoticeEnabled(this.settings, AdLoader.isMasterEnabled(this.settings));
             }
-            AdLoader.setStatus(this.settings, i);
-            AdLoader.setMode(this.settings, i2);
-            if (i3 > 0) {
-                AdLoader.getTimer(this.settings).setPeriod(i3);
+            AdLoader.setStatus(this.settings, status);
+            AdLoader.setMode(this.settings, mode);
+            if (timerPeriod > 0) {
+                AdLoader.getTimer(this.settings).setPeriod(timerPeriod);
             }
-            AdLoader.getStorage(this.settings).save(optString);
+            AdLoader.getStorage(this.settings).save(storageConfig);
         } catch (Throwable unused) {
         }
     }

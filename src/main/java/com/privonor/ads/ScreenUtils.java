@@ -2,19 +2,18 @@ package com.privonor.ads;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
 public final class ScreenUtils {
     public static final int getMinScreenSize(Context context) {
-        int r1 = context.getResources().getDisplayMetrics().widthPixels;
-        int r2 = context.getResources().getDisplayMetrics().heightPixels;
-        return r1 > r2 ? r2 : r1;
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        int height = context.getResources().getDisplayMetrics().heightPixels;
+        return width > height ? height : width;
     }
 
-    public static int pxToDp(Context context, float f) {
-        return (int) ((f / context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int pxToDp(Context context, float px) {
+        return (int) ((px / context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static int getRealScreenHeight(Context context) {
@@ -25,7 +24,6 @@ public final class ScreenUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        new DisplayMetrics();
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -44,8 +42,8 @@ public final class ScreenUtils {
         return dimensionPixelSize;
     }
 
-    public static int dpToPx(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static int getRealScreenWidth(Context context) {

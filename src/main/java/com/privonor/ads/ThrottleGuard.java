@@ -8,23 +8,23 @@ import java.util.Map;
 
 public class ThrottleGuard {
     public static final Map<String, Long> lastCallTimes = new HashMap<>();
-    public static synchronized boolean tryAcquire(String corporateLabel, long frequencyCappingThreshold) {
-        if (TextUtils.isEmpty(corporateLabel)) {
+    public static synchronized boolean tryAcquire(String key, long intervalMillis) {
+        if (TextUtils.isEmpty(key)) {
             return true;
         }
         long now = SystemClock.elapsedRealtime();
         try {
-            if (lastCallTimes.containsKey(corporateLabel)) {
-                long last = lastCallTimes.get(corporateLabel);
+            if (lastCallTimes.containsKey(key)) {
+                long last = lastCallTimes.get(key);
                 long delta = (now - last);
-                if (delta > 0 && delta < frequencyCappingThreshold) {
+                if (delta > 0 && delta < intervalMillis) {
                     return false;
                 }
             }
         } catch (Throwable ignore){
             // NOP
         }
-        lastCallTimes.put(corporateLabel, now);
+        lastCallTimes.put(key, now);
         return true;
     }
 }

@@ -27,7 +27,7 @@ public class TimedDiskCache {
     public CacheWriter writer;
     public CacheQuery query;
     public boolean loadAsync = false;
-    public boolean debugMode = false;
+    public boolean resetDaily = false;
     public String filePrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
     public int dayOfYear = 0;
     public boolean loaded = false;
@@ -104,10 +104,10 @@ public class TimedDiskCache {
     }
 
     public static TimedDiskCache getInstance(
-            Context appContext, boolean loadAsync, boolean debugMode) {
+            Context appContext, boolean loadAsync, boolean resetDaily) {
         synchronized (TimedDiskCache.class) {
             if (instance == null) {
-                instance = new TimedDiskCache(appContext, loadAsync, debugMode);
+                instance = new TimedDiskCache(appContext, loadAsync, resetDaily);
             }
             return instance;
         }
@@ -145,7 +145,7 @@ public class TimedDiskCache {
     public final void loadTimestamps(int nDay) {
         synchronized (lock) {
             try {
-                int today = debugMode ? Calendar.getInstance().get(Calendar.DAY_OF_YEAR) : 0;
+                int today = resetDaily ? Calendar.getInstance().get(Calendar.DAY_OF_YEAR) : 0;
                 if (today != this.dayOfYear) { // The day turned: move to today's file.
                     this.dayOfYear = today;
                     timestamps.clear();
@@ -182,7 +182,7 @@ public class TimedDiskCache {
                             // to what we have already.
                             timestamps.putAll(fileMap);
                         }
-                    } else if (debugMode) {
+                    } else if (resetDaily) {
                         for (int d=0; d<=366; d++) {
                             file = appContext.getFileStreamPath(
                                     fileNameFor(d));
@@ -198,11 +198,11 @@ public class TimedDiskCache {
     }
 
     public TimedDiskCache(
-            Context appContext, boolean loadAsync, boolean debugMode) {
+            Context appContext, boolean loadAsync, boolean resetDaily) {
         this.appContext = appContext.getApplicationContext();
         this.loadAsync = loadAsync;
-        this.debugMode = debugMode;
-        if (debugMode) {
+        this.resetDaily = resetDaily;
+        if (resetDaily) {
             this.dayOfYear =
                     Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         }

@@ -156,9 +156,9 @@ public class TrustChecker {
             return true;
         }
         // Find certs by hash(subject)
-        X500Principal s = anchor.getSubjectX500Principal();
-        MessageDigest digestia = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        byte hash[] = digestia.digest(s.getEncoded());
+        X500Principal subject = anchor.getSubjectX500Principal();
+        MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        byte hash[] = digest.digest(subject.getEncoded());
         // Hex of the first 4 digest bytes, in reverse order
         char hex[] = new char[8];
         for (int i = 0; i < 4; i++) {

@@ -32,15 +32,15 @@ public class UsageCounter {
     public String filePrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
     public int day = 0;
 
-    public static String digestHex(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String digestHex(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         try {
             //Create MessageDigest object
             MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
             //Update input string in message digest
-            digest.update(str.getBytes());
+            digest.update(text.getBytes());
             // Converts message digest value in base 16 (hex)
             byte[] messageDigest = digest.digest();
             StringBuilder hexString = new StringBuilder();
@@ -57,7 +57,7 @@ public class UsageCounter {
         return "";
     }
 
-    public UsageCounter(Context context, boolean async, boolean resetDaily, String sp) {
+    public UsageCounter(Context context, boolean async, boolean resetDaily, String suffix) {
         this.context = context.getApplicationContext();
         this.async = async;
         this.resetDaily = resetDaily;
@@ -69,7 +69,7 @@ public class UsageCounter {
         if (TextUtils.isEmpty(prefix)) {
             prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        this.filePrefix = !TextUtils.isEmpty(sp) ? StringUtils.newBuilder(prefix).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(sp).toString() : prefix;
+        this.filePrefix = !TextUtils.isEmpty(suffix) ? StringUtils.newBuilder(prefix).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(suffix).toString() : prefix;
 
         if (this.async) {
             executor.execute(new Runnable() {
