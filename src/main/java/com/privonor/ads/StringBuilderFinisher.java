@@ -1,10 +1,10 @@
 package com.privonor.ads;
 
 public final class StringBuilderFinisher {
-    public static String finish(StringBuilder sb, String str, char c, char c2) {
-        sb.append(str);
-        sb.append(c);
-        sb.append(c2);
+    public static String finish(StringBuilder sb, String value, char quote, char close) {
+        sb.append(value);
+        sb.append(quote);
+        sb.append(close);
         return sb.toString();
     }
 }

@@ -1,9 +1,9 @@
 package com.privonor.ads;
 
 public final class StringBuilderUtils {
-    public static void appendAll(StringBuilder sb, String str, char c, String str2) {
-        sb.append(str);
-        sb.append(c);
-        sb.append(str2);
+    public static void appendAll(StringBuilder sb, String value, char quote, String nextLabel) {
+        sb.append(value);
+        sb.append(quote);
+        sb.append(nextLabel);
     }
 }

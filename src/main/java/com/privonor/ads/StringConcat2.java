@@ -1,8 +1,8 @@
 package com.privonor.ads;
 
 public final class StringConcat2 {
-    public static String concat(int n, String str) {
-        return n + str;
+    public static String concat(int n, String suffix) {
+        return n + suffix;
     }
 
     public static String concat(String a, String b) {

@@ -7,8 +7,7 @@ package com.privonor.ads;
  */
 public final class StringConcatenator {
 
-    public static StringBuilder concat(String prefix, String valuePart, String suffix) {
-        String value = valuePart;
+    public static StringBuilder concat(String prefix, String value, String suffix) {
         return new StringBuilder().append(prefix).append(value).append(suffix);
     }
 }

@@ -8,8 +8,7 @@ package com.privonor.ads;
 public final class TypeNameAppender {
 
     public static String appendTypeName(Number value, StringBuilder builder, String separator) {
-        Class<?> clazz = value.getClass();
-        builder.append(clazz.getName()).append(separator);
+        builder.append(value.getClass().getName()).append(separator);
         return builder.toString();
     }
 }
