@@ -97,9 +97,7 @@ public class PersistentCache {
 		String sign = "";
 
 		try {
-			MessageDigest digest = null;
-
-			digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			byte[] digestBytes = digest.digest(content.getBytes());
 
 			for (byte b : digestBytes) {

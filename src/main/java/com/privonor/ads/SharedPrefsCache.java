@@ -103,7 +103,7 @@ public class SharedPrefsCache {
         public String lookup(String key, String defaultValue) {
             synchronized (SharedPrefsCache.this.lock) {
                 ConcurrentHashMap<String, String> map = SharedPrefsCache.this.getOrCreateCache();
-                return (String) (map.get(key) != null ? map.get(key) : null);
+                return map.get(key) != null ? map.get(key) : null;
             }
         }
     }

@@ -14,7 +14,6 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
 
     @Override
     public void onAdShow() {
-        String tag = AdController.TAG;
         AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -27,7 +26,6 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
 
     @Override
     public void onError(final MMAdError error) {
-        String tag = AdController.TAG;
         AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -40,7 +38,6 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
 
     @Override
     public void onAdDismissed() {
-        String tag = AdController.TAG;
         AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -53,7 +50,6 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
 
     @Override
     public void onAdClicked() {
-        String tag = AdController.TAG;
         AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -66,7 +62,6 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
 
     @Override
     public void onAdSkip() {
-        String tag = AdController.TAG;
         AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {

@@ -15,7 +15,6 @@ public class TemplateAdCallbackProxy implements MMTemplateAd.TemplateAdInteracti
 
     @Override
     public void onAdDismissed() {
-        String tag = com.wc.ads.AdController.TAG;
         com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -29,7 +28,6 @@ public class TemplateAdCallbackProxy implements MMTemplateAd.TemplateAdInteracti
 
     @Override
     public void onAdShow() {
-        String tag = com.wc.ads.AdController.TAG;
         com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -43,7 +41,6 @@ public class TemplateAdCallbackProxy implements MMTemplateAd.TemplateAdInteracti
 
     @Override
     public void onAdClicked() {
-        String tag = com.wc.ads.AdController.TAG;
         com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -57,7 +54,6 @@ public class TemplateAdCallbackProxy implements MMTemplateAd.TemplateAdInteracti
 
     @Override
     public void onError(final MMAdError mmAdError) {
-        String tag = com.wc.ads.AdController.TAG;
         com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -71,7 +67,6 @@ public class TemplateAdCallbackProxy implements MMTemplateAd.TemplateAdInteracti
 
     @Override
     public void onAdLoaded() {
-        String tag = com.wc.ads.AdController.TAG;
         com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -85,7 +80,6 @@ public class TemplateAdCallbackProxy implements MMTemplateAd.TemplateAdInteracti
 
     @Override
     public void onAdRenderFailed() {
-        String tag = com.wc.ads.AdController.TAG;
         com.wc.ads.AdController.SdkHolder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {

@@ -92,10 +92,7 @@ public class TimedPopupWindow extends PopupWindow {
     // Create and show this window; the content panel is kept on this instance
     @SuppressWarnings("deprecation")
     public TimedPopupWindow show() {
-        final Activity enclosingActivity = this.activity;
-        final TimedPopupWindow self = this;
-
-        Context context = enclosingActivity;
+        Context context = this.activity;
         final WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
@@ -108,13 +105,13 @@ public class TimedPopupWindow extends PopupWindow {
 
         LinearLayout layout = new LinearLayout(context);
         layout.setGravity(Gravity.CENTER);
-        self.setContentView(layout);
-        self.showAtLocation(self.activity.getWindow().getDecorView(), self.gravity, 0, 0);
-        self.activity.getApplication().registerActivityLifecycleCallbacks(self.lifecycleCallbacks);
+        this.setContentView(layout);
+        this.showAtLocation(this.activity.getWindow().getDecorView(), this.gravity, 0, 0);
+        this.activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
 
         // auto-dismiss the window after specific time.
-        if (self.durationMillis > 0)
-            self.handler.postDelayed(self.dismissRunnable, self.durationMillis);
+        if (this.durationMillis > 0)
+            this.handler.postDelayed(this.dismissRunnable, this.durationMillis);
 
 
         LinearLayout contentLayoutWrapper = new LinearLayout(context);
