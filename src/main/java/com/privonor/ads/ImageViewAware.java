@@ -3,6 +3,7 @@ package com.privonor.ads;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,7 +35,7 @@ public abstract class ImageViewAware implements AdEventListener {
             }
             return false;
         }
-        LogUtils.println(5, null, "Can't set a drawable into view. You should call ImageLoader on UI thread for it.");
+        LogUtils.println(Log.WARN, null, "Can't set a drawable into view. You should call ImageLoader on UI thread for it.");
         return false;
     }
 

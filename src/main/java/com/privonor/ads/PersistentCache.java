@@ -157,7 +157,7 @@ public class PersistentCache {
 							OutputStream os = null;
 							ObjectOutputStream oos = null;
 							try {
-								os = context.openFileOutput(cacheFileName, 0);
+								os = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
 								oos = new ObjectOutputStream(os);
 								oos.writeObject(cache);
 							}

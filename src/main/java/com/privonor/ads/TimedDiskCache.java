@@ -267,7 +267,7 @@ public class TimedDiskCache {
                             ObjectOutputStream oos = null;
                             try {
                                 os = TimedDiskCache.this.appContext.openFileOutput(
-                                    fileNameFor(dayOfYear), 0);
+                                    fileNameFor(dayOfYear), Context.MODE_PRIVATE);
                                 oos = new ObjectOutputStream(os);
                                 oos.writeObject(timestamps);
                             } catch (Throwable thr) {

@@ -2,6 +2,7 @@ package com.privonor.ads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +28,7 @@ public class TimedPopupWindow2 extends PopupWindow {
     };
     public void show(View view) {
         container.addView(view);
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         showAtLocation(activity.getWindow().getDecorView(), gravity, 0, 0);
         activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         if (timeoutMillis > 0) {
@@ -87,10 +88,10 @@ public class TimedPopupWindow2 extends PopupWindow {
         setFocusable(false);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setClippingEnabled(false);
         container = new FrameLayout(this.activity);
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(layoutParams);
         setContentView(container);
