@@ -54,20 +54,20 @@ public class TipOverlay {
                 ((ViewGroup) decorView).addView(overlay, overlayParams);
             }
 
-            LinearLayout linearLayout = new LinearLayout(activity);
-            panelLayout = linearLayout;
-            linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.setGravity(Gravity.CENTER);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            linearLayout.setPadding(padding, 0, padding, padding);
-            layoutParams2.topMargin = ScreenUtils.dpToPx(activity, 50.0F);
-            layoutParams2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            linearLayout.setLayoutParams(layoutParams2);
-            overlay.addView(linearLayout);
+            LinearLayout panel = new LinearLayout(activity);
+            panelLayout = panel;
+            panel.setOrientation(LinearLayout.VERTICAL);
+            panel.setGravity(Gravity.CENTER);
+            FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            panel.setPadding(padding, 0, padding, padding);
+            panelParams.topMargin = ScreenUtils.dpToPx(activity, 50.0F);
+            panelParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            panel.setLayoutParams(panelParams);
+            overlay.addView(panel);
 
-            LoadingCircleView imageView = new LoadingCircleView(activity);
-            int d = ScreenUtils.dpToPx(activity, 30.0F);
-            linearLayout.addView(imageView, new ViewGroup.LayoutParams(d, d));
+            LoadingCircleView panelLoadingView = new LoadingCircleView(activity);
+            int panelLoadingSize = ScreenUtils.dpToPx(activity, 30.0F);
+            panel.addView(panelLoadingView, new ViewGroup.LayoutParams(panelLoadingSize, panelLoadingSize));
 
             TextView messageTextView = new TextView(activity);
             messageTextView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -75,7 +75,7 @@ public class TipOverlay {
             messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             LinearLayout.LayoutParams messageTextViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             messageTextViewParams.gravity = Gravity.CENTER;
-            linearLayout.addView(messageTextView, messageTextViewParams);
+            panel.addView(messageTextView, messageTextViewParams);
 
 
             LinearLayout buttonLayout  = new LinearLayout(activity);
@@ -156,9 +156,9 @@ public class TipOverlay {
                 LinearLayout subLayout = new LinearLayout(activity);
                 subLayout.setOrientation(LinearLayout.VERTICAL);
                 subLayout.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams3.topMargin = padding;
-                buttonLayout.addView(subLayout,layoutParams3);
+                LinearLayout.LayoutParams subLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                subLayoutParams.topMargin = padding;
+                buttonLayout.addView(subLayout,subLayoutParams);
                 if (!TextUtils.isEmpty("")) {
                     TextView msg = new TextView(activity);
                     msg.setText("" + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -173,9 +173,9 @@ public class TipOverlay {
                     msg.setSingleLine(false);
                     msg.setTextColor(Color.BLACK);
                     msg.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-                    LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams4.topMargin = halfPadding;
-                    subLayout.addView(msg, layoutParams4);
+                    LinearLayout.LayoutParams secondMsgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    secondMsgParams.topMargin = halfPadding;
+                    subLayout.addView(msg, secondMsgParams);
                 }
             }
             TextView footerText = new TextView(activity);
