@@ -52,7 +52,7 @@ public class CounterManager {
                     counters.put(key, current);
                 }
 
-                SecureStorage.put2(context, key, current + "");
+                SecureStorage.put(context, key, current + "");
             }
         }
     }

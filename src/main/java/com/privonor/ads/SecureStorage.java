@@ -20,7 +20,7 @@ public class SecureStorage {
      * @param key 存储键
      * @param value 存储值
      */
-    public static void put2(Context ctx, String key, String value) {
+    public static void put(Context ctx, String key, String value) {
         try {
             if (ctx != null && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                 String encKey = StringDecoder.toHex(key.getBytes("UTF-8")); // 键Hex编码
