@@ -15,6 +15,6 @@ public class DisplayTask implements Runnable {
 
     @Override
     public void run() {
-        loadingInfo.imageAware.displayer.displayBitmap(bitmap, loadingInfo.view);
+        loadingInfo.options.displayer.displayBitmap(bitmap, loadingInfo.view);
     }
 }

@@ -4,13 +4,13 @@ public class ImageLoadingInfo {
     public final String uri;
     public final String memoryCacheKey;
     public final ImageViewWrapper view;
-    public final Options imageAware;
+    public final Options options;
 
-    public ImageLoadingInfo(String uri, ImageViewWrapper view, Options imageAware) {
+    public ImageLoadingInfo(String uri, ImageViewWrapper view, Options options) {
         this.uri = uri;
         this.memoryCacheKey = uri;
         this.view = view;
-        this.imageAware = imageAware;
+        this.options = options;
     }
 
     public static class Options {

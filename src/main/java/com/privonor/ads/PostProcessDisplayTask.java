@@ -28,9 +28,9 @@ public final class PostProcessDisplayTask implements Runnable {
 	public void run() {
 		LogUtils.logDebug("PostProcess image before displaying [%s]", loadingInfo.memoryCacheKey);
 
-		BitmapProcessor processor = loadingInfo.imageAware.processor;
+		BitmapProcessor processor = loadingInfo.options.processor;
 		Bitmap processedBitmap = processor.process(bitmap);
 		DisplayTask displayTask = new DisplayTask(processedBitmap, loadingInfo, engine, LoadedFrom.MEMORY_CACHE);
-		LoadAndDisplayImageTask.runTask(displayTask, loadingInfo.imageAware.isSyncLoading, handler, engine);
+		LoadAndDisplayImageTask.runTask(displayTask, loadingInfo.options.isSyncLoading, handler, engine);
 	}
 }

@@ -36,7 +36,7 @@ public class LoadAndDisplayImageTask implements Runnable, ImageCopier.CopyCancel
         this.info = info;
         this.oooOoo = handler;
         this.ࠊ = info.uri;
-        this.ଗ = info.imageAware.isSyncLoading;
+        this.ଗ = info.options.isSyncLoading;
     }
 
     public static void runTask(Runnable r, boolean sync, Handler handler, LoadExecutorManager engine) {
