@@ -1,21 +1,22 @@
 package com.privonor.ads;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 public class FloatItem {
     // 背景的颜色
-    public int bgColor = -1;
+    public int bgColor = Color.WHITE;
     public Bitmap icon;
     // 角标
     public String dotNum = null;
     public View.OnClickListener clickListener;
     public String title;
-    public int titleColor = -16777216;
+    public int titleColor = Color.BLACK;
 
-    public FloatItem(String name, int title_color, int bgColor, Bitmap icon, String dotNum, View.OnClickListener listener) {
-        this.title = name;
-        this.titleColor = title_color;
+    public FloatItem(String title, int titleColor, int bgColor, Bitmap icon, String dotNum, View.OnClickListener listener) {
+        this.title = title;
+        this.titleColor = titleColor;
         this.bgColor = bgColor;
         this.icon = icon;
         this.dotNum = dotNum;

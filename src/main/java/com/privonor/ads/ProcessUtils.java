@@ -19,9 +19,9 @@ public class ProcessUtils {
             try {
                 Method declaredMethod = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}), false, Application.class.getClassLoader()).getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 declaredMethod.setAccessible(true);
-                Object invoke = declaredMethod.invoke(null);
-                if (invoke instanceof String) {
-                    processName = (String) invoke;
+                Object name = declaredMethod.invoke(null);
+                if (name instanceof String) {
+                    processName = (String) name;
                 } else {
                     processName = null;
                 }

@@ -2,7 +2,7 @@ package com.privonor.ads;
 
 public final class RangeMapper {
 
-    public static float scaleAndOffset(float value, float scale, float offset, float baseOffset) {
-        return (value - scale) * offset + baseOffset;
+    public static float scaleAndOffset(float value, float inStart, float factor, float outStart) {
+        return (value - inStart) * factor + outStart;
     }
 }

@@ -22,8 +22,7 @@ public class RemoveViewOnClickListener implements View.OnClickListener {
    final ViewParent viewParent = view.getParent();
    if(null != viewParent) {
     if(viewParent instanceof ViewGroup) {
-     ViewGroup parentView = (ViewGroup)viewParent;
-     parentView.removeView(view);
+     ((ViewGroup) viewParent).removeView(view);
     }
    }
   }

@@ -50,8 +50,8 @@ public class StringCache {
     public class Reader {
         public String get(String key, String defaultValue) {
             synchronized (lock) {
-                String r = getData().get(key);
-                return r == null ? defaultValue : r;
+                String value = getData().get(key);
+                return value == null ? defaultValue : value;
             }
         }
     }

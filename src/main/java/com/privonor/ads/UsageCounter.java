@@ -189,8 +189,8 @@ public class UsageCounter {
         }
     }
 
-    public int getCount(Context context, String campaignLabel) {
-        if (context == null || TextUtils.isEmpty(campaignLabel)) {
+    public int getCount(Context context, String scene) {
+        if (context == null || TextUtils.isEmpty(scene)) {
             return 0;
         }
         if (reader == null) {
@@ -198,21 +198,21 @@ public class UsageCounter {
         }
         int count = 0;
         try {
-            count = reader.getCount(digestHex(campaignLabel));
+            count = reader.getCount(digestHex(scene));
         } catch (Exception ignore) {
         }
         return count;
     }
 
-    public void increment(Context context, String campaign) {
-        if (context == null || TextUtils.isEmpty(campaign)) {
+    public void increment(Context context, String scene) {
+        if (context == null || TextUtils.isEmpty(scene)) {
             return;
         }
         if (recorder == null) {
             recorder = new Recorder();
         }
         try {
-            recorder.increment(digestHex(campaign));
+            recorder.increment(digestHex(scene));
         } catch (Exception ignore) {
         } finally {
             if (recorder != null) {
