@@ -97,9 +97,7 @@ public class PersistentCache {
 		String sign = "";
 
 		try {
-			MessageDigest digest = null;
-
-			digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			byte[] digestBytes = digest.digest(content.getBytes());
 
 			for (byte b : digestBytes) {
@@ -159,7 +157,7 @@ public class PersistentCache {
 							OutputStream os = null;
 							ObjectOutputStream oos = null;
 							try {
-								os = context.openFileOutput(cacheFileName, 0);
+								os = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
 								oos = new ObjectOutputStream(os);
 								oos.writeObject(cache);
 							}

@@ -36,7 +36,7 @@ public class LoadAndDisplayImageTask implements Runnable, ImageCopier.CopyCancel
         this.info = info;
         this.handler = handler;
         this.uri = info.uri;
-        this.syncLoading = info.imageAware.isSyncLoading;
+        this.syncLoading = info.options.isSyncLoading;
     }
 
     public static void runTask(Runnable r, boolean sync, Handler handler, LoadExecutorManager engine) {
