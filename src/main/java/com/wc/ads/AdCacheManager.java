@@ -71,7 +71,7 @@ public class AdCacheManager {
       public final void flush() {
          
          synchronized (lock) {
-            if (flushed) return; // Уже отдали результат — ничего не делаем
+            if (flushed) return; // Result already handed out: nothing to do
             flushed = true;
             handler.removeCallbacks(timeoutTask);
                
@@ -150,10 +150,10 @@ public class AdCacheManager {
       cache.pendingAds.addAll(queueAds);
       cache.expectedCount = expectedCount;
       if (initialReady || expectedCount == 0) {
-         cache.flush(); // Пробуем сразу отдать из кэша
+         cache.flush(); // Try to hand out a cached ad at once
       }
 
-      if (toLoadAds.size() > 0) { // Если всё готово, новых реклам ладить не надо
+      if (toLoadAds.size() > 0) { // If all is ready, no new ads need loading
          
          for (final AdQueue.AdItem adItem : toLoadAds) {
             
@@ -188,13 +188,13 @@ public class AdCacheManager {
             wrapper.placementId = placementId;
             wrapper.adLoaded = isFullScreen;
             wrapper.callback = interstitialCallback;
-            UnifiedInterstitialAD adObj = new UnifiedInterstitialAD(activity, placementId, wrapper);
-            wrapper.adObject = adObj;
+            UnifiedInterstitialAD interstitialAd = new UnifiedInterstitialAD(activity, placementId, wrapper);
+            wrapper.adObject = interstitialAd;
             
             if (wrapper.adLoaded) {
-               adObj.loadFullScreenAD();
+               interstitialAd.loadFullScreenAD();
             } else {
-               adObj.loadAD();
+               interstitialAd.loadAD();
             }
             
          }
@@ -227,7 +227,7 @@ public class AdCacheManager {
       public final void flush() {
          
          synchronized (lock) {
-            if (flushed) return; // Уже отдали результат — ничего не делаем
+            if (flushed) return; // Result already handed out: nothing to do
             flushed = true;
             handler.removeCallbacks(timeoutTask);
             
@@ -274,7 +274,7 @@ public class AdCacheManager {
       boolean initialReady = false;
       
       if (queueAds.size() > 0) {
-         for (AdQueue.AdItem adItem : (List<AdQueue.AdItem>)queueAds) {
+         for (AdQueue.AdItem adItem : queueAds) {
             if (adItem.type == 10) {
                needToLoadAd = false;
                if (splashCache.containsKey(adItem.id)) {
@@ -302,11 +302,11 @@ public class AdCacheManager {
       cache.pendingAds.addAll(queueAds);
       cache.expectedCount = expectedCount;
       if (initialReady || expectedCount == 0) {
-         cache.flush(); // Пробуем сразу отдать из кэша
+         cache.flush(); // Try to hand out a cached ad at once
       }
 
-      if (toLoadAds.size() > 0) { // Если всё готово, новых реклам ладить не надо
-         for (final AdQueue.AdItem adItem : (List<AdQueue.AdItem>)toLoadAds) {
+      if (toLoadAds.size() > 0) { // If all is ready, no new ads need loading
+         for (final AdQueue.AdItem adItem : toLoadAds) {
             
             final String placementId = adItem.id;
             SplashAdWrapper.SplashLoadCallback splashLoadCallback = new SplashAdWrapper.SplashLoadCallback() {
@@ -335,11 +335,11 @@ public class AdCacheManager {
                }
             };
             
-            SplashAdWrapper splashAd = new SplashAdWrapper();
-            splashAd.placementId = placementId;
-            splashAd.loadCallback = splashLoadCallback;
-            splashAd.splashAd = new SplashAD(context, placementId, splashAd);
-            splashAd.splashAd.fetchAdOnly();
+            SplashAdWrapper wrapper = new SplashAdWrapper();
+            wrapper.placementId = placementId;
+            wrapper.loadCallback = splashLoadCallback;
+            wrapper.splashAd = new SplashAD(context, placementId, wrapper);
+            wrapper.splashAd.fetchAdOnly();
          }
       }
    }
@@ -370,7 +370,7 @@ public class AdCacheManager {
       public final void flush() {
          
          synchronized (lock) {
-            if (flushed) return; // Уже отдали результат — ничего не делаем
+            if (flushed) return; // Result already handed out: nothing to do
             flushed = true;
             handler.removeCallbacks(timeoutTask);
                   
@@ -419,7 +419,7 @@ public class AdCacheManager {
       boolean initialReady = false;
       
       if (queueAds.size() > 0) {
-         for (AdQueue.AdItem adItem : (List<AdQueue.AdItem>)queueAds) {
+         for (AdQueue.AdItem adItem : queueAds) {
             if (adItem.type == 4) {
                needToLoadAd = false;
                if (rewardVideoCache.containsKey(adItem.id)) {
@@ -447,14 +447,14 @@ public class AdCacheManager {
       cache.pendingAds.addAll(queueAds);
       cache.expectedCount = expectedCount;
       if (initialReady || expectedCount == 0) {
-         cache.flush(); // Пробуем сразу отдать из кэша
+         cache.flush(); // Try to hand out a cached ad at once
       }
 
       if (toLoadAds.size() > 0) {
          int orientation = context.getResources().getConfiguration().orientation;
          context.getResources().getDisplayMetrics();
 
-         for (final AdQueue.AdItem adItem : (List<AdQueue.AdItem>)toLoadAds) {
+         for (final AdQueue.AdItem adItem : toLoadAds) {
             
             final String placementId = adItem.id;
             RewardVideoDelegate.LoadCallback rewardVideoLoadCallback = new RewardVideoDelegate.LoadCallback() {
@@ -518,7 +518,7 @@ public class AdCacheManager {
       public final void flush() {
          
          synchronized (lock) {
-            if (flushed) return; // Уже отдали результат — ничего не делаем
+            if (flushed) return; // Result already handed out: nothing to do
             flushed = true;
             handler.removeCallbacks(timeoutTask);
             
@@ -567,7 +567,7 @@ public class AdCacheManager {
       boolean initialReady = false;
       
       if (queueAds.size() > 0) {
-         for (AdQueue.AdItem adItem : (List<AdQueue.AdItem>)queueAds) {
+         for (AdQueue.AdItem adItem : queueAds) {
             if (adItem.type == 7 || adItem.type == 8) {
                needToLoadAd = false;
                if (nativeExpressCache.containsKey(adItem.id)) {                  
@@ -594,11 +594,11 @@ public class AdCacheManager {
       cache.pendingAds.addAll(queueAds);
       cache.expectedCount = expectedCount;
       if (initialReady || expectedCount == 0) {
-         cache.flush(); // Пробуем сразу отдать из кэша
+         cache.flush(); // Try to hand out a cached ad at once
       }
       
       if (toLoadAds.size() > 0) {
-         for (final AdQueue.AdItem adItem : (List<AdQueue.AdItem>)toLoadAds) {
+         for (final AdQueue.AdItem adItem : toLoadAds) {
             
             final String placementId = adItem.id;
             NativeExpressAdWrapper.LoadCallback nativeExpressLoadCallback = new NativeExpressAdWrapper.LoadCallback() {
@@ -636,9 +636,9 @@ public class AdCacheManager {
             int expressWidth = 600;
             try {
                DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-               int sw = displayMetrics.widthPixels;
-               int sh = displayMetrics.heightPixels;
-               expressWidth = ((sw > sh ? sh : sw) / 6) * 5; // 5/6 of the shorter screen side
+               int screenWidth = displayMetrics.widthPixels;
+               int screenHeight = displayMetrics.heightPixels;
+               expressWidth = ((screenWidth > screenHeight ? screenHeight : screenWidth) / 6) * 5; // 5/6 of the shorter screen side
             } catch (Throwable t) {}
             ADSize adSize = new ADSize(expressWidth, -2);
             wrapper.nativeAd = new NativeExpressAD(context, adSize, placementId, wrapper);
@@ -675,7 +675,7 @@ public class AdCacheManager {
       public final void flush() {
          
          synchronized (lock) {
-            if (flushed) return; // Уже отдали результат — ничего не делаем
+            if (flushed) return; // Result already handed out: nothing to do
             flushed = true;
             handler.removeCallbacks(timeoutTask);
             
@@ -722,7 +722,7 @@ public class AdCacheManager {
       boolean initialReady = false;
       
       if (queueAds.size() > 0) {
-         for (AdQueue.AdItem adItem : (List<AdQueue.AdItem>)queueAds) {
+         for (AdQueue.AdItem adItem : queueAds) {
             
             if (adItem.type == 1 || adItem.type == 3) {
                
@@ -751,12 +751,12 @@ public class AdCacheManager {
       cache.pendingAds.addAll(queueAds);
       cache.expectedCount = expectedCount;
       if (initialReady || expectedCount == 0) {
-         cache.flush(); // Пробуем сразу отдать из кэша
+         cache.flush(); // Try to hand out a cached ad at once
       }
 
-      if (toLoadAds.size() > 0) { // Если всё готово, новых реклам ладить не надо
+      if (toLoadAds.size() > 0) { // If all is ready, no new ads need loading
          
-         for (final AdQueue.AdItem adItem : (List<AdQueue.AdItem>)toLoadAds) {
+         for (final AdQueue.AdItem adItem : toLoadAds) {
             
             final String placementId = adItem.id;
             NativeAdListener.NativeLoadCallback nativeLoadCallback = new NativeAdListener.NativeLoadCallback() {
