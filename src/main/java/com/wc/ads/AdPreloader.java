@@ -84,24 +84,24 @@ public class AdPreloader {
                 }
 
                 boolean resultOk = false;
-                List<String> tempCache;
+                List<String> cachedIds;
                 do {
                     if (splashAds.size() <= 0) {
                         break;
                     }
 
-                    tempCache = new ArrayList<>();
-                    tempCache.addAll(splashAds.keySet());
+                    cachedIds = new ArrayList<>();
+                    cachedIds.addAll(splashAds.keySet());
 
-                    for (int i = 0; i < tempCache.size(); i++) {
-                        String id = tempCache.get(i);
+                    for (int i = 0; i < cachedIds.size(); i++) {
+                        String id = cachedIds.get(i);
 
                         // With no requested slots every cached code id qualifies
                         boolean exists = true;
                         if (slots.size() > 0) {
                             exists = false;
-                            for (AdQueue.AdItem v : slots) {
-                                if ((null != v) && Objects.equals(id, v.id)) {
+                            for (AdQueue.AdItem slot : slots) {
+                                if ((null != slot) && Objects.equals(id, slot.id)) {
                                     exists = true;
                                     break;
                                 }
@@ -202,24 +202,24 @@ public class AdPreloader {
                 }
 
                 boolean resultOk = false;
-                List<String> tempCache;
+                List<String> cachedIds;
                 do {
                     if (bannerAds.size() <= 0) {
                         break;
                     }
 
-                    tempCache = new ArrayList<>();
-                    tempCache.addAll(bannerAds.keySet());
+                    cachedIds = new ArrayList<>();
+                    cachedIds.addAll(bannerAds.keySet());
 
-                    for (int i = 0; i < tempCache.size(); i++) {
-                        String id = tempCache.get(i);
+                    for (int i = 0; i < cachedIds.size(); i++) {
+                        String id = cachedIds.get(i);
 
                         // With no requested slots every cached code id qualifies
                         boolean exists = true;
                         if (slots.size() > 0) {
                             exists = false;
-                            for (AdQueue.AdItem v : slots) {
-                                if ((null != v) && Objects.equals(id, v.id)) {
+                            for (AdQueue.AdItem slot : slots) {
+                                if ((null != slot) && Objects.equals(id, slot.id)) {
                                     exists = true;
                                     break;
                                 }
@@ -309,24 +309,24 @@ public class AdPreloader {
                 }
 
                 boolean resultOk = false;
-                List<String> tempCache;
+                List<String> cachedIds;
                 do {
                     if (nativeExpressAds.size() <= 0) {
                         break;
                     }
 
-                    tempCache = new ArrayList<>();
-                    tempCache.addAll(nativeExpressAds.keySet());
+                    cachedIds = new ArrayList<>();
+                    cachedIds.addAll(nativeExpressAds.keySet());
 
-                    for (int i = 0; i < tempCache.size(); i++) {
-                        String id = tempCache.get(i);
+                    for (int i = 0; i < cachedIds.size(); i++) {
+                        String id = cachedIds.get(i);
 
                         // With no requested slots every cached code id qualifies
                         boolean exists = true;
                         if (slots.size() > 0) {
                             exists = false;
-                            for (AdQueue.AdItem v : slots) {
-                                if ((null != v) && Objects.equals(id, v.id)) {
+                            for (AdQueue.AdItem slot : slots) {
+                                if ((null != slot) && Objects.equals(id, slot.id)) {
                                     exists = true;
                                     break;
                                 }
@@ -416,24 +416,24 @@ public class AdPreloader {
                 }
 
                 boolean resultOk = false;
-                List<String> tempCache;
+                List<String> cachedIds;
                 do {
                     if (fullScreenVideoAds.size() <= 0) {
                         break;
                     }
 
-                    tempCache = new ArrayList<>();
-                    tempCache.addAll(fullScreenVideoAds.keySet());
+                    cachedIds = new ArrayList<>();
+                    cachedIds.addAll(fullScreenVideoAds.keySet());
 
-                    for (int i = 0; i < tempCache.size(); i++) {
-                        String id = tempCache.get(i);
+                    for (int i = 0; i < cachedIds.size(); i++) {
+                        String id = cachedIds.get(i);
 
                         // With no requested slots every cached code id qualifies
                         boolean exists = true;
                         if (slots.size() > 0) {
                             exists = false;
-                            for (AdQueue.AdItem v : slots) {
-                                if ((null != v) && Objects.equals(id, v.id)) {
+                            for (AdQueue.AdItem slot : slots) {
+                                if ((null != slot) && Objects.equals(id, slot.id)) {
                                     exists = true;
                                     break;
                                 }
@@ -520,24 +520,24 @@ public class AdPreloader {
                 }
 
                 boolean resultOk = false;
-                List<String> tempCache;
+                List<String> cachedIds;
                 do {
                     if (rewardVideoAds.size() <= 0) {
                         break;
                     }
 
-                    tempCache = new ArrayList<>();
-                    tempCache.addAll(rewardVideoAds.keySet());
+                    cachedIds = new ArrayList<>();
+                    cachedIds.addAll(rewardVideoAds.keySet());
 
-                    for (int i = 0; i < tempCache.size(); i++) {
-                        String id = tempCache.get(i);
+                    for (int i = 0; i < cachedIds.size(); i++) {
+                        String id = cachedIds.get(i);
 
                         // With no requested slots every cached code id qualifies
                         boolean exists = true;
                         if (slots.size() > 0) {
                             exists = false;
-                            for (AdQueue.AdItem v : slots) {
-                                if ((null != v) && Objects.equals(id, v.id)) {
+                            for (AdQueue.AdItem slot : slots) {
+                                if ((null != slot) && Objects.equals(id, slot.id)) {
                                     exists = true;
                                     break;
                                 }
@@ -571,9 +571,7 @@ public class AdPreloader {
                 } while (false);
 
                 if (!resultOk && null != callback) {
-                    int errorCodePlus = errorCode;
-                    String errorMessagePlus = TextUtils.isEmpty(errorMessage) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : errorMessage;
-                    callback.onError(errorCodePlus, errorMessagePlus);
+                    callback.onError(errorCode, TextUtils.isEmpty(errorMessage) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : errorMessage);
                 }
             }
         }
@@ -598,9 +596,9 @@ public class AdPreloader {
     }
 
     public synchronized void loadSplashAds(Context context, String slots, SplashAdListenerBase listener) {
-        AdQueue adq = new AdQueue();
-        adq.loadConfig(slots, "");
-        List<AdQueue.AdItem> items = adq.getActiveItems();
+        AdQueue queue = new AdQueue();
+        queue.loadConfig(slots, "");
+        List<AdQueue.AdItem> items = queue.getActiveItems();
 
         List<AdQueue.AdItem> itemsLoadAtNeed = new ArrayList<>();
         boolean canDeliver = false;
@@ -633,23 +631,22 @@ public class AdPreloader {
         SplashLoader splashLoader = new SplashLoader();
         splashLoader.callback = listener;
 
-        int cs = itemsLoadAtNeed.size();
+        int fetchCount = itemsLoadAtNeed.size();
         splashLoader.slots.clear();
         splashLoader.slots.addAll(items);
-        splashLoader.expectedCount = cs;
+        splashLoader.expectedCount = fetchCount;
 
-        if (canDeliver || 0 == cs) {
+        if (canDeliver || 0 == fetchCount) {
             splashLoader.deliverResult();
         }
 
-        int sizeParamNeedFetch = itemsLoadAtNeed.size();
-        if (sizeParamNeedFetch > 0) {
+        if (itemsLoadAtNeed.size() > 0) {
             for (AdQueue.AdItem item : itemsLoadAtNeed) {
                 int screenWidth = ScreenUtils.getScreenWidth(context);
                 float expressWidth = ScreenUtils.pxToDp(context, screenWidth);
                 int screenHeight = ScreenUtils.getScreenHeight(context);
                 float expressHeight = ScreenUtils.pxToDp(context, screenHeight);
-                AdSlot sLOT = new AdSlot.Builder()
+                AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(item.id)
                         .setSupportDeepLink(true)
                         .setAdCount(1)
@@ -657,7 +654,7 @@ public class AdPreloader {
                         .setImageAcceptedSize(screenWidth, screenHeight)
                         .build();
                 TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
-                ttAdNative.loadSplashAd(sLOT, new TTAdNative.CSJSplashAdListener()
+                ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener()
                 {
                     @Override
                     public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
@@ -665,7 +662,7 @@ public class AdPreloader {
 
                     @Override
                     public void onSplashRenderSuccess(CSJSplashAd item) {
-                        String id = sLOT.getCodeId();
+                        String id = adSlot.getCodeId();
                         splashLoader.receivedCount++;
 
                         try {
@@ -702,9 +699,9 @@ public class AdPreloader {
     }
 
     public synchronized void loadBannerAds(Context context, String slots, NativeExpressAdListenerBase listener) {
-        AdQueue adq = new AdQueue();
-        adq.loadConfig(slots, "");
-        List<AdQueue.AdItem> items = adq.getActiveItems();
+        AdQueue queue = new AdQueue();
+        queue.loadConfig(slots, "");
+        List<AdQueue.AdItem> items = queue.getActiveItems();
 
         List<AdQueue.AdItem> itemsLoadAtNeed = new ArrayList<>();
         boolean canDeliver = false;
@@ -737,12 +734,12 @@ public class AdPreloader {
         BannerLoader bannerLoader = new BannerLoader();
         bannerLoader.callback = listener;
 
-        int cs = itemsLoadAtNeed.size();
+        int fetchCount = itemsLoadAtNeed.size();
         bannerLoader.slots.clear();
         bannerLoader.slots.addAll(items);
-        bannerLoader.expectedCount = cs;
+        bannerLoader.expectedCount = fetchCount;
 
-        if (canDeliver || 0 == cs) {
+        if (canDeliver || 0 == fetchCount) {
             bannerLoader.deliverResult();
         }
 
@@ -763,9 +760,9 @@ public class AdPreloader {
             float expressViewWidth = ScreenUtils.pxToDp(context, w);
             ScreenUtils.pxToDp(context, w / 640.0f * 100.0f);
 
-            TTAdManager m = TTAdSdk.getAdManager();
+            TTAdManager adManager = TTAdSdk.getAdManager();
             for (AdQueue.AdItem item : itemsLoadAtNeed) {
-                TTAdNative ttAdNative = m.createAdNative(context);
+                TTAdNative ttAdNative = adManager.createAdNative(context);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(item.id)
                         .setSupportDeepLink(true)
@@ -810,9 +807,9 @@ public class AdPreloader {
     }
 
     public synchronized void loadNativeExpressAds(Context context, String slots, NativeExpressAdListenerBase listener) {
-        AdQueue adq = new AdQueue();
-        adq.loadConfig(slots, "");
-        List<AdQueue.AdItem> items = adq.getActiveItems();
+        AdQueue queue = new AdQueue();
+        queue.loadConfig(slots, "");
+        List<AdQueue.AdItem> items = queue.getActiveItems();
 
         List<AdQueue.AdItem> itemsLoadAtNeed = new ArrayList<>();
         boolean canDeliver = false;
@@ -845,26 +842,26 @@ public class AdPreloader {
         NativeExpressLoader nativeExpressLoader = new NativeExpressLoader();
         nativeExpressLoader.callback = listener;
 
-        int cs = itemsLoadAtNeed.size();
+        int fetchCount = itemsLoadAtNeed.size();
         nativeExpressLoader.slots.clear();
         nativeExpressLoader.slots.addAll(items);
-        nativeExpressLoader.expectedCount = cs;
+        nativeExpressLoader.expectedCount = fetchCount;
 
-        if (canDeliver || 0 == cs) {
+        if (canDeliver || 0 == fetchCount) {
             nativeExpressLoader.deliverResult();
         }
 
         if (itemsLoadAtNeed.size() > 0) {
             float w = ScreenUtils.pxToDp(context, AdLoader.getInstance().getScreenWidth(context));
 
-            TTAdManager m = TTAdSdk.getAdManager();
+            TTAdManager adManager = TTAdSdk.getAdManager();
 
             if (Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation) {
                 w = 3.0f * w / 2.0f;
             }
 
             for (AdQueue.AdItem item : itemsLoadAtNeed) {
-                TTAdNative ttAdNative = m.createAdNative(context);
+                TTAdNative ttAdNative = adManager.createAdNative(context);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(item.id)
                         .setSupportDeepLink(true)
@@ -907,9 +904,9 @@ public class AdPreloader {
     }
 
     public synchronized void loadRewardVideoAds(Context context, String slots, RewardVideoListenerBase listener) {
-        AdQueue adq = new AdQueue();
-        adq.loadConfig(slots, "");
-        List<AdQueue.AdItem> items = adq.getActiveItems();
+        AdQueue queue = new AdQueue();
+        queue.loadConfig(slots, "");
+        List<AdQueue.AdItem> items = queue.getActiveItems();
 
         List<AdQueue.AdItem> itemsLoadAtNeed = new ArrayList<>();
         boolean canDeliver = false;
@@ -939,20 +936,19 @@ public class AdPreloader {
             }
         }
 
-        RewardVideoLoader rewardVideoPrepareAdapter = new RewardVideoLoader();
-        rewardVideoPrepareAdapter.callback = listener;
+        RewardVideoLoader rewardVideoLoader = new RewardVideoLoader();
+        rewardVideoLoader.callback = listener;
 
-        int cs = itemsLoadAtNeed.size();
-        rewardVideoPrepareAdapter.slots.clear();
-        rewardVideoPrepareAdapter.slots.addAll(items);
-        rewardVideoPrepareAdapter.expectedCount = cs;
+        int fetchCount = itemsLoadAtNeed.size();
+        rewardVideoLoader.slots.clear();
+        rewardVideoLoader.slots.addAll(items);
+        rewardVideoLoader.expectedCount = fetchCount;
 
-        if (canDeliver || 0 == cs) {
-            rewardVideoPrepareAdapter.deliverResult();
+        if (canDeliver || 0 == fetchCount) {
+            rewardVideoLoader.deliverResult();
         }
 
-        int sizeParamNeedFetch = itemsLoadAtNeed.size();
-        if (sizeParamNeedFetch > 0) {
+        if (itemsLoadAtNeed.size() > 0) {
             int currentOrientation = context.getResources().getConfiguration().orientation;
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
@@ -971,7 +967,7 @@ public class AdPreloader {
                         .loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                             @Override
                             public void onError(int code, String message) {
-                                rewardVideoPrepareAdapter.onAdFailed(code, message);
+                                rewardVideoLoader.onAdFailed(code, message);
                             }
 
                             @Override
@@ -985,7 +981,7 @@ public class AdPreloader {
                             @Override
                             public void onRewardVideoAdLoad(TTRewardVideoAd item) {
                                 String id = adSlot.getCodeId();
-                                rewardVideoPrepareAdapter.receivedCount++;
+                                rewardVideoLoader.receivedCount++;
 
                                 try {
                                     List<TTRewardVideoAd> items = rewardVideoAds.get(id);
@@ -1003,7 +999,7 @@ public class AdPreloader {
                                 } catch (Throwable e) {
                                 }
 
-                                rewardVideoPrepareAdapter.deliverResult();
+                                rewardVideoLoader.deliverResult();
                             }
                         });
             }
@@ -1011,9 +1007,9 @@ public class AdPreloader {
     }
 
     public synchronized void loadFullScreenVideoAds(Context context, String slots, AbstractFullScreenVideoAd listener) {
-        AdQueue adq = new AdQueue();
-        adq.loadConfig(slots, "");
-        List<AdQueue.AdItem> items = adq.getActiveItems();
+        AdQueue queue = new AdQueue();
+        queue.loadConfig(slots, "");
+        List<AdQueue.AdItem> items = queue.getActiveItems();
 
         List<AdQueue.AdItem> itemsLoadAtNeed = new ArrayList<>();
         boolean canDeliver = false;
@@ -1046,12 +1042,12 @@ public class AdPreloader {
         FullScreenVideoLoader fullScreenVideoLoader = new FullScreenVideoLoader();
         fullScreenVideoLoader.callback = listener;
 
-        int cs = itemsLoadAtNeed.size();
+        int fetchCount = itemsLoadAtNeed.size();
         fullScreenVideoLoader.slots.clear();
         fullScreenVideoLoader.slots.addAll(items);
-        fullScreenVideoLoader.expectedCount = cs;
+        fullScreenVideoLoader.expectedCount = fetchCount;
 
-        if (canDeliver || 0 == cs) {
+        if (canDeliver || 0 == fetchCount) {
             fullScreenVideoLoader.deliverResult();
         }
 
