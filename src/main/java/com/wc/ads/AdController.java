@@ -321,7 +321,7 @@ public class AdController {
     // AdLoaderManager tuning and eligibility.
 
     public boolean waitAllAdLoad;
-    public boolean cacheError;
+    public boolean cacheLoaders;
     public boolean retryReflect;
     public boolean filterExpired = true;
 
@@ -338,7 +338,7 @@ public class AdController {
     }
 
     /** False selects the ad: its app is not installed and its ecpm reaches the Threshold setting. */
-    public boolean isEligible(Context context, int mode, String pos, String source, String pkg, long weight, int ecpm, boolean installed) {
+    public boolean isExcluded(Context context, int mode, String pos, String source, String pkg, long weight, int ecpm, boolean installed) {
         return installed || ecpm < threshold;
     }
 
@@ -578,7 +578,7 @@ public class AdController {
     }
 
     public boolean tryShowAd(Activity activity, int type, String pos, String source, String key, String weight, int ecpm, boolean installed) {
-        if (isEligible(activity, type, pos, source, key, 0, ecpm, installed)) {
+        if (isExcluded(activity, type, pos, source, key, 0, ecpm, installed)) {
             return false;
         }
         currentRecord = new AdRecord();

@@ -148,8 +148,8 @@ public class AdLoaderManager {
                                             String cacheKey = item.getKey();
                                             boolean found = false;
                                             if (pendingPlacements.size() > 0) {
-                                                for (AdQueue.AdItem p : pendingPlacements) {
-                                                    if (p != null && Objects.equals(cacheKey, p.id)) {
+                                                for (AdQueue.AdItem placement : pendingPlacements) {
+                                                    if (placement != null && Objects.equals(cacheKey, placement.id)) {
                                                         found = true;
                                                         break;
                                                     }
@@ -158,21 +158,21 @@ public class AdLoaderManager {
                                             }
                                             if (feedAdCache.containsKey(cacheKey)) {
                                                 List<MMFeedAd> ads = feedAdCache.get(cacheKey);
-                                                AdController ci = AdController.SdkHolder.INSTANCE;
-                                                if (ci.appContext == null)
-                                                    ci.appContext = ActivityUtils.getApplicationContext();
-                                                Context ctx = ci.appContext;
+                                                AdController controller = AdController.SdkHolder.INSTANCE;
+                                                if (controller.appContext == null)
+                                                    controller.appContext = ActivityUtils.getApplicationContext();
+                                                Context ctx = controller.appContext;
                                                 if (ads != null && ads.size() > 0) {
                                                     for (MMFeedAd ad : ads) {
-                                                        Object native_ = AdBridge.handleFeedAd(ad);
-                                                        if (native_ != null) {
-                                                            String ic = AdBridge.getObjectInfo(native_);
-                                                            String zc = AdBridge.queryString(native_);
-                                                            int fc = AdBridge.getIntResult(native_);
-                                                            boolean installed = AppUtils.isPackageInstalled(ctx, zc);
-                                                            boolean fl = AdController.SdkHolder.INSTANCE.isEligible(ctx, mode, cacheKey, ic, zc,
-                                                                    StringDecoder.toLong(ad.getWeight()), fc, installed);
-                                                            if (!fl) {
+                                                        Object material = AdBridge.handleFeedAd(ad);
+                                                        if (material != null) {
+                                                            String adSource = AdBridge.getObjectInfo(material);
+                                                            String packageName = AdBridge.queryString(material);
+                                                            int ecpm = AdBridge.getIntResult(material);
+                                                            boolean installed = AppUtils.isPackageInstalled(ctx, packageName);
+                                                            boolean excluded = AdController.SdkHolder.INSTANCE.isExcluded(ctx, mode, cacheKey, adSource, packageName,
+                                                                    StringDecoder.toLong(ad.getWeight()), ecpm, installed);
+                                                            if (!excluded) {
                                                                 key = cacheKey;
                                                                 break;
                                                             }
@@ -190,11 +190,11 @@ public class AdLoaderManager {
                                 if (!TextUtils.isEmpty(key) && feedAdCache.containsKey(key)) {
                                     cachedAds = feedAdCache.remove(key);
                                 } else {
-                                    for (AdQueue.AdItem p : pendingPlacements) {
-                                        if (feedAdCache.containsKey(p.id)) {
-                                            cachedAds = feedAdCache.remove(p.id);
+                                    for (AdQueue.AdItem placement : pendingPlacements) {
+                                        if (feedAdCache.containsKey(placement.id)) {
+                                            cachedAds = feedAdCache.remove(placement.id);
                                             if (cachedAds != null && cachedAds.size() > 0) {
-                                                key = p.id;
+                                                key = placement.id;
                                                 break;
                                             }
                                         }
@@ -283,8 +283,8 @@ public class AdLoaderManager {
                                     String cacheKey = item.getKey();
                                     boolean found = false;
                                     if (pendingPlacements.size() > 0) {
-                                        for (AdQueue.AdItem p : pendingPlacements) {
-                                            if (p != null && Objects.equals(cacheKey, p.id)) {
+                                        for (AdQueue.AdItem placement : pendingPlacements) {
+                                            if (placement != null && Objects.equals(cacheKey, placement.id)) {
                                                 found = true;
                                                 break;
                                             }
@@ -297,7 +297,7 @@ public class AdLoaderManager {
                                             hasAds = true;
                                             if (rewardCallback != null) {
                                                 rewardCallback.items = cacheKey;
-                                                ((RewardVideoAdListenerBase) rewardCallback).onRewardVideoAdLoaded(ads.remove(0));
+                                                rewardCallback.onRewardVideoAdLoaded(ads.remove(0));
                                             }
                                             // Remove from cache after dispatch
                                             if (ads.size() <= 0) {
@@ -312,7 +312,7 @@ public class AdLoaderManager {
                             }
 
                             if (!hasAds && rewardCallback != null) {
-                                ((RewardVideoAdListenerBase) rewardCallback).onRewardVideoAdLoadError(lastError != null ? lastError : new MMAdError(0));
+                                rewardCallback.onRewardVideoAdLoadError(lastError != null ? lastError : new MMAdError(0));
                             }
                         }
                     }
@@ -377,8 +377,8 @@ public class AdLoaderManager {
                                     String cacheKey = item.getKey();
                                     boolean found = false;
                                     if (pendingPlacements.size() > 0) {
-                                        for (AdQueue.AdItem p : pendingPlacements) {
-                                            if (p != null && Objects.equals(cacheKey, p.id)) {
+                                        for (AdQueue.AdItem placement : pendingPlacements) {
+                                            if (placement != null && Objects.equals(cacheKey, placement.id)) {
                                                 found = true;
                                                 break;
                                             }
@@ -470,8 +470,8 @@ public class AdLoaderManager {
                                     String cacheKey = item.getKey();
                                     boolean found = false;
                                     if (pendingPlacements.size() > 0) {
-                                        for (AdQueue.AdItem p : pendingPlacements) {
-                                            if (p != null && Objects.equals(cacheKey, p.id)) {
+                                        for (AdQueue.AdItem placement : pendingPlacements) {
+                                            if (placement != null && Objects.equals(cacheKey, placement.id)) {
                                                 found = true;
                                                 break;
                                             }
@@ -508,13 +508,12 @@ public class AdLoaderManager {
     }
 
     public synchronized void loadFeed(Activity activity, String placementId, int formatType, AdListenerBase listener, long timeoutMs, final String adConfig) {
-        List<AdQueue.AdItem> fetchstuff = fetchPlacements(placementId, adConfig);
+        List<AdQueue.AdItem> placements = fetchPlacements(placementId, adConfig);
         List<AdQueue.AdItem> filteredItems = new ArrayList<>();
-        ArrayList<AdQueue.AdItem> itemList = (ArrayList<AdQueue.AdItem>) fetchstuff;
         boolean ok = false;
         boolean allHaveWeight = false;
-        if (itemList.size() > 0) {
-            for (AdQueue.AdItem item : itemList) {
+        if (placements.size() > 0) {
+            for (AdQueue.AdItem item : placements) {
                 boolean requiresLoad = false;
                 if ((item.type == 10 || item.type == 9 || item.type == 1
                         || item.type == 3 || item.type == 6)) {
@@ -524,8 +523,7 @@ public class AdLoaderManager {
                     } else {
                         List<MMFeedAd> ads = feedAdCache.get(item.id);
                         if (ads != null && ads.size() > 0) {
-                            AdController gd = AdController.getInstance();
-                            if (gd.filterExpired) {
+                            if (AdController.getInstance().filterExpired) {
                                 ArrayList<MMFeedAd> listLoad = new ArrayList<>();
                                 for (MMFeedAd ad : ads) {
                                     if (ad == null) continue;
@@ -564,12 +562,11 @@ public class AdLoaderManager {
         feedLoader.mode = formatType;
         int adCount = Math.min(filteredItems.size(), AdController.getInstance().getLimit());
         feedLoader.pendingPlacements.clear();
-        feedLoader.pendingPlacements.addAll(fetchstuff);
+        feedLoader.pendingPlacements.addAll(placements);
         feedLoader.adCount = adCount;
         if (ok) {
             if (allHaveWeight) {
-                AdController dv = AdController.getInstance();
-                if (!dv.waitAllAdLoad) {
+                if (!AdController.getInstance().waitAllAdLoad) {
                     feedLoader.dispatchResult();
                 }
             } else {
@@ -579,20 +576,20 @@ public class AdLoaderManager {
         if (filteredItems.size() > 0) {
             int loadedCount = 0;
             for (AdQueue.AdItem item : filteredItems) {
-                AdController zl = AdController.getInstance();
-                if (loadedCount >= zl.getLimit()) {
+                AdController controller = AdController.getInstance();
+                if (loadedCount >= controller.getLimit()) {
                     break;
                 }
                 loadedCount++;
 
                 MMAdFeed mmAdFeed = null;
-                if (zl.cacheError && feedAds.containsKey(item.id)) {
+                if (controller.cacheLoaders && feedAds.containsKey(item.id)) {
                     mmAdFeed = feedAds.get(item.id);
                 }
                 if(mmAdFeed == null){
                     mmAdFeed = new MMAdFeed(activity.getApplicationContext(), item.id);
                     mmAdFeed.onCreate();
-                    if (zl.cacheError) {
+                    if (controller.cacheLoaders) {
                         feedAds.put(item.id, mmAdFeed);
                     }
                 }
@@ -642,7 +639,7 @@ public class AdLoaderManager {
                     @Override
                     public void onFeedAdLoadError(MMAdError adError) {
                         feedLoader.onAdFailed(adError);
-                        onRewardLoadError(adError, placementId);
+                        onLoadError(adError, placementId);
                     }
                 });
             }
@@ -652,13 +649,12 @@ public class AdLoaderManager {
     }
 
     public synchronized void loadRewardVideo(Activity activity, String placementId, RewardVideoAdListenerBase listener, long timeoutMs, final String adConfig) {
-        List<AdQueue.AdItem> fetchstuff = fetchPlacements(placementId, adConfig);
+        List<AdQueue.AdItem> placements = fetchPlacements(placementId, adConfig);
         List<AdQueue.AdItem> itemsNeedLoad = new ArrayList<>();
         boolean hasCached = false;
         boolean allHaveWeight = false;
-        ArrayList<AdQueue.AdItem> itemList = (ArrayList<AdQueue.AdItem>) fetchstuff;
-        if (itemList.size() > 0) {
-            for (AdQueue.AdItem item : itemList) {
+        if (placements.size() > 0) {
+            for (AdQueue.AdItem item : placements) {
                 boolean requiresLoad = false;
                 if (item.type == 4) {
 
@@ -667,8 +663,7 @@ public class AdLoaderManager {
                     } else {
                         List<MMRewardVideoAd> cached = rewardVideoCache.get(item.id);
                         if (cached != null && cached.size() > 0) {
-                            AdController zl = AdController.getInstance();
-                            if (zl.filterExpired) {
+                            if (AdController.getInstance().filterExpired) {
                                 ArrayList<MMRewardVideoAd> newlist = new ArrayList<>();
                                 for (MMRewardVideoAd ad : cached) {
                                     if (ad == null) continue;
@@ -706,13 +701,12 @@ public class AdLoaderManager {
                 timeoutMs >= 0 ? timeoutMs : AdController.getInstance().getTimeoutMillis());
         int adCount = Math.min(itemsNeedLoad.size(), AdController.getInstance().getLimit());
         rewardLoader.pendingPlacements.clear();
-        rewardLoader.pendingPlacements.addAll(fetchstuff);
+        rewardLoader.pendingPlacements.addAll(placements);
         rewardLoader.adCount = adCount;
 
         if (hasCached) {
             if (allHaveWeight) {
-                AdController dv = AdController.getInstance();
-                if (!dv.waitAllAdLoad) {
+                if (!AdController.getInstance().waitAllAdLoad) {
                     rewardLoader.dispatchResult();
                 }
             } else {
@@ -725,20 +719,20 @@ public class AdLoaderManager {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             int loadedCount = 0;
             for (AdQueue.AdItem item : itemsNeedLoad) {
-                AdController zl = AdController.getInstance();
-                if (loadedCount >= zl.getLimit()) {
+                AdController controller = AdController.getInstance();
+                if (loadedCount >= controller.getLimit()) {
                     break;
                 }
                 loadedCount++;
 
                 MMAdRewardVideo mmAdRewardVideo = null;
-                if (zl.cacheError && rewardVideoAds.containsKey(item.id)) {
+                if (controller.cacheLoaders && rewardVideoAds.containsKey(item.id)) {
                     mmAdRewardVideo = rewardVideoAds.get(item.id);
                 }
                 if(mmAdRewardVideo == null){
                     mmAdRewardVideo = new MMAdRewardVideo(activity.getApplicationContext(), item.id);
                     mmAdRewardVideo.onCreate();
-                    if (zl.cacheError) {
+                    if (controller.cacheLoaders) {
                         rewardVideoAds.put(item.id, mmAdRewardVideo);
                     }
                 }
@@ -794,7 +788,7 @@ public class AdLoaderManager {
                     @Override
                     public void onRewardVideoAdLoadError(MMAdError adError) {
                         rewardLoader.onAdFailed(adError);
-                        onRewardLoadError(adError, placementId);
+                        onLoadError(adError, placementId);
                     }
                 });
             }
@@ -803,11 +797,11 @@ public class AdLoaderManager {
         }
     }
 
-    public synchronized void onRewardLoadError(MMAdError adError, String placementId) {
+    public synchronized void onLoadError(MMAdError adError, String placementId) {
         if (adError != null && FeatureFlags.isEnabled() && -400 == adError.errorCode && !TextUtils.isEmpty(adError.errorMessage)
                 && adError.errorMessage.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            AdController zl = AdController.SdkHolder.INSTANCE;
-            if (zl.retryReflect) {
+            AdController controller = AdController.SdkHolder.INSTANCE;
+            if (controller.retryReflect) {
                 String key = StringDecoder.decode(new byte[]{}, new byte[]{});
                 long interval = 60 * 1000;
                 if (ThrottleGuard.tryAcquire(key, interval)) {
@@ -819,10 +813,10 @@ public class AdLoaderManager {
                     }
                 }
             } else {
-                List<String> staticPids = AdQueue.recentIds;
+                List<String> recentIds = AdQueue.recentIds;
                 synchronized (AdQueue.class) {
-                    if (staticPids != null && !staticPids.contains(placementId)) {
-                        staticPids.add(placementId);
+                    if (recentIds != null && !recentIds.contains(placementId)) {
+                        recentIds.add(placementId);
                     }
                 }
             }
@@ -830,13 +824,12 @@ public class AdLoaderManager {
     }
 
     public synchronized void loadInterstitial(Activity activity, String placementId, InterstitialAdListenerBase listener, long timeoutMs, final String adConfig) {
-        List<AdQueue.AdItem> fetchstuff = fetchPlacements(placementId, adConfig);
+        List<AdQueue.AdItem> placements = fetchPlacements(placementId, adConfig);
         List<AdQueue.AdItem> itemsNeedLoad = new ArrayList<>();
         boolean hasCached = false;
         boolean allHaveWeight = false;
-        ArrayList<AdQueue.AdItem> itemList = (ArrayList<AdQueue.AdItem>) fetchstuff;
-        if (itemList.size() > 0) {
-            for (AdQueue.AdItem item : itemList) {
+        if (placements.size() > 0) {
+            for (AdQueue.AdItem item : placements) {
                 boolean requiresLoad = false;
                 if ((item.type == 2 || item.type == 5)) {
 
@@ -845,8 +838,7 @@ public class AdLoaderManager {
                     } else {
                         List<MMFullScreenInterstitialAd> cached = interstitialCache.get(item.id);
                         if (cached != null && cached.size() > 0) {
-                            AdController zl = AdController.getInstance();
-                            if (zl.filterExpired) {
+                            if (AdController.getInstance().filterExpired) {
                                 ArrayList<MMFullScreenInterstitialAd> newlist = new ArrayList<>();
                                 for (MMFullScreenInterstitialAd ad : cached) {
                                     if (ad == null) continue;
@@ -883,13 +875,12 @@ public class AdLoaderManager {
                 timeoutMs >= 0 ? timeoutMs : AdController.getInstance().getTimeoutMillis());
         int adCount = Math.min(itemsNeedLoad.size(), AdController.getInstance().getLimit());
         interstitialLoader.pendingPlacements.clear();
-        interstitialLoader.pendingPlacements.addAll(fetchstuff);
+        interstitialLoader.pendingPlacements.addAll(placements);
         interstitialLoader.adCount = adCount;
 
         if (hasCached) {
             if (allHaveWeight) {
-                AdController dv = AdController.getInstance();
-                if (!dv.waitAllAdLoad) {
+                if (!AdController.getInstance().waitAllAdLoad) {
                     interstitialLoader.dispatchResult();
                 }
             } else {
@@ -902,21 +893,21 @@ public class AdLoaderManager {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             int loadedCount = 0;
             for (AdQueue.AdItem item : itemsNeedLoad) {
-                AdController zl = AdController.getInstance();
-                if (loadedCount >= zl.getLimit()) {
+                AdController controller = AdController.getInstance();
+                if (loadedCount >= controller.getLimit()) {
                     break;
                 }
                 loadedCount++;
 
             AdLoaderManager manager = getInstance();
             MMAdFullScreenInterstitial mmAdFullScreenInterstitial = null;
-            if (zl.cacheError && manager.interstitialAds.containsKey(item.id)) {
+            if (controller.cacheLoaders && manager.interstitialAds.containsKey(item.id)) {
                 mmAdFullScreenInterstitial = manager.interstitialAds.get(item.id);
             }
             if(mmAdFullScreenInterstitial == null){
                 mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(activity.getApplicationContext(), item.id);
                 mmAdFullScreenInterstitial.onCreate();
-                if (zl.cacheError) {
+                if (controller.cacheLoaders) {
                     manager.interstitialAds.put(item.id, mmAdFullScreenInterstitial);
                 }
             }
@@ -928,9 +919,8 @@ public class AdLoaderManager {
             config.viewWidth = ScreenUtils.pxToDp(activity, activity.getResources().getDisplayMetrics().widthPixels);
             config.viewHeight = ScreenUtils.pxToDp(activity, activity.getResources().getDisplayMetrics().heightPixels);
 
-            int interOrientation = activity.getResources().getConfiguration().orientation;
-            boolean isFullOrLarge = interOrientation == Configuration.ORIENTATION_LANDSCAPE;
-            if (isFullOrLarge) {
+            boolean landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
+            if (landscape) {
                 config.interstitialOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             } else {
                 config.interstitialOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
@@ -970,7 +960,7 @@ public class AdLoaderManager {
                 @Override
                 public void onFullScreenInterstitialAdLoadError(MMAdError adError) {
                     interstitialLoader.onAdFailed(adError);
-                    onRewardLoadError(adError, placementId);
+                    onLoadError(adError, placementId);
                 }
             });
             }
@@ -980,13 +970,12 @@ public class AdLoaderManager {
     }
 
     public synchronized void loadTemplate(Activity activity, String placementId, TemplateAdCallback listener, long timeoutMs, final String adConfig) {
-        List<AdQueue.AdItem> fetchstuff = fetchPlacements(placementId, adConfig);
+        List<AdQueue.AdItem> placements = fetchPlacements(placementId, adConfig);
         List<AdQueue.AdItem> itemsNeedLoad = new ArrayList<>();
         boolean hasCached = false;
         boolean allHaveWeight = false;
-        ArrayList<AdQueue.AdItem> itemList = (ArrayList<AdQueue.AdItem>) fetchstuff;
-        if (itemList.size() > 0) {
-            for (AdQueue.AdItem item : itemList) {
+        if (placements.size() > 0) {
+            for (AdQueue.AdItem item : placements) {
                 boolean requiresLoad = false;
                 if ((item.type == 7 || item.type == 8 || item.type == 91)) {
 
@@ -995,8 +984,7 @@ public class AdLoaderManager {
                     } else {
                         List<TemplateAdHolder> cached = templateCache.get(item.id);
                         if (cached != null && cached.size() > 0) {
-                            AdController zl = AdController.getInstance();
-                            if (zl.filterExpired) {
+                            if (AdController.getInstance().filterExpired) {
                                 ArrayList<TemplateAdHolder> newlist = new ArrayList<>();
                                 for (TemplateAdHolder group : cached) {
                                     ArrayList<MMTemplateAd> listLoad = new ArrayList<>();
@@ -1045,13 +1033,12 @@ public class AdLoaderManager {
                 timeoutMs >= 0 ? timeoutMs : AdController.getInstance().getTimeoutMillis());
         int adCount = Math.min(itemsNeedLoad.size(), AdController.getInstance().getLimit());
         templateLoader.pendingPlacements.clear();
-        templateLoader.pendingPlacements.addAll(fetchstuff);
+        templateLoader.pendingPlacements.addAll(placements);
         templateLoader.adCount = adCount;
 
         if (hasCached) {
             if (allHaveWeight) {
-                AdController dv = AdController.getInstance();
-                if (!dv.waitAllAdLoad) {
+                if (!AdController.getInstance().waitAllAdLoad) {
                     templateLoader.dispatchResult();
                 }
             } else {
@@ -1064,21 +1051,21 @@ public class AdLoaderManager {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             int loadedCount = 0;
             for (AdQueue.AdItem item : itemsNeedLoad) {
-                AdController zl = AdController.getInstance();
-                if (loadedCount >= zl.getLimit()) {
+                AdController controller = AdController.getInstance();
+                if (loadedCount >= controller.getLimit()) {
                     break;
                 }
                 loadedCount++;
 
             AdLoaderManager manager = getInstance();
             MMAdTemplate mmAdTemplate = null;
-            if (zl.cacheError && manager.templateAds.containsKey(item.id)) {
+            if (controller.cacheLoaders && manager.templateAds.containsKey(item.id)) {
                 mmAdTemplate = manager.templateAds.get(item.id);
             }
             if (mmAdTemplate == null) {
                 mmAdTemplate = new MMAdTemplate(activity.getApplicationContext(), item.id);
                 mmAdTemplate.onCreate();
-                if (zl.cacheError) {
+                if (controller.cacheLoaders) {
                     manager.templateAds.put(item.id, mmAdTemplate);
                 }
             }
@@ -1095,19 +1082,19 @@ public class AdLoaderManager {
                 @Override
                 public void onTemplateAdLoaded(List<MMTemplateAd> list) {
                     if (list != null && list.size() > 0) {
-                        TemplateAdHolder installer = new TemplateAdHolder();
-                        installer.container = container;
-                        installer.templateAds = list;
+                        TemplateAdHolder holder = new TemplateAdHolder();
+                        holder.container = container;
+                        holder.templateAds = list;
                         templateLoader.loadedCount++;
 
                         try {
                             List<TemplateAdHolder> cached = templateCache.get(item.id);
                             if (cached == null) cached = new ArrayList<>();
-                            cached.add(installer);
+                            cached.add(holder);
                             if (cached.size() > 0) {
                                 templateCache.put(item.id, cached);
                             }
-                            if (StringDecoder.toLong(installer.getFirstWeight()) > 0) {
+                            if (StringDecoder.toLong(holder.getFirstWeight()) > 0) {
                                 templateLoader.hasWeightedAd = true;
                             }
                             if (templateLoader.hasWeightedAd)
@@ -1122,14 +1109,14 @@ public class AdLoaderManager {
                         MMAdError err = new MMAdError(-1, "",
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
                         templateLoader.onAdFailed(err);
-                        onRewardLoadError(err, placementId);
+                        onLoadError(err, placementId);
                     }
                 }
 
                 @Override
                 public void onTemplateAdLoadError(MMAdError adError) {
                     templateLoader.onAdFailed(adError);
-                    onRewardLoadError(adError, placementId);
+                    onLoadError(adError, placementId);
                 }
             });
             }
