@@ -48,8 +48,8 @@ public class RemoteConfigApplier implements Gs.ConfigCallback {
 			this.settings.retryDelay = jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.retryDelay);
 
 			if (cooldown > 0) {
-				this.settings.bannerCooldown.reportEnabled = cooldown;
-				this.settings.interstitialCooldown.reportEnabled = cooldown;
+				this.settings.bannerCooldown.cooldown = cooldown;
+				this.settings.interstitialCooldown.cooldown = cooldown;
 			}
 			this.settings.configFetcher.update(fetcherConfig);
 		} catch (Throwable t) {

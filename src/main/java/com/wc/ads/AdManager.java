@@ -60,9 +60,9 @@ public class AdManager {
         return instance;
     }
 
-    /** Banner clicks per title; {@code reportEnabled} holds the configured cooldown. */
+    /** Banner clicks per title, and the configured cooldown. */
     public static class ClickCooldown {
-        public int reportEnabled;
+        public int cooldown;
         public final Map<String, Long> clicks = new HashMap<>();
 
         public void recordClick(String title) {
@@ -91,9 +91,9 @@ public class AdManager {
     public final ClickCooldown interstitialCooldown = new ClickCooldown();
     public final ConfigFetcher configFetcher = new ConfigFetcher();
 
-    public final AdQueue cacheA = new AdQueue();
-    public final AdQueue cacheB = new AdQueue();
-    public final AdQueue cacheE = new AdQueue();
+    public final AdQueue splashQueue = new AdQueue();
+    public final AdQueue bannerQueue = new AdQueue();
+    public final AdQueue switchQueue = new AdQueue();
 
     public UnifiedBannerView bannerAd;
     public NativeUnifiedADData nativeAd;

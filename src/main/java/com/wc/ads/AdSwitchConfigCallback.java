@@ -73,8 +73,8 @@ public class AdSwitchConfigCallback implements Gs.ConfigCallback {
             Objects.requireNonNull(loader);
             Objects.requireNonNull(loader);
 
-            loader.cacheE.loadConfig(groupId, "");
-            AdQueue.AdItem firstItem = loader.cacheE.nextItem();
+            loader.switchQueue.loadConfig(groupId, "");
+            AdQueue.AdItem firstItem = loader.switchQueue.nextItem();
 
             if (code == 0 || firstItem == null) {
                 if (fallbackCallback != null) {
@@ -83,7 +83,7 @@ public class AdSwitchConfigCallback implements Gs.ConfigCallback {
                 return;
             }
 
-            String idIn = loader.cacheE.getCurrentId();
+            String idIn = loader.switchQueue.getCurrentId();
             int type = firstItem.type;
             if (type == 3) {
                 loader.loadNativeAd(activity, firstItem.id, idIn, loader.getPercentFor(type, firstItem.timeout), feedCallback);

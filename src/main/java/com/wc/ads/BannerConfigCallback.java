@@ -63,8 +63,8 @@ public class BannerConfigCallback implements Gs.ConfigCallback {
             if (TextUtils.isEmpty(bId) == true) {
                 bId = defaultId;
             }
-            owner.cacheB.loadConfig(bId, "");
-            AdQueue.AdItem item = owner.cacheB.nextItem();
+            owner.bannerQueue.loadConfig(bId, "");
+            AdQueue.AdItem item = owner.bannerQueue.nextItem();
             if (ok == 0 || item == null) {
                 owner.destroyBannerAndNative();
                 if (callback != null) {
@@ -72,7 +72,7 @@ public class BannerConfigCallback implements Gs.ConfigCallback {
                 }
                 return;
             }
-            String currentId = owner.cacheB.getCurrentId();
+            String currentId = owner.bannerQueue.getCurrentId();
             if (item.type == 0) {
                 Activity context = activity;
                 String id = item.id;

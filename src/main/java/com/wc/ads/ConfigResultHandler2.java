@@ -61,8 +61,8 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
                     && !primary.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 primary = primary + StringDecoder.decode(new byte[]{}, new byte[]{}) + "10";
             }
-            owner.cacheA.loadConfig(primary, "");
-            AdQueue.AdItem adItem = owner.cacheA.nextItem();
+            owner.splashQueue.loadConfig(primary, "");
+            AdQueue.AdItem adItem = owner.splashQueue.nextItem();
             if (enabled == 0 || adItem == null) {
                 if (callback != null) AdManager.notifyCallback(owner, callback, 3);
                 return;

@@ -97,8 +97,8 @@ public class AdManagerTest {
         assertEquals("7", hub.configKey);
         assertEquals(7, hub.gravity);
         assertFalse(hub.reportEnabled);
-        assertEquals(7, hub.bannerCooldown.reportEnabled);
-        assertEquals(7, hub.interstitialCooldown.reportEnabled);
+        assertEquals(7, hub.bannerCooldown.cooldown);
+        assertEquals(7, hub.interstitialCooldown.cooldown);
     }
 
     @Test
