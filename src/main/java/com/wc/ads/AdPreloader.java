@@ -114,11 +114,10 @@ public class AdPreloader {
                         if (splashAds.containsKey(id)) {
                             List<CSJSplashAd> value = splashAds.get(id);
                             if (null != value && value.size() > 0) {
-                                SplashAdListenerBase listener = callback;
-                                if (null != listener) {
-                                    listener.items = id;
+                                if (null != callback) {
+                                    callback.items = id;
                                     CSJSplashAd item = value.remove(0);
-                                    ((AdLoader.SplashAdapter) listener).onSplashRenderSuccess(item);
+                                    ((AdLoader.SplashAdapter) callback).onSplashRenderSuccess(item);
                                 }
 
                                 if (value.size() <= 0) {
@@ -236,10 +235,9 @@ public class AdPreloader {
                                 TTNativeExpressAd item = value.remove(0);
                                 items.add(item);
 
-                                NativeExpressAdListenerBase listener = callback;
-                                if (null != listener) {
-                                    listener.items = id;
-                                    listener.onNativeExpressAdLoad(items);
+                                if (null != callback) {
+                                    callback.items = id;
+                                    callback.onNativeExpressAdLoad(items);
                                 }
 
                                 if (value.size() <= 0) {
@@ -343,10 +341,9 @@ public class AdPreloader {
                                 List<TTNativeExpressAd> items = new ArrayList<TTNativeExpressAd>();
                                 items.add(item);
 
-                                NativeExpressAdListenerBase listener = callback;
-                                if (null != listener) {
-                                    listener.items = id;
-                                    listener.onNativeExpressAdLoad(items);
+                                if (null != callback) {
+                                    callback.items = id;
+                                    callback.onNativeExpressAdLoad(items);
                                 }
 
                                 if (value.size() <= 0) {
@@ -446,11 +443,10 @@ public class AdPreloader {
                         if (fullScreenVideoAds.containsKey(id)) {
                             List<TTFullScreenVideoAd> value = fullScreenVideoAds.get(id);
                             if (null != value && value.size() > 0) {
-                                AbstractFullScreenVideoAd listener = callback;
-                                if (null != listener) {
-                                    listener.items = id;
+                                if (null != callback) {
+                                    callback.items = id;
                                     TTFullScreenVideoAd item = value.remove(0);
-                                    listener.onFullScreenVideoAdLoad(item);
+                                    callback.onFullScreenVideoAdLoad(item);
                                 }
 
                                 if (value.size() <= 0) {
@@ -550,11 +546,10 @@ public class AdPreloader {
                         if (rewardVideoAds.containsKey(id)) {
                             List<TTRewardVideoAd> value = rewardVideoAds.get(id);
                             if (null != value && value.size() > 0) {
-                                RewardVideoListenerBase listener = callback;
-                                if (null != listener) {
-                                    listener.items = id;
+                                if (null != callback) {
+                                    callback.items = id;
                                     TTRewardVideoAd item = value.remove(0);
-                                    listener.onRewardVideoAdLoad(item);
+                                    callback.onRewardVideoAdLoad(item);
                                 }
 
                                 if (value.size() <= 0) {
