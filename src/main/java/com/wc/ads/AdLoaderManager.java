@@ -524,19 +524,19 @@ public class AdLoaderManager {
                         List<MMFeedAd> ads = feedAdCache.get(item.id);
                         if (ads != null && ads.size() > 0) {
                             if (AdController.getInstance().filterExpired) {
-                                ArrayList<MMFeedAd> listLoad = new ArrayList<>();
+                                ArrayList<MMFeedAd> unexpiredAds = new ArrayList<>();
                                 for (MMFeedAd ad : ads) {
                                     if (ad == null) continue;
                                     if (!ad.isExpired()) {
-                                        listLoad.add(ad);
+                                        unexpiredAds.add(ad);
                                         continue;
                                     }
                                 }
-                                if (listLoad.size() <= 0) {
+                                if (unexpiredAds.size() <= 0) {
                                     requiresLoad = true;
                                     feedAdCache.remove(item.id);
                                 } else {
-                                    feedAdCache.put(item.id, listLoad);
+                                    feedAdCache.put(item.id, unexpiredAds);
                                     ok = true;
                                 }
                             } else {
@@ -987,19 +987,19 @@ public class AdLoaderManager {
                             if (AdController.getInstance().filterExpired) {
                                 ArrayList<TemplateAdHolder> newlist = new ArrayList<>();
                                 for (TemplateAdHolder group : cached) {
-                                    ArrayList<MMTemplateAd> listLoad = new ArrayList<>();
+                                    ArrayList<MMTemplateAd> unexpiredAds = new ArrayList<>();
 
                                     if (group != null && group.templateAds != null) {
                                         for (MMTemplateAd ad : group.templateAds) {
                                             if (ad == null) continue;
                                             if (!ad.isExpired()) {
-                                                listLoad.add(ad);
+                                                unexpiredAds.add(ad);
                                                 continue;
                                             }
                                             ad.destroy();
                                         }
-                                        if (listLoad.size() > 0) {
-                                            group.templateAds = listLoad;
+                                        if (unexpiredAds.size() > 0) {
+                                            group.templateAds = unexpiredAds;
                                             newlist.add(group);
                                         }
                                     }
