@@ -26,7 +26,6 @@ public class WeightComparator3 implements Comparator {
             return 0;
         }
         //权重降序
-        int i = Long.compare(StringDecoder.toLong(ad2.getWeight()), StringDecoder.toLong(ad1.getWeight()));
-        return i;
+        return Long.compare(StringDecoder.toLong(ad2.getWeight()), StringDecoder.toLong(ad1.getWeight()));
     }
 }
