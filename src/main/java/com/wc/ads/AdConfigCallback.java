@@ -9,8 +9,6 @@ import com.privonor.ads.AdLoader;
 import com.privonor.ads.AdSdkState;
 import com.privonor.ads.StringDecoder;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 public class AdConfigCallback implements Gs.ConfigCallback {
@@ -38,25 +36,22 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                 }
                 return;
             }
-            JSONObject json = new JSONObject("" + data);
+            JSONObject json = new JSONObject(data);
             int ok = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String bId = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String adIds = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (TextUtils.isEmpty(adIds) == true && TextUtils.isEmpty(defaultValue) == false && defaultValue.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) == true) {
+            if (TextUtils.isEmpty(adIds) && !TextUtils.isEmpty(defaultValue) && defaultValue.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 adIds = defaultValue;
             }
             String oId = AdLoader.resolveValue(adManager, AdSdkState.initMessage, adIds);
-            if (TextUtils.isEmpty(oId) == false) {
+            if (!TextUtils.isEmpty(oId)) {
                 bId = oId;
             }
-            String errorCodeConfigUrl = "";
-            if (TextUtils.isEmpty(bId) == true) {
+            if (TextUtils.isEmpty(bId)) {
                 bId = defaultValue;
             }
-            Objects.requireNonNull(adManager);
-            Objects.requireNonNull(adManager);
             AdQueue queue = adManager.queue;
 
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(slot)) {
@@ -65,7 +60,7 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                 queue = adManager.secondQueue;
             }
 
-            queue.loadConfig(bId, errorCodeConfigUrl);
+            queue.loadConfig(bId, "");
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(slot)) {
                 queue.removeTypes(5);
                 queue.removeTypes(4);

@@ -23,8 +23,7 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
                     }
                     return;
                 }
-                String config = result+"";
-                JSONObject json = new JSONObject(config);
+                JSONObject json = new JSONObject(result);
                 int enable = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));

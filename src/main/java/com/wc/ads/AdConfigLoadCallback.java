@@ -9,8 +9,6 @@ import com.privonor.ads.AdLoader;
 import com.privonor.ads.AdSdkState;
 import com.privonor.ads.StringDecoder;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -41,7 +39,7 @@ public class AdConfigLoadCallback implements Gs.ConfigCallback {
                 return;
             }
 
-            JSONObject json = new JSONObject("" + config);
+            JSONObject json = new JSONObject(config);
             int adEnabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -61,8 +59,6 @@ public class AdConfigLoadCallback implements Gs.ConfigCallback {
                 debugPlacementId = defaultPlacementId;
             }
 
-            Objects.requireNonNull(this.adLoader);
-            Objects.requireNonNull(this.adLoader);
             if (!TextUtils.isEmpty(debugPlacementId)) {
                 this.adLoader.queue.loadConfig(debugPlacementId, "");
             }

@@ -42,8 +42,7 @@ public class AdPreloadConfigCallback implements Gs.ConfigCallback {
             String positionsStr = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String defaultPositions = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            String key = AdSdkState.initMessage;
-            String positionsBackup = AdManager.parseConfigValue(loader, key, defaultPositions);
+            String positionsBackup = AdManager.parseConfigValue(loader, AdSdkState.initMessage, defaultPositions);
 
             if (!TextUtils.isEmpty(positionsBackup)) {
                 positionsStr = positionsBackup;

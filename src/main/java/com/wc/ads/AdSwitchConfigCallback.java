@@ -8,8 +8,6 @@ import com.android.support.sdk.Gs;
 import com.privonor.ads.AdConfig2;
 import com.privonor.ads.StringDecoder;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -43,14 +41,12 @@ public class AdSwitchConfigCallback implements Gs.ConfigCallback {
                 return;
             }
 
-            JSONObject resultJson = new JSONObject("" + fullConfigResult);
+            JSONObject resultJson = new JSONObject(fullConfigResult);
             int code = resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String groupId = resultJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             
-            String pk = AdManager.eventTag;
-            Objects.requireNonNull(loader);
             resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             int reportInt = resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.reportEnabled ? 1 : 0);
             loader.reportEnabled = (reportInt == 1);
@@ -61,17 +57,13 @@ public class AdSwitchConfigCallback implements Gs.ConfigCallback {
                 }
             }
 
-            String baseKey = AdConfig2.token;
-            String pGroupId = AdManager.parseConfigValue(loader, baseKey, tacService);
+            String pGroupId = AdManager.parseConfigValue(loader, AdConfig2.token, tacService);
             if (!TextUtils.isEmpty(pGroupId)) {
                 groupId = pGroupId;
             }
             if (TextUtils.isEmpty(groupId)) {
                  groupId = positionId;
             }
-
-            Objects.requireNonNull(loader);
-            Objects.requireNonNull(loader);
 
             loader.cacheE.loadConfig(groupId, "");
             AdQueue.AdItem firstItem = loader.cacheE.nextItem();

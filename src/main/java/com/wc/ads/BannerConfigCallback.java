@@ -11,8 +11,6 @@ import com.privonor.ads.AdBannerListener;
 import com.privonor.ads.AdConfig2;
 import com.privonor.ads.StringDecoder;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 public class BannerConfigCallback implements Gs.ConfigCallback {
@@ -43,24 +41,23 @@ public class BannerConfigCallback implements Gs.ConfigCallback {
                 }
                 return;
             }
-            JSONObject json = new JSONObject("" + result);
+            JSONObject json = new JSONObject(result);
             int ok = json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
             json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
             json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
             json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}), 0);
-            String tag = AdManager.eventTag;
             owner.reportEnabled = json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     owner.reportEnabled ? 1 : 0) == 1;
             String bId = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
             String adIds = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
-            if (TextUtils.isEmpty(adIds) == true && TextUtils.isEmpty(defaultId) == false && defaultId.contains(StringDecoder.decode(new byte[] {}, new byte[] {})) == true) {
+            if (TextUtils.isEmpty(adIds) && !TextUtils.isEmpty(defaultId) && defaultId.contains(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
                 adIds = defaultId;
             }
             String oId = AdManager.parseConfigValue(owner, AdConfig2.token, adIds);
-            if (TextUtils.isEmpty(oId) == false) {
+            if (!TextUtils.isEmpty(oId)) {
                 bId = oId;
             }
-            if (TextUtils.isEmpty(bId) == true) {
+            if (TextUtils.isEmpty(bId)) {
                 bId = defaultId;
             }
             owner.cacheB.loadConfig(bId, "");
@@ -75,24 +72,17 @@ public class BannerConfigCallback implements Gs.ConfigCallback {
             String currentId = owner.cacheB.getCurrentId();
             if (item.type == 0) {
                 Activity context = activity;
-                String id = item.id;
-                AdCallback callback = this.callback;
-                Objects.requireNonNull(owner);
                 if (container.getContext() instanceof Activity)
                     context = (Activity) container.getContext();
                 AdBannerListener adBannerListener =
-                        new AdBannerListener(owner, context, id, callback, container);
-                owner.bannerAd = new UnifiedBannerView(context, id, adBannerListener);
+                        new AdBannerListener(owner, context, item.id, callback, container);
+                owner.bannerAd = new UnifiedBannerView(context, item.id, adBannerListener);
                 owner.bannerAd.setRefresh(0);
                 owner.bannerAd.loadAD();
             } else if (item.type == 1) {
                 NativeAdView2.updateHeightDip(activity, item.price);
-                Activity context = activity;
-                String id = item.id;
-                AdCallback callback = this.callback;
-                Objects.requireNonNull(owner);
-                AdCacheManager.getInstance().loadNativeUnified(context, currentId,
-                        new NativeAdListener2(owner, context, id, callback, container));
+                AdCacheManager.getInstance().loadNativeUnified(activity, currentId,
+                        new NativeAdListener2(owner, activity, item.id, callback, container));
             } else if (item.type == 8) {
                 owner.loadExpressAd(activity, item.id, currentId, owner.getPercentFor(item.type,
                         item.timeout), callback);

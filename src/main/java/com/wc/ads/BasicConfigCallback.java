@@ -58,10 +58,9 @@ public class BasicConfigCallback implements Gs.ConfigCallback {
                 adId = this.fallbackId;
             }
 
-            String resolvedId = adId;
             AdController.setConfigMode(controller, mode);
-            if (!TextUtils.isEmpty(resolvedId)) {
-                AdController.getRewardQueue(controller).loadConfig(resolvedId, StringDecoder.decode(new byte[] {},
+            if (!TextUtils.isEmpty(adId)) {
+                AdController.getRewardQueue(controller).loadConfig(adId, StringDecoder.decode(new byte[] {},
                         new byte[] {}));
             }
 
@@ -81,7 +80,7 @@ public class BasicConfigCallback implements Gs.ConfigCallback {
 
             } else {
                 if (item.type == 4) {
-                    AdLoaderManager.getInstance().loadRewardVideo(activity, resolvedId, null, -1L,
+                    AdLoaderManager.getInstance().loadRewardVideo(activity, adId, null, -1L,
                             StringDecoder.decode(new byte[] {},
                                     new byte[] {}));
                 }

@@ -35,7 +35,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                 return;
             }
 
-            JSONObject root = new JSONObject("" + json);
+            JSONObject root = new JSONObject(json);
 
             int trafficSwitch = root.optInt(StringDecoder.decode(new byte[] {  }, new byte[] {  }));
             root.optInt(StringDecoder.decode(new byte[] {  }, new byte[] {  }));

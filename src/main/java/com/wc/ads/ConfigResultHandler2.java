@@ -9,8 +9,6 @@ import com.android.support.sdk.Gs;
 import com.privonor.ads.AdConfig2;
 import com.privonor.ads.StringDecoder;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -36,15 +34,14 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
                 if (callback != null) AdManager.notifyCallback(owner, callback, 3);
                 return;
             }
-            JSONObject json = new JSONObject(result + "");
+            JSONObject json = new JSONObject(result);
             int enabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             owner.reportEnabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     owner.reportEnabled ? 1 : 0) == 1;
             String primary = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String dynamic = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String finalUrl = dynamic;
+            String finalUrl = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (TextUtils.isEmpty(finalUrl) && !TextUtils.isEmpty("")
                     && "".contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 finalUrl = "";
@@ -67,15 +64,9 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
                 if (callback != null) AdManager.notifyCallback(owner, callback, 3);
                 return;
             }
-            final AdManager outer = owner;
-            final Activity ctx = activity;
-            final String adId = adItem.id;
-            final AdCallback cb = callback;
-            final int timeout = adItem.timeout;
-            Objects.requireNonNull(outer);
-            final ViewGroup decorView = (ViewGroup) ctx.getWindow().getDecorView();
-            AdCacheManager.getInstance().loadSplash(ctx, primary,
-                    new SplashAdLoader(outer, ctx, adId, cb, timeout, decorView));
+            final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+            AdCacheManager.getInstance().loadSplash(activity, primary,
+                    new SplashAdLoader(owner, activity, adItem.id, callback, adItem.timeout, decorView));
         } catch (Throwable e) {
             if (callback != null) AdManager.notifyCallback(owner, callback, 3);
         }

@@ -180,7 +180,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 try {
                     AdController.removeContainer(manager, AdController.getFrontContainer(manager));
                     AdController.removeContainer(manager, AdController.getBackContainer(manager));
-                    for (MMTemplateAd ad : (List<MMTemplateAd>) AdController.getTemplateAds(manager)) {
+                    for (MMTemplateAd ad : AdController.getTemplateAds(manager)) {
                         ad.destroy();
                     }
                     AdController.getTemplateAds(manager).clear();
@@ -209,8 +209,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                     content2 = contentView2;
                 }
                 for (int i = 0; i < item.count; i++) {
-                    int status = i;
-                    manager.loadTemplateAdAt(activity,content,content2,status, item.id,localPageId, callback, info, item, false,startTime,adType);
+                    manager.loadTemplateAdAt(activity,content,content2,i, item.id,localPageId, callback, info, item, false,startTime,adType);
                 }
             } else if (item.type == 8) {
                 manager.loadType8Ad(activity, item.id,localPageId, callback, info, item.timeout, false, startTime, adType);

@@ -86,7 +86,6 @@ public class FullScreenLoadListener extends InterstitialAdListenerBase{
                 }
             }
             if (controller.hasLoadPermission(2)) {
-                int value = AppUtils.VALUE;
                 if (AppLifecycleTracker.getInstance().isActive && controller.tryShowAd(activity,2,positionId,adSource,adKey, StringDecoder.weightToString(ad.getWeight()),ecpm,isBidding)) {
                     selected=true;
                 }

@@ -54,7 +54,6 @@ public class NativeAdListener2 implements NativeAdListener.NativeLoadCallback {
                 this.adTitle = this.adHolder.nativeAd.getTitle();
                 this.adHolder.nativeAd.setNativeAdEventListener(new NativeADEventListener() {
                     public void onADClicked() {
-                        String eventTag = AdManager.eventTag;
                         NativeAdListener2.this.adHolder.reportEvent(NativeAdListener2.this.activity, placementId, NativeAdListener2.this.adTitle, StringDecoder.decode(new byte[]{}, new byte[]{}), 4, "");
                         if (null != NativeAdListener2.this.callback) {
                             AdManager.notifyCallback(NativeAdListener2.this.adHolder, NativeAdListener2.this.callback, 4);
@@ -64,7 +63,6 @@ public class NativeAdListener2 implements NativeAdListener.NativeLoadCallback {
                     }
 
                     public void onADError(AdError error) {
-                        String eventTag = AdManager.eventTag;
                         NativeAdListener2.this.adHolder.reportEvent(NativeAdListener2.this.activity, placementId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3, error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
                         if (null != NativeAdListener2.this.callback) {
                             AdManager.notifyCallback(NativeAdListener2.this.adHolder, NativeAdListener2.this.callback, 3);
@@ -73,7 +71,6 @@ public class NativeAdListener2 implements NativeAdListener.NativeLoadCallback {
                     }
 
                     public void onADExposed() {
-                        String eventTag = AdManager.eventTag;
                         NativeAdListener2.this.adHolder.reportEvent(NativeAdListener2.this.activity, placementId, NativeAdListener2.this.adTitle, StringDecoder.decode(new byte[]{}, new byte[]{}), 1, "");
                         if (null != NativeAdListener2.this.callback) {
                             AdManager.notifyCallback(NativeAdListener2.this.adHolder, NativeAdListener2.this.callback, 1);

@@ -12,8 +12,6 @@ import com.privonor.ads.StringDecoder;
 import com.privonor.ads.OverlayManager;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -121,7 +119,7 @@ public class TemplateConfigCallback implements Gs.ConfigCallback {
                 try {
                     AdController.removeContainer(controller, AdController.getFrontContainer(controller));
                     AdController.removeContainer(controller, AdController.getBackContainer(controller));
-                    for (MMTemplateAd ad : (List<MMTemplateAd>) AdController.getTemplateAds(controller)) {
+                    for (MMTemplateAd ad : AdController.getTemplateAds(controller)) {
                         ad.destroy();
                     }
 
