@@ -28,12 +28,12 @@ public class AdQueue {
                 for (String itemString : splits) {
                     try {
                         String[] parts = itemString.split(StringDecoder.decode(new byte[]{-122}, new byte[]{-68, -75, 102, -125, 4, 59, -61, 33}));
-                        AdItem item = new AdItem(parts[0], Integer.valueOf(parts[1].trim()));
+                        AdItem item = new AdItem(parts[0], Integer.parseInt(parts[1].trim()));
                         newItems.add(item);
                         if (parts.length > 2) { // 数量
                             String tmpCount = parts[2].trim();
                             if (!TextUtils.isEmpty(tmpCount)) {
-                                int count = Integer.valueOf(tmpCount);
+                                int count = Integer.parseInt(tmpCount);
                                 if (count <= 0) count = 1;
                                 item.count = count;
                             }
@@ -41,15 +41,13 @@ public class AdQueue {
                         if (parts.length > 3) { // 价格
                             String tmpPrice = parts[3].trim();
                             if (!TextUtils.isEmpty(tmpPrice)) {
-                                int price = Integer.valueOf(tmpPrice);
-                                item.price = price;
+                                item.price = Integer.parseInt(tmpPrice);
                             }
                         }
                         if (parts.length > 4) { // 自定义超时
                             String tmpTimeout = parts[4].trim();
                             if (!TextUtils.isEmpty(tmpTimeout)) {
-                                int timeout = Integer.valueOf(tmpTimeout);
-                                item.timeout = timeout;
+                                item.timeout = Integer.parseInt(tmpTimeout);
                             }
                         }
                     } catch (Throwable ignored) {

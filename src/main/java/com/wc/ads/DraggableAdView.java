@@ -138,10 +138,9 @@ public class DraggableAdView extends FrameLayout {
             clickListener = new RemoveViewOnClickListener(this);
         }
 
-        String code = AdController.TAG;
         AdController controller = AdController.SdkHolder.INSTANCE;
         // the close button only reacts when the controller's switch 9 is not active
-        if (!controller.isBiddingMode() || controller.isFeatureEnabled(9) == false){
+        if (!controller.isBiddingMode() || !controller.isFeatureEnabled(9)){
             closeView.setOnClickListener(clickListener);
         }
 

@@ -17,8 +17,7 @@ public class DraggableFrameLayout extends FrameLayout {
 
     public DraggableFrameLayout(Context context) {
         super(context);
-        ViewConfiguration vc = ViewConfiguration.get(context);
-        touchSlop = vc.getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
     
     @Override

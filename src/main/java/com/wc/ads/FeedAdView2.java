@@ -102,8 +102,6 @@ public class FeedAdView2 extends FrameLayout {
                 ImageLoaderManager.getInstance(context).displayImage(imgViews, image.getUrl());
             }
         }
-        List<View> clickViews2 = new ArrayList<>();
-        clickViews2.add(FeedAdView2.this);
 
         final LinearLayout llContent = new LinearLayout(context);
         llContent.setOrientation(LinearLayout.VERTICAL);
@@ -173,7 +171,6 @@ public class FeedAdView2 extends FrameLayout {
         mediaContainer.addView(tvLabel, labelParams);
 
         //星星
-        int startNum = starCount;
 
         final LinearLayout scoreLayout = new LinearLayout(context);
         scoreLayout.setOrientation(LinearLayout.VERTICAL);
@@ -198,7 +195,7 @@ public class FeedAdView2 extends FrameLayout {
             btn.setIndex(i);
             LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(width, width);
             btn.setLayoutParams(params6);
-            if (i < startNum) {
+            if (i < starCount) {
                 btn.filled = true;
                 btn.invalidate();
             } else {
@@ -263,7 +260,6 @@ public class FeedAdView2 extends FrameLayout {
         // close button
         if (FeatureFlags.isEnabled()
                 && !AdController.SdkHolder.INSTANCE.disableSmallClose) {
-            ViewGroup parent = container;
             int padding0 = dpToPx(3);
             int size = dpToPx(12);
             View closeView = new ShapeCloseView(getContext());
@@ -276,15 +272,13 @@ public class FeedAdView2 extends FrameLayout {
             if (this.clickListener == null) {
                 this.clickListener = new RemoveViewOnClickListener(FeedAdView2.this);
             }
-            String tag = AdController.TAG;
             if (!AdController.SdkHolder.INSTANCE.isBiddingMode() ||
                     !AdController.SdkHolder.INSTANCE.isFeatureEnabled(3)) {
                 closeView.setOnClickListener(this.clickListener);
             }
-            parent.addView(closeView, ll);
+            container.addView(closeView, ll);
 
         } else {
-            ViewGroup parent = container;
             int padding0 = dpToPx(4);
             int size = dpToPx(16);
             View closeView = new ShapeCloseView(getContext());
@@ -298,7 +292,7 @@ public class FeedAdView2 extends FrameLayout {
                 this.clickListener = new DummyClickListener();
             }
             closeView.setOnClickListener(this.clickListener);
-            parent.addView(closeView, ll);
+            container.addView(closeView, ll);
         }
 
 

@@ -55,25 +55,24 @@ public class FeedAdView3 extends FrameLayout {
 
         this.setBackgroundColor(Color.WHITE);
 
-        final Context appContext = context;
-        int paddingDp = ScreenUtils.dpToPx(appContext, 10);
-        int paddingMargin = ScreenUtils.dpToPx(appContext, 50);
+        int paddingDp = ScreenUtils.dpToPx(context, 10);
+        int paddingMargin = ScreenUtils.dpToPx(context, 50);
 
-        contentLayout = new FrameLayout(appContext);
+        contentLayout = new FrameLayout(context);
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(contentLayout, contentParams);
 
         // 设置内容布局的垂直方向
-        LinearLayout verticalLayout = new LinearLayout(appContext);
+        LinearLayout verticalLayout = new LinearLayout(context);
         verticalLayout.setOrientation(LinearLayout.VERTICAL);
         verticalLayout.setBackgroundColor(Color.WHITE);
 
         FrameLayout.LayoutParams verticalLayoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        verticalLayoutParams.width = ScreenUtils.getScreenWidth(appContext);
-        verticalLayoutParams.height = ScreenUtils.getRealScreenHeight(appContext);
+        verticalLayoutParams.width = ScreenUtils.getScreenWidth(context);
+        verticalLayoutParams.height = ScreenUtils.getRealScreenHeight(context);
         contentLayout.addView(verticalLayout, verticalLayoutParams);
 
         // 媒体布局
@@ -84,7 +83,7 @@ public class FeedAdView3 extends FrameLayout {
         verticalLayout.addView(mediaLayout);
 
         // 媒体图片
-        ImageView mediaImageView = new ImageView(appContext);
+        ImageView mediaImageView = new ImageView(context);
         mediaImageView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -96,7 +95,7 @@ public class FeedAdView3 extends FrameLayout {
         // 设置视频视图
         int patternType = feedAd.getPatternType();
         if (5 == patternType) {
-            View view = feedAd.getVideoView(appContext);
+            View view = feedAd.getVideoView(context);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             view.setLayoutParams(params);
             mediaLayout.addView(view);
@@ -105,17 +104,15 @@ public class FeedAdView3 extends FrameLayout {
             mediaImageView.setVisibility(View.VISIBLE);
             if (feedAd.getImageList() != null && feedAd.getImageList().size() > 0) {
                 MMAdImage adImage = feedAd.getImageList().get(0);
-                ImageLoaderManager.getInstance(appContext).displayImage(mediaImageView, adImage.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(mediaImageView, adImage.getUrl());
             } else if (feedAd.getIcon() != null) {
                 MMAdImage icon = feedAd.getIcon();
-                ImageLoaderManager.getInstance(appContext).displayImage(mediaImageView, icon.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(mediaImageView, icon.getUrl());
             }
         }
-        List<View> viewList = new ArrayList<>();
-        viewList.add(this);
 
         // 主要内容区域
-        LinearLayout contentSide = new LinearLayout(appContext);
+        LinearLayout contentSide = new LinearLayout(context);
         contentSide.setOrientation(LinearLayout.VERTICAL);
         contentSide.setGravity(Gravity.CENTER);
         contentSide.setBackgroundColor(Color.TRANSPARENT);
@@ -129,7 +126,7 @@ public class FeedAdView3 extends FrameLayout {
 
         // 图标
         boolean isSmallIcon = ScreenUtils.pxToDp(getContext(), getContext().getResources().getDisplayMetrics().heightPixels) < 320;
-        ImageView iconView = new ImageView(appContext);
+        ImageView iconView = new ImageView(context);
         iconView.setLayoutParams(new LinearLayout.LayoutParams(
                 isSmallIcon ? dpToPx(60) : dpToPx(80),
                 isSmallIcon ? dpToPx(60) : dpToPx(80)));
@@ -141,11 +138,11 @@ public class FeedAdView3 extends FrameLayout {
         if (iconImage == null || TextUtils.isEmpty(iconImage.getUrl())) {
             iconView.setVisibility(View.GONE);
         } else {
-            ImageLoaderManager.getInstance(appContext).displayImage(iconView, iconImage.getUrl());
+            ImageLoaderManager.getInstance(context).displayImage(iconView, iconImage.getUrl());
         }
 
         // 文本内容
-        LinearLayout textContent = new LinearLayout(appContext);
+        LinearLayout textContent = new LinearLayout(context);
         textContent.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -159,7 +156,7 @@ public class FeedAdView3 extends FrameLayout {
         if (TextUtils.isEmpty(title)) {
             title = feedAd.getDescription();
         }
-        TextView titleView = new TextView(appContext);
+        TextView titleView = new TextView(context);
         titleView.setTextSize(18);
         titleView.setTextColor(Color.BLACK);
         titleView.setText(title);
@@ -174,7 +171,7 @@ public class FeedAdView3 extends FrameLayout {
         // 品牌标签
         feedAd.getBrand();
 
-        TextView adTag = new TextView(appContext);
+        TextView adTag = new TextView(context);
         adTag.setTextSize(10);
         adTag.setTextColor(Color.WHITE);
         adTag.setSingleLine(true);
@@ -189,13 +186,12 @@ public class FeedAdView3 extends FrameLayout {
         mediaLayout.addView(adTag, adTagParams);
 
         // 星级评分
-        int starRating = starCount;
-        LinearLayout starLayout = new LinearLayout(appContext);
+        LinearLayout starLayout = new LinearLayout(context);
         starLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout starBlock = new LinearLayout(appContext);
+        LinearLayout starBlock = new LinearLayout(context);
         starBlock.setOrientation(LinearLayout.HORIZONTAL);
 
-        TextView ratingTitle = new TextView(appContext);
+        TextView ratingTitle = new TextView(context);
         ratingTitle.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ratingTitle.setTextColor(0xFFFF9933);
         ratingTitle.setTextSize(20);
@@ -209,12 +205,12 @@ public class FeedAdView3 extends FrameLayout {
         starLayout.addView(ratingTitle);
         starLayout.addView(starBlock);
 
-        int starSize = ScreenUtils.dpToPx(appContext, 20);
+        int starSize = ScreenUtils.dpToPx(context, 20);
         for (int i = 0; i < 5; i++) {
-            RadioButtonView star = new RadioButtonView(appContext);
+            RadioButtonView star = new RadioButtonView(context);
             star.setIndex(i);
             star.setLayoutParams(new LinearLayout.LayoutParams(starSize, starSize));
-            if (i < starRating) {
+            if (i < starCount) {
                 star.filled = true;
                 star.invalidate();
             } else {
@@ -236,7 +232,7 @@ public class FeedAdView3 extends FrameLayout {
         }
 
         // 下载按钮
-        TextView downloadButton = new TextView(appContext);
+        TextView downloadButton = new TextView(context);
         downloadButton.setTextSize(18);
         downloadButton.setTextColor(Color.WHITE);
         downloadButton.setSingleLine(true);
@@ -278,7 +274,7 @@ public class FeedAdView3 extends FrameLayout {
         List<View> clickableViews2 = new ArrayList<>();
         clickableViews2.add(downloadButton);
         FrameLayout.LayoutParams adLogoParams = new FrameLayout.LayoutParams(0, 0);
-        feedAd.registerView(appContext, this, contentLayout, clickableViews1, clickableViews2, adLogoParams, interactionListener, new VideoListenerAdapter());
+        feedAd.registerView(context, this, contentLayout, clickableViews1, clickableViews2, adLogoParams, interactionListener, new VideoListenerAdapter());
 
         // 关闭按钮参数
         int closeTopPadding = dpToPx(2);
@@ -344,8 +340,7 @@ public class FeedAdView3 extends FrameLayout {
     }
 
     public int dpToPx(float dp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources().getDisplayMetrics());
     }
 
     @Override

@@ -72,7 +72,7 @@ public class NativeAdView extends FrameLayout {
             view.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
         }else if(adPatternType==3){
-            ImageLoaderManager.getInstance(context).displayImage(view,(String)adData.getImgList().get(0));
+            ImageLoaderManager.getInstance(context).displayImage(view,adData.getImgList().get(0));
             view.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
         }

@@ -194,7 +194,6 @@ public class NativeAdView2 extends NativeAdContainer {
 			closeImg.setOnClickListener(clickListener);
 			this.addView(closeImg, flayout);
 			
-			Context context0 = getContext();
 			try {
 				ViewGroup.LayoutParams defaultParam = this.getLayoutParams();
 				if (defaultParam == null) {
@@ -203,7 +202,7 @@ public class NativeAdView2 extends NativeAdContainer {
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 					this.setLayoutParams(defaultParam);
 				}
-				DisplayMetrics metrics = context0.getResources().getDisplayMetrics();
+				DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 				defaultParam.width = metrics.widthPixels > metrics.heightPixels
 						 ? metrics.heightPixels : metrics.widthPixels;
 				defaultParam.height = dpToPx(getDefaultHeightDip());

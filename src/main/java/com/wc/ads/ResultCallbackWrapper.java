@@ -12,28 +12,27 @@ public class ResultCallbackWrapper extends AdCallback {
     }
 
     @Override
-    public void result(int i) {
+    public void result(int code) {
         try{
-            AdCallback adCallback = this.callback;
-            if (adCallback != null) {
-                if (6 == i) {
+            if (callback != null) {
+                if (6 == code) {
                     if (!successReported) {
                         successReported = true;
                         finished = true;
-                        adCallback.result(i);
+                        callback.result(code);
                     }
                 } else {
-                    adCallback.result(i);
+                    callback.result(code);
                 }
                 if (
-                        3 == i ||
-                      2 == i ||
-                            7 == i
+                        3 == code ||
+                      2 == code ||
+                            7 == code
                 ) {
                     if(!finished){
                         successReported = true;
                         finished = true;
-                        this.callback.result(8);
+                        callback.result(8);
                     }
                 }
             }

@@ -20,8 +20,7 @@ public class WebViewBuilder {
     public static WebView createWebView(final Context context, final AdCallback2 callback) {
         WebView webView = new WebView(context);
         webView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-        final WebView webView1 = webView;
-        WebSettings settings = webView1.getSettings();
+        WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // 设置缓存模式
@@ -45,19 +44,18 @@ public class WebViewBuilder {
         settings.setDatabasePath(cacheDirPath);
         settings.setAppCacheEnabled(true);
 
-        webView1.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
             }
         });
-        final WebView webView3 = webView;
-        webView1.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (!webView3.getSettings().getLoadsImagesAutomatically()) {
-                    webView3.getSettings().setLoadsImagesAutomatically(true);
+                if (!webView.getSettings().getLoadsImagesAutomatically()) {
+                    webView.getSettings().setLoadsImagesAutomatically(true);
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -73,6 +71,6 @@ public class WebViewBuilder {
                 return true;
             }
         });
-        return webView1;
+        return webView;
     }
 }
