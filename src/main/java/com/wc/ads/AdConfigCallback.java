@@ -13,14 +13,14 @@ import org.json.JSONObject;
 
 public class AdConfigCallback implements Gs.ConfigCallback {
 
-    public final AdLoader adManager;
+    public final AdLoader adLoader;
     public final String defaultValue;
     public final Activity activity;
     public final String slot;
     public final AdCallback callback;
 
-    public AdConfigCallback(AdLoader adManager, AdCallback callback, String defaultValue, String slot, Activity activity) {
-        this.adManager = adManager;
+    public AdConfigCallback(AdLoader adLoader, AdCallback callback, String defaultValue, String slot, Activity activity) {
+        this.adLoader = adLoader;
         this.callback = callback;
         this.defaultValue = defaultValue;
         this.slot = slot;
@@ -37,36 +37,36 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                 return;
             }
             JSONObject json = new JSONObject(data);
-            int ok = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int enabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String bId = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String adConfig = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String adIds = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (TextUtils.isEmpty(adIds) && !TextUtils.isEmpty(defaultValue) && defaultValue.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 adIds = defaultValue;
             }
-            String oId = AdLoader.resolveValue(adManager, AdSdkState.initMessage, adIds);
-            if (!TextUtils.isEmpty(oId)) {
-                bId = oId;
+            String resolvedIds = AdLoader.resolveValue(adLoader, AdSdkState.initMessage, adIds);
+            if (!TextUtils.isEmpty(resolvedIds)) {
+                adConfig = resolvedIds;
             }
-            if (TextUtils.isEmpty(bId)) {
-                bId = defaultValue;
+            if (TextUtils.isEmpty(adConfig)) {
+                adConfig = defaultValue;
             }
-            AdQueue queue = adManager.queue;
+            AdQueue queue = adLoader.queue;
 
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(slot)) {
-                queue = adManager.firstQueue;
+                queue = adLoader.firstQueue;
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(slot)) {
-                queue = adManager.secondQueue;
+                queue = adLoader.secondQueue;
             }
 
-            queue.loadConfig(bId, "");
+            queue.loadConfig(adConfig, "");
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(slot)) {
                 queue.removeTypes(5);
                 queue.removeTypes(4);
             }
             AdQueue.AdItem item = queue.nextItem();
-            if (ok != 0 && item != null) {
+            if (enabled != 0 && item != null) {
                 AdCallback verifyCallback = new AdCallback() {
                     @Override
                     public void result(int code) {
@@ -83,18 +83,18 @@ public class AdConfigCallback implements Gs.ConfigCallback {
                 String id = queue.getCurrentId();
                 switch (item.type) {
                     case 2:
-                        adManager.loadSplash(activity, item.id, id, callback);
+                        adLoader.loadSplash(activity, item.id, id, callback);
                         break;
                     case 3:
                     case 8:
-                        adManager.loadInterstitialAd(activity, item.id, id, item.count, callback, item.timeout);
+                        adLoader.loadInterstitialAd(activity, item.id, id, item.count, callback, item.timeout);
                         break;
                     case 4:
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        adManager.loadRewardVideo(activity, item.id, id, verifyCallback);
+                        adLoader.loadRewardVideo(activity, item.id, id, verifyCallback);
                         break;
                     case 5:
-                        adManager.loadInterstitial(activity, item.id, id, callback);
+                        adLoader.loadInterstitial(activity, item.id, id, callback);
                         break;
                 }
             } else {

@@ -28,17 +28,17 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
                 json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                adManager.configMode = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                adLoader.configMode = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 String cfgAdId = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String currSlot = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (TextUtils.isEmpty(currSlot) && !TextUtils.isEmpty(adPlacement) && adPlacement.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) currSlot = adPlacement;
 
-                String adJson = AdLoader.resolveValue(adManager, AdSdkState.initMessage, currSlot);
-                if (!TextUtils.isEmpty(adJson)) cfgAdId = adJson;
+                String resolvedId = AdLoader.resolveValue(adLoader, AdSdkState.initMessage, currSlot);
+                if (!TextUtils.isEmpty(resolvedId)) cfgAdId = resolvedId;
 
                 if (TextUtils.isEmpty(cfgAdId)) cfgAdId = adPlacement;
-                if (!TextUtils.isEmpty(cfgAdId)) adManager.adPool.loadConfig(cfgAdId, "");
-                AdQueue.AdItem adItem = adManager.adPool.nextItem();
+                if (!TextUtils.isEmpty(cfgAdId)) adLoader.adPool.loadConfig(cfgAdId, "");
+                AdQueue.AdItem adItem = adLoader.adPool.nextItem();
 
                 if (enable == 0 || null == adItem) {
                     if (callback != null) callback.result(3);
@@ -46,20 +46,20 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
                     int type = adItem.type;
                     if ((type == 2 || type == 3 || type == 8 || type == 5 || type == 4) &&
                             !ThrottleGuard.tryAcquire(StringDecoder.decode(new byte[]{}, new byte[]{}), 30000L)) {
-                        adItem = adManager.adPool.nextItem();
+                        adItem = adLoader.adPool.nextItem();
                         if (adItem == null) {
                             if (callback != null) callback.result(3);
                             return;
                         }
                     }
 
-                    adManager.prepare();
+                    adLoader.prepare();
                     if (adItem.type == 0) {
                         StringDecoder.recordPrice(activity, adItem.price);
-                        adManager.showAd(activity, adItem.id, cfgAdId, container, callback);
+                        adLoader.showAd(activity, adItem.id, cfgAdId, container, callback);
                     } else if (adItem.type == 2 || adItem.type == 3 || adItem.type == 8 || adItem.type == 5 || adItem.type == 4) {
-                        adManager.requestAd(activity,AdLoader.slotKey,
-                                new com.wc.ads.AdConfigCallback(adManager,callback, adItem.id + StringDecoder.decode(new byte[]{}, new byte[]{}) + adItem.type, AdLoader.slotKey, activity));
+                        adLoader.requestAd(activity,AdLoader.slotKey,
+                                new com.wc.ads.AdConfigCallback(adLoader,callback, adItem.id + StringDecoder.decode(new byte[]{}, new byte[]{}) + adItem.type, AdLoader.slotKey, activity));
                     }
                 }
             } catch (Throwable t) {
@@ -67,14 +67,14 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
             }
         }
 
-        public final AdLoader adManager;
+        public final AdLoader adLoader;
         public final AdCallback callback;
         public final String adPlacement;
         public final Activity activity;
         public final ViewGroup container;
 
-        public AdConfigCallback2(AdLoader adManager, AdCallback callback, String adPlacement, Activity activity, ViewGroup container) {
-            this.adManager = adManager;
+        public AdConfigCallback2(AdLoader adLoader, AdCallback callback, String adPlacement, Activity activity, ViewGroup container) {
+            this.adLoader = adLoader;
             this.callback = callback;
             this.adPlacement = adPlacement;
             this.activity = activity;

@@ -16,12 +16,12 @@ import org.json.JSONObject;
 public class AdPreloadConfigCallback implements Gs.ConfigCallback {
 
     
-    public final AdManager loader;
+    public final AdManager adManager;
     public final String positionId;
     public final Activity activity;
 
-    public AdPreloadConfigCallback(AdManager loader, AdCallback callback, String positionId, Activity activity) {
-        this.loader = loader;
+    public AdPreloadConfigCallback(AdManager adManager, AdCallback callback, String positionId, Activity activity) {
+        this.adManager = adManager;
         this.positionId = positionId;
         this.activity = activity;
     }
@@ -30,7 +30,7 @@ public class AdPreloadConfigCallback implements Gs.ConfigCallback {
     public void onResult(String fullConfig) {
         try {
             if (TextUtils.isEmpty(fullConfig)) {
-                AdManager.notifyCallback(loader, null, 3);
+                AdManager.notifyCallback(adManager, null, 3);
                 return;
             }
 
@@ -42,14 +42,14 @@ public class AdPreloadConfigCallback implements Gs.ConfigCallback {
             String positionsStr = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String defaultPositions = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            String positionsBackup = AdManager.parseConfigValue(loader, AdSdkState.initMessage, defaultPositions);
+            String positionsBackup = AdManager.parseConfigValue(adManager, AdSdkState.initMessage, defaultPositions);
 
             if (!TextUtils.isEmpty(positionsBackup)) {
                 positionsStr = positionsBackup;
             }
 
             if (TextUtils.isEmpty(positionsStr)) {
-                AdManager.notifyCallback(loader, null, 3);
+                AdManager.notifyCallback(adManager, null, 3);
                 return;
             }
 
@@ -62,7 +62,7 @@ public class AdPreloadConfigCallback implements Gs.ConfigCallback {
             q.loadConfig(positionsStr, "");
 
             if (code == 0 || q.getActiveItems().size() <= 0) {
-                AdManager.notifyCallback(loader, null, 3);
+                AdManager.notifyCallback(adManager, null, 3);
                 return;
             }
 
@@ -87,7 +87,7 @@ public class AdPreloadConfigCallback implements Gs.ConfigCallback {
             }
 
         } catch (Throwable t) {
-            AdManager.notifyCallback(loader, null, 3);
+            AdManager.notifyCallback(adManager, null, 3);
         }
     }
 }

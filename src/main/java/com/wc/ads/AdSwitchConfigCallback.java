@@ -15,15 +15,15 @@ import org.json.JSONObject;
  */
 public class AdSwitchConfigCallback implements Gs.ConfigCallback {
 
-    public final AdManager loader;
+    public final AdManager adManager;
     public final Activity activity;
     public final AdCallback fallbackCallback;
     public final AdCallback feedCallback;
     public final AdCallback rewardCallback;
     public final String positionId;
 
-    public AdSwitchConfigCallback(AdManager loader, AdCallback callback, String positionId, Activity activity, AdCallback feedCallback, AdCallback rewardCallback) {
-        this.loader = loader;
+    public AdSwitchConfigCallback(AdManager adManager, AdCallback callback, String positionId, Activity activity, AdCallback feedCallback, AdCallback rewardCallback) {
+        this.adManager = adManager;
         this.fallbackCallback = callback;
         this.activity = activity;
         this.feedCallback = feedCallback;
@@ -36,7 +36,7 @@ public class AdSwitchConfigCallback implements Gs.ConfigCallback {
         try {
             if (TextUtils.isEmpty(fullConfigResult)) {
                 if (fallbackCallback != null) {
-                    AdManager.notifyCallback(loader, fallbackCallback, 3);
+                    AdManager.notifyCallback(adManager, fallbackCallback, 3);
                 }
                 return;
             }
@@ -48,54 +48,54 @@ public class AdSwitchConfigCallback implements Gs.ConfigCallback {
             String groupId = resultJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             
             resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-            int reportInt = resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), loader.reportEnabled ? 1 : 0);
-            loader.reportEnabled = (reportInt == 1);
-            String tacService = resultJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (TextUtils.isEmpty(tacService) && !TextUtils.isEmpty("")) {
+            int reportInt = resultJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), adManager.reportEnabled ? 1 : 0);
+            adManager.reportEnabled = (reportInt == 1);
+            String altGroupId = resultJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(altGroupId) && !TextUtils.isEmpty("")) {
                 if ("".contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    tacService = "";
+                    altGroupId = "";
                 }
             }
 
-            String pGroupId = AdManager.parseConfigValue(loader, AdConfig2.token, tacService);
-            if (!TextUtils.isEmpty(pGroupId)) {
-                groupId = pGroupId;
+            String resolvedGroupId = AdManager.parseConfigValue(adManager, AdConfig2.token, altGroupId);
+            if (!TextUtils.isEmpty(resolvedGroupId)) {
+                groupId = resolvedGroupId;
             }
             if (TextUtils.isEmpty(groupId)) {
                  groupId = positionId;
             }
 
-            loader.cacheE.loadConfig(groupId, "");
-            AdQueue.AdItem firstItem = loader.cacheE.nextItem();
+            adManager.cacheE.loadConfig(groupId, "");
+            AdQueue.AdItem firstItem = adManager.cacheE.nextItem();
 
             if (code == 0 || firstItem == null) {
                 if (fallbackCallback != null) {
-                    AdManager.notifyCallback(loader, fallbackCallback, 3);
+                    AdManager.notifyCallback(adManager, fallbackCallback, 3);
                 }
                 return;
             }
 
-            String idIn = loader.cacheE.getCurrentId();
+            String currentId = adManager.cacheE.getCurrentId();
             int type = firstItem.type;
             if (type == 3) {
-                loader.loadNativeAd(activity, firstItem.id, idIn, loader.getPercentFor(type, firstItem.timeout), feedCallback);
+                adManager.loadNativeAd(activity, firstItem.id, currentId, adManager.getPercentFor(type, firstItem.timeout), feedCallback);
             } else if (type == 8) {
-                 loader.loadExpressAd(activity, firstItem.id, idIn, loader.getPercentFor(type, firstItem.timeout), feedCallback);
+                 adManager.loadExpressAd(activity, firstItem.id, currentId, adManager.getPercentFor(type, firstItem.timeout), feedCallback);
             } else if (type == 2) {
-                 loader.loadInterstitial(activity, firstItem.id, idIn, rewardCallback); 
+                 adManager.loadInterstitial(activity, firstItem.id, currentId, rewardCallback); 
             } else if (type == 4) {
-                 loader.loadRewardVideo(activity, firstItem.id, idIn, fallbackCallback);
+                 adManager.loadRewardVideo(activity, firstItem.id, currentId, fallbackCallback);
             } else if (type == 5) {
-                 loader.loadInterstitialWithExit(activity, firstItem.id, idIn, rewardCallback, true);
+                 adManager.loadInterstitialWithExit(activity, firstItem.id, currentId, rewardCallback, true);
             } else {
                 if (fallbackCallback != null) {
-                    AdManager.notifyCallback(loader, fallbackCallback, 3);
+                    AdManager.notifyCallback(adManager, fallbackCallback, 3);
                 }
             }
 
         } catch (Throwable t) {
             if (fallbackCallback != null) {
-                AdManager.notifyCallback(loader, fallbackCallback, 3);
+                AdManager.notifyCallback(adManager, fallbackCallback, 3);
             }
         }
     }

@@ -42,27 +42,27 @@ public class BannerConfigCallback implements Gs.ConfigCallback {
                 return;
             }
             JSONObject json = new JSONObject(result);
-            int ok = json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            int enabled = json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
             json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
             json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}));
             json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}), 0);
             owner.reportEnabled = json.optInt(StringDecoder.decode(new byte[] {}, new byte[] {}),
                     owner.reportEnabled ? 1 : 0) == 1;
-            String bId = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            String adConfig = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
             String adIds = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
             if (TextUtils.isEmpty(adIds) && !TextUtils.isEmpty(defaultId) && defaultId.contains(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
                 adIds = defaultId;
             }
-            String oId = AdManager.parseConfigValue(owner, AdConfig2.token, adIds);
-            if (!TextUtils.isEmpty(oId)) {
-                bId = oId;
+            String resolvedIds = AdManager.parseConfigValue(owner, AdConfig2.token, adIds);
+            if (!TextUtils.isEmpty(resolvedIds)) {
+                adConfig = resolvedIds;
             }
-            if (TextUtils.isEmpty(bId)) {
-                bId = defaultId;
+            if (TextUtils.isEmpty(adConfig)) {
+                adConfig = defaultId;
             }
-            owner.cacheB.loadConfig(bId, "");
+            owner.cacheB.loadConfig(adConfig, "");
             AdQueue.AdItem item = owner.cacheB.nextItem();
-            if (ok == 0 || item == null) {
+            if (enabled == 0 || item == null) {
                 owner.destroyBannerAndNative();
                 if (callback != null) {
                     AdManager.notifyCallback(owner, callback, 3);

@@ -1,7 +1,6 @@
 package com.wc.ads;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.gs.mi.AdCallback;
@@ -79,11 +78,10 @@ public class ConfigResultCallback implements Gs.ConfigCallback {
             boolean fallback = current.type == 91;
 
             if (mmFull) {
-                Context lactivity = activity;
                 if (current.price > 0 && StringDecoder.lastPrice != current.price) {
                     try {
-                        int height = ScreenUtils.pxToDp(lactivity, lactivity.getResources().getDisplayMetrics().heightPixels);
-                        int width = ScreenUtils.pxToDp(lactivity, lactivity.getResources().getDisplayMetrics().widthPixels);
+                        int height = ScreenUtils.pxToDp(activity, activity.getResources().getDisplayMetrics().heightPixels);
+                        int width = ScreenUtils.pxToDp(activity, activity.getResources().getDisplayMetrics().widthPixels);
                         int value = height > width ? height : width;
                         StringDecoder.scaledPrice =
                                 (int) (1.0f * value / 755 * current.price);

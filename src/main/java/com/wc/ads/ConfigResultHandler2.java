@@ -41,13 +41,13 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
             owner.reportEnabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     owner.reportEnabled ? 1 : 0) == 1;
             String primary = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String finalUrl = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (TextUtils.isEmpty(finalUrl) && !TextUtils.isEmpty("")
+            String secondary = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(secondary) && !TextUtils.isEmpty("")
                     && "".contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                finalUrl = "";
+                secondary = "";
             }
-            String urlFromUrl = AdManager.parseConfigValue(owner, AdConfig2.token, finalUrl);
-            if (!TextUtils.isEmpty(urlFromUrl)) primary = urlFromUrl;
+            String resolvedSecondary = AdManager.parseConfigValue(owner, AdConfig2.token, secondary);
+            if (!TextUtils.isEmpty(resolvedSecondary)) primary = resolvedSecondary;
             if (TextUtils.isEmpty(primary)) primary = "";
 
             if (enabled == 0 || TextUtils.isEmpty(primary)) {

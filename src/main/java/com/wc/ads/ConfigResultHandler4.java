@@ -55,7 +55,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
             // 0则没广告
             int code = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            int opt = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int mode = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             // ID
             String id = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -73,32 +73,32 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 id = fallbackId;
             }
 
-            AdController.setConfigMode(manager, opt);
-            AdQueue q = AdController.getDefaultQueue(manager);
+            AdController.setConfigMode(manager, mode);
+            AdQueue queue = AdController.getDefaultQueue(manager);
 
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                q = AdController.getFirstTypeQueue(manager);
+                queue = AdController.getFirstTypeQueue(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                q = AdController.getSecondTypeQueue(manager);
+                queue = AdController.getSecondTypeQueue(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                q = AdController.getThirdTypeQueue(manager);
+                queue = AdController.getThirdTypeQueue(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                q = AdController.getFourthTypeQueue(manager);
+                queue = AdController.getFourthTypeQueue(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                q = AdController.getFifthTypeQueue(manager);
+                queue = AdController.getFifthTypeQueue(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                q = AdController.getSixthTypeQueue(manager);
+                queue = AdController.getSixthTypeQueue(manager);
             }
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                 if (!TextUtils.isEmpty(id)){
                     if (id.equals(AdController.getDefaultQueue(manager).getCurrentId())){
-                        q = AdController.getDefaultQueue(manager);
+                        queue = AdController.getDefaultQueue(manager);
                     }
                 }
             }
 
             if (!TextUtils.isEmpty(id)) {
-                q.loadConfig(id,adType);
+                queue.loadConfig(id,adType);
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                     if (TextUtils.isEmpty(AdController.getDefaultQueue(manager).getCurrentId())){
                         AdController.getDefaultQueue(manager).loadFromString(id);
@@ -111,40 +111,40 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 }
             } else {
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                    if (TextUtils.isEmpty(q.getCurrentId())) {
-                        q = AdController.getDefaultQueue(manager);
+                    if (TextUtils.isEmpty(queue.getCurrentId())) {
+                        queue = AdController.getDefaultQueue(manager);
                     }
                     // 仍为空 无法加载广告
-                    if (TextUtils.isEmpty(q.getCurrentId())) {
+                    if (TextUtils.isEmpty(queue.getCurrentId())) {
                         if (ThrottleGuard.tryAcquire(StringDecoder.decode(new byte[]{}, new byte[]{}), 60 * 1000L)) {
                             manager.loadFallback(activity, callback, fallbackId,startTime);
                         }
                         return;
                     }
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                    if (TextUtils.isEmpty(q.getCurrentId())) {
-                        q = AdController.getDefaultQueue(manager);
+                    if (TextUtils.isEmpty(queue.getCurrentId())) {
+                        queue = AdController.getDefaultQueue(manager);
                     }
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                     if (AdController.checkState(manager, AdController.getState(manager))) {
-                        q = AdController.getDefaultQueue(manager);
+                        queue = AdController.getDefaultQueue(manager);
                     }
                 }
             }
             if (!manager.isExtendedMode()) {
-                q.removeTypes(4);
-                List<AdQueue.AdItem> list = q.getActiveItems();
+                queue.removeTypes(4);
+                List<AdQueue.AdItem> list = queue.getActiveItems();
                 if (list.size() <= 0) {
-                    q.loadConfig(resolvedId,adType);
+                    queue.loadConfig(resolvedId,adType);
                 }
             }
             // 特殊的
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                q.removeTypes(5);
-                q.removeTypes(4);
+                queue.removeTypes(5);
+                queue.removeTypes(4);
             }
 
-            AdQueue.AdItem item = q.nextItem();
+            AdQueue.AdItem item = queue.nextItem();
             if (code == 0 || item == null) {
                 AdController.notifyFailure(manager, callback, 3);
                 // 也不上报了
@@ -154,7 +154,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 return;
             }
 
-            boolean bo = AppUtils.isFlagEnabled();
+            boolean flagEnabled = AppUtils.isFlagEnabled();
 
             boolean appRender = false;
             if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)){
@@ -164,17 +164,17 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
             }
 
             // 本地配置里面的ID
-            String localPageId = q.getCurrentId();
+            String currentId = queue.getCurrentId();
             if (item.type == 3) {
                 if (!manager.isExtendedMode() || item.price != -1) {
-                    manager.loadType3Ad(activity, item.id,localPageId, callback, info, item.timeout,startTime,adType);
+                    manager.loadType3Ad(activity, item.id,currentId, callback, info, item.timeout,startTime,adType);
                 } else {
-                    manager.loadType6Ad(activity, item.id,localPageId, callback, info, item.timeout,startTime,adType);
+                    manager.loadType6Ad(activity, item.id,currentId, callback, info, item.timeout,startTime,adType);
                 }
             } else if (item.type == 2) {
-                manager.loadType2Ad(activity, item.id, localPageId,callback, info, item.timeout,false,startTime,adType ,appRender);
+                manager.loadType2Ad(activity, item.id, currentId,callback, info, item.timeout,false,startTime,adType ,appRender);
             } else if (item.type == 6) {
-                manager.loadType6Ad(activity, item.id,localPageId, callback, info, item.timeout,startTime,adType);
+                manager.loadType6Ad(activity, item.id,currentId, callback, info, item.timeout,startTime,adType);
             } else if (manager.isExtendedMode() && item.count > 1 && item.type == 8) {
                 // 多个同时加载：先清理旧的视图和模板广告
                 try {
@@ -186,37 +186,37 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                     AdController.getTemplateAds(manager).clear();
                 } catch (Throwable ignored) {
                 }
-                ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
-                FrameLayout alphaView = new FrameLayout(activity);
-                contentView.addView(alphaView);
-                AdController.setFrontContainer(manager, alphaView);
+                ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+                FrameLayout frontLayer = new FrameLayout(activity);
+                decor.addView(frontLayer);
+                AdController.setFrontContainer(manager, frontLayer);
 
-                FrameLayout contentView2 = new FrameLayout(activity);
-                contentView.addView(contentView2, 0);
-                AdController.setBackContainer(manager, contentView2);
+                FrameLayout backLayer = new FrameLayout(activity);
+                decor.addView(backLayer, 0);
+                AdController.setBackContainer(manager, backLayer);
 
-                ViewGroup alpha = OverlayManager.getInstance().show(activity, Gravity.BOTTOM, alphaView);
-                ViewGroup content;
+                ViewGroup overlay = OverlayManager.getInstance().show(activity, Gravity.BOTTOM, frontLayer);
+                ViewGroup adContainer;
                 if (manager.isExtendedMode()) {
-                    content = bo ? alphaView : alpha;
+                    adContainer = flagEnabled ? frontLayer : overlay;
                 } else {
-                    content = alphaView;
+                    adContainer = frontLayer;
                 }
-                ViewGroup content2;
+                ViewGroup drawContainer;
                 if (manager.isExtendedMode()) {
-                    content2 = bo ? contentView2 : alpha;
+                    drawContainer = flagEnabled ? backLayer : overlay;
                 } else {
-                    content2 = contentView2;
+                    drawContainer = backLayer;
                 }
                 for (int i = 0; i < item.count; i++) {
-                    manager.loadTemplateAdAt(activity,content,content2,i, item.id,localPageId, callback, info, item, false,startTime,adType);
+                    manager.loadTemplateAdAt(activity,adContainer,drawContainer,i, item.id,currentId, callback, info, item, false,startTime,adType);
                 }
             } else if (item.type == 8) {
-                manager.loadType8Ad(activity, item.id,localPageId, callback, info, item.timeout, false, startTime, adType);
+                manager.loadType8Ad(activity, item.id,currentId, callback, info, item.timeout, false, startTime, adType);
             } else if (item.type == 5) {
-                manager.loadType5Ad(activity, item.id,localPageId, callback, info, item.timeout,false,startTime,adType,appRender);
+                manager.loadType5Ad(activity, item.id,currentId, callback, info, item.timeout,false,startTime,adType,appRender);
             } else if (manager.isExtendedMode() && item.type == 4) {
-                manager.loadType4Ad(activity, item.id,localPageId, callback, info, false, startTime, adType, item.timeout,appRender);
+                manager.loadType4Ad(activity, item.id,currentId, callback, info, false, startTime, adType, item.timeout,appRender);
             } else if (manager.isExtendedMode() && item.type == 10) {
                 manager.loadType10Ad(activity, item.id, callback, info, item.timeout);
             } else {
@@ -224,14 +224,14 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
             }
         } catch (Throwable e) {
             AdController.notifyFailure(manager, callback, 3);
-            String json = "";
+            String detail = "";
             if (manager.isDebugEnabled()) {
-                json = AppUtils.stackTraceToString(e);
+                detail = AppUtils.stackTraceToString(e);
                 if (e instanceof JSONException) {
-                    json = response;
+                    detail = response;
                 }
             }
-            manager.reportEvent(activity, "", adType, "", 3, json);
+            manager.reportEvent(activity, "", adType, "", 3, detail);
         }
     }
 }

@@ -62,22 +62,21 @@ public class FullScreenLoadListener extends InterstitialAdListenerBase{
                     positionId=ad.getConfig().adPositionId;
                 }
             }
-            Object tmp= AdBridge.handleFullScreenAd(ad);
-            adObject=tmp;
-            if(tmp!=null){
-                adSource= AdBridge.getObjectInfo(tmp);
-                adKey= AdBridge.queryString(tmp);
-                ecpm= AdBridge.getIntResult(tmp);
+            adObject= AdBridge.handleFullScreenAd(ad);
+            if(adObject!=null){
+                adSource= AdBridge.getObjectInfo(adObject);
+                adKey= AdBridge.queryString(adObject);
+                ecpm= AdBridge.getIntResult(adObject);
                 isBidding=AppUtils.isPackageInstalled(activity,adKey);
                 if(controller.isBiddingMode()&&controller.isFeatureEnabled(2)){
-                    AdController.reportBidding(controller,tmp);
+                    AdController.reportBidding(controller,adObject);
                 }
             }else {
                 if(ReflectionHelper.getInstance().isAvailable()){
-                    Object tmp2= ReflectionHelper.invokeMethod(ReflectionHelper.getInstance().target, AdBridge.targetClassName, StringDecoder.decode(new byte[]{}, new byte[]{}),new Class[]{MMFullScreenInterstitialAd.class},new Object[]{ad});
+                    Object adInfo= ReflectionHelper.invokeMethod(ReflectionHelper.getInstance().target, AdBridge.targetClassName, StringDecoder.decode(new byte[]{}, new byte[]{}),new Class[]{MMFullScreenInterstitialAd.class},new Object[]{ad});
                     JSONObject jsonObject=null;
-                    if(tmp2!=null&&tmp2 instanceof JSONObject){
-                        jsonObject=(JSONObject)tmp2;
+                    if(adInfo!=null&&adInfo instanceof JSONObject){
+                        jsonObject=(JSONObject)adInfo;
                     }
                     if(jsonObject!=null){
                         adSource= AdBridge.getObjectInfo(jsonObject);
@@ -117,22 +116,22 @@ public class FullScreenLoadListener extends InterstitialAdListenerBase{
                     controller.loadWithDelay(0);
                 }
             }
-            String tmp4=ad.getDspName()+StringDecoder.decode(new byte[]{}, new byte[]{})+ad.getWeight();
-            boolean tmp3=false;
+            String dspInfo=ad.getDspName()+StringDecoder.decode(new byte[]{}, new byte[]{})+ad.getWeight();
+            boolean shownFromCache=false;
             if (controller.isEnabledFor(2) && controller.tryShowCached(activity, 2,positionId,adSource,adKey, StringDecoder.weightToString(ad.getWeight()),ecpm)) {
-                tmp3=true;
+                shownFromCache=true;
             }
-            boolean tmp5=controller.isBlocked(2);
-            boolean tmp6=false;
-            if(!tmp3){
-                tmp6=controller.shouldFallback(2);
+            boolean blocked=controller.isBlocked(2);
+            boolean fallback=false;
+            if(!shownFromCache){
+                fallback=controller.shouldFallback(2);
             }
-            boolean tmp7=false;
-            if(!tmp3){
-                tmp7=controller.hasBackup(2);
+            boolean backup=false;
+            if(!shownFromCache){
+                backup=controller.hasBackup(2);
             }
-            ad.setInteractionListener(new FullScreenAdListenerWrapper(new FullScreenAdListener(this,tmp4, tmp5, tmp6, tmp7)));
-            AdController.reportResult(controller,selected,index,tmp7,tmp5,2);
+            ad.setInteractionListener(new FullScreenAdListenerWrapper(new FullScreenAdListener(this,dspInfo, blocked, fallback, backup)));
+            AdController.reportResult(controller,selected,index,backup,blocked,2);
             if(controller.tryFallback(controller.pendingFallback,2,true)){
                 AdBridge.onFullScreenAdChanged(ad,true);
             }
@@ -140,13 +139,13 @@ public class FullScreenLoadListener extends InterstitialAdListenerBase{
         }
     }
 
-    public FullScreenLoadListener(AdController adController, String adPositionId, AdCallback adCallback, Activity host, String id, boolean hasFlag, int count) {
+    public FullScreenLoadListener(AdController adController, String adPositionId, AdCallback adCallback, Activity host, String id, boolean hasFlag, int index) {
         this.controller = adController;
         this.callback = adCallback;
         this.activity = host;
         this.adId = id;
         this.useFlag = hasFlag;
-        this.index = count;
+        this.index = index;
         this.positionId = adPositionId;
         this.selected=false;
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 远端配置加载回调
  */
 public class WaterfallAdLoader implements Gs.ConfigCallback {
-    public final AdController adManager;
+    public final AdController controller;
     public final AdCallback callback;
     public final String fallbackSlot;
     public final String adType;
@@ -24,132 +24,132 @@ public class WaterfallAdLoader implements Gs.ConfigCallback {
     public final ViewGroup container;
     public final long timeoutMillis;
 
-    public WaterfallAdLoader(AdController adController, AdCallback adCallback, String inlineId, String interstitialId, Activity activity, ViewGroup bannerWrapper, long maxWaitTimeDisplay) {
-        this.adManager = adController;
+    public WaterfallAdLoader(AdController adController, AdCallback adCallback, String fallbackSlot, String adType, Activity activity, ViewGroup container, long timeoutMillis) {
+        this.controller = adController;
         this.callback = adCallback;
-        this.fallbackSlot = inlineId;
-        this.adType = interstitialId;
+        this.fallbackSlot = fallbackSlot;
+        this.adType = adType;
         this.activity = activity;
-        this.container = bannerWrapper;
-        this.timeoutMillis = maxWaitTimeDisplay;
+        this.container = container;
+        this.timeoutMillis = timeoutMillis;
     }
 
     @Override
     public void onResult(String response) {
         try {
             if (TextUtils.isEmpty(response)) {
-                AdController.notifyFailure(adManager, callback, 3);
+                AdController.notifyFailure(controller, callback, 3);
                 return;
             }
 
             JSONObject config = new JSONObject(response);
-            int targetRouting = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int interInterval = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int enabled = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int mode = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String displayName = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdController.setConfigMode(adManager, interInterval);
-            String interInterstitialId = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String workerAdId = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String configAdId = TextUtils.isEmpty(workerAdId) ? fallbackSlot : interInterstitialId;
-            String adId = !TextUtils.isEmpty(workerAdId) ? workerAdId : interInterstitialId;
+            AdController.setConfigMode(controller, mode);
+            String primaryId = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String overrideId = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String configAdId = TextUtils.isEmpty(overrideId) ? fallbackSlot : primaryId;
+            String adId = !TextUtils.isEmpty(overrideId) ? overrideId : primaryId;
             if (TextUtils.isEmpty(adId)) {
                 adId = fallbackSlot;
             }
-            AdQueue targetWorker = adManager.primaryQueue;
+            AdQueue queue = controller.primaryQueue;
 
             // Choose the primary or the fallback queue
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                if (!TextUtils.isEmpty(adId) && adId.equals(adManager.primaryQueue.getCurrentId())) {
-                    targetWorker = adManager.primaryQueue;
+                if (!TextUtils.isEmpty(adId) && adId.equals(controller.primaryQueue.getCurrentId())) {
+                    queue = controller.primaryQueue;
                 } else {
-                    targetWorker = adManager.fallbackQueue;
+                    queue = controller.fallbackQueue;
                 }
             }
 
             if (!TextUtils.isEmpty(adId)) {
-                targetWorker.loadConfig(adId, adType);
+                queue.loadConfig(adId, adType);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                targetWorker = adManager.primaryQueue;
+                queue = controller.primaryQueue;
             }
 
             // Outside extended mode these types are dropped
-            if (!adManager.isExtendedMode()) {
-                targetWorker.removeTypes(new int[]{2, 3, 6, 8, 5, 4, 12});
-                if (targetWorker.getActiveItems().size() <= 0) {
-                    targetWorker.loadConfig(configAdId, adType);
+            if (!controller.isExtendedMode()) {
+                queue.removeTypes(new int[]{2, 3, 6, 8, 5, 4, 12});
+                if (queue.getActiveItems().size() <= 0) {
+                    queue.loadConfig(configAdId, adType);
                 }
             }
 
-            AdQueue.AdItem currentAd = targetWorker.nextItem();
+            AdQueue.AdItem currentAd = queue.nextItem();
 
-            if (0 == targetRouting || null == currentAd) {
-                AdController.notifyFailure(adManager, callback, 3);
+            if (0 == enabled || null == currentAd) {
+                AdController.notifyFailure(controller, callback, 3);
 
-                if (0 != targetRouting) {
-                    adManager.reportEvent(activity, "", adType, displayName, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (0 != enabled) {
+                    controller.reportEvent(activity, "", adType, displayName, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
-                if (0 == targetRouting) {
-                    adManager.setResultCode(-1);
+                if (0 == enabled) {
+                    controller.setResultCode(-1);
                 }
 
                 return;
             }
 
-            String currentTag = targetWorker.getCurrentId();
+            String currentId = queue.getCurrentId();
             if (1 == currentAd.type) {
-                adManager.dispatchType1(activity, currentAd.id, currentTag, container, callback, displayName, currentAd.price, currentAd.timeout, timeoutMillis, adType);
+                controller.dispatchType1(activity, currentAd.id, currentId, container, callback, displayName, currentAd.price, currentAd.timeout, timeoutMillis, adType);
                 return;
             } else if (0 == currentAd.type) {
-                adManager.dispatchType0(activity, currentAd.id, currentTag, container, callback, displayName, currentAd.timeout);
+                controller.dispatchType0(activity, currentAd.id, currentId, container, callback, displayName, currentAd.timeout);
                 return;
             } else if (7 == currentAd.type) {
-                adManager.dispatchType7(activity, currentAd.id, currentTag, container, callback, displayName, currentAd.timeout, timeoutMillis, adType);
+                controller.dispatchType7(activity, currentAd.id, currentId, container, callback, displayName, currentAd.timeout, timeoutMillis, adType);
                 return;
-            } else if (adManager.isExtendedMode()) {
+            } else if (controller.isExtendedMode()) {
                 if (3 == currentAd.type) {
 
-                    if (!adManager.isExtendedMode() || -1 != currentAd.price) {
-                            adManager.loadType3Ad(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, timeoutMillis, adType);
+                    if (!controller.isExtendedMode() || -1 != currentAd.price) {
+                            controller.loadType3Ad(activity, currentAd.id, currentId, callback, displayName, currentAd.timeout, timeoutMillis, adType);
                             return;
                     }
 
-                    adManager.loadType6Ad(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, timeoutMillis, adType);
+                    controller.loadType6Ad(activity, currentAd.id, currentId, callback, displayName, currentAd.timeout, timeoutMillis, adType);
                     return;
                 } else if (2 == currentAd.type) {
-                    adManager.loadType2Ad(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, false, timeoutMillis, adType, false);
+                    controller.loadType2Ad(activity, currentAd.id, currentId, callback, displayName, currentAd.timeout, false, timeoutMillis, adType, false);
                     return;
                 } else if (6 == currentAd.type) {
-                    adManager.loadType6Ad(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, timeoutMillis, adType);
+                    controller.loadType6Ad(activity, currentAd.id, currentId, callback, displayName, currentAd.timeout, timeoutMillis, adType);
                     return;
                 } else if (8 == currentAd.type) {
-                    adManager.loadTemplateAd(activity, currentAd.id, null, currentTag, callback, displayName, currentAd.timeout, false, timeoutMillis, adType);
+                    controller.loadTemplateAd(activity, currentAd.id, null, currentId, callback, displayName, currentAd.timeout, false, timeoutMillis, adType);
                     return;
                 } else if (5 == currentAd.type) {
-                    adManager.loadType5Ad(activity, currentAd.id, currentTag, callback, displayName, currentAd.timeout, false, timeoutMillis, adType, false);
+                    controller.loadType5Ad(activity, currentAd.id, currentId, callback, displayName, currentAd.timeout, false, timeoutMillis, adType, false);
                     return;
                 } else if (12 == currentAd.type) {
-                    AdController.notifyFailure(adManager, callback, 15);
+                    AdController.notifyFailure(controller, callback, 15);
                     return;
                 } else if (4 == currentAd.type) {
-                    adManager.loadType4Ad(activity, currentAd.id, currentTag, callback, displayName, false, timeoutMillis, adType, currentAd.timeout, false);
+                    controller.loadType4Ad(activity, currentAd.id, currentId, callback, displayName, false, timeoutMillis, adType, currentAd.timeout, false);
                     return;
                 }
             }
 
-            AdController.notifyFailure(adManager, callback, 3);
+            AdController.notifyFailure(controller, callback, 3);
         } catch (Throwable th) {
-            AdController.notifyFailure(adManager, callback, 3);
-            String stackOrMsg = "";
+            AdController.notifyFailure(controller, callback, 3);
+            String detail = "";
 
             // Error details are only reported in debug mode
-            if (adManager.detailedErrors) {
-                stackOrMsg = AppUtils.stackTraceToString(th);
+            if (controller.detailedErrors) {
+                detail = AppUtils.stackTraceToString(th);
                 if (th instanceof JSONException) {
-                    stackOrMsg = response;
+                    detail = response;
                 }
             }
 
-            adManager.reportEvent(activity, "", adType, "", 3, stackOrMsg);
+            controller.reportEvent(activity, "", adType, "", 3, detail);
         }
     }
 }
