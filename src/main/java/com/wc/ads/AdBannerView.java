@@ -54,7 +54,7 @@ public class AdBannerView extends AdFrameLayout {
     public String landingUrl;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public int getHip() {
+    public int getHeightDip() {
         if (this.height <= 60) {
             return 60;
         } else {
@@ -106,8 +106,8 @@ public class AdBannerView extends AdFrameLayout {
 
         if (TextUtils.isEmpty(htmlContent)) {
             // 图标
-            int hip = getHip() - 10;
-            int iconHeight = dpToPx(hip);
+            int heightDip = getHeightDip() - 10;
+            int iconHeight = dpToPx(heightDip);
             int iconWidth = (int) (getScale() * iconHeight);
             ImageView iconView = new ImageView(ctx);
             LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(iconWidth, iconHeight);
@@ -116,11 +116,11 @@ public class AdBannerView extends AdFrameLayout {
             internalContainer.addView(iconView);
             ImageLoaderManager.getInstance(ctx).displayImage(iconView, iconUrl);
 
-            LinearLayout hc = new LinearLayout(ctx);
-            hc.setOrientation(LinearLayout.VERTICAL);
-            LinearLayout.LayoutParams hcParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            hcParams.setMargins(dpToPx(10), 0, dpToPx(5), 0);
-            internalContainer.addView(hc, hcParams);
+            LinearLayout textContainer = new LinearLayout(ctx);
+            textContainer.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout.LayoutParams textContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            textContainerParams.setMargins(dpToPx(10), 0, dpToPx(5), 0);
+            internalContainer.addView(textContainer, textContainerParams);
 
             // 标题
             TextView titleView = new TextView(ctx);
@@ -129,7 +129,7 @@ public class AdBannerView extends AdFrameLayout {
             titleView.setSingleLine(true);
             titleView.setText(title);
             titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            hc.addView(titleView);
+            textContainer.addView(titleView);
 
             // 副标题
             TextView subtitleView = new TextView(ctx);
@@ -140,7 +140,7 @@ public class AdBannerView extends AdFrameLayout {
             LinearLayout.LayoutParams subtitleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             subtitleLp.topMargin = dpToPx(2);
             subtitleView.setLayoutParams(subtitleLp);
-            hc.addView(subtitleView);
+            textContainer.addView(subtitleView);
 
             // 下载按钮
             TextView downloadButton = new TextView(ctx);
@@ -170,8 +170,8 @@ public class AdBannerView extends AdFrameLayout {
             this.addView(cornerLabel);
         } else {
             WebView web = WebViewBuilder.createWebView(ctx, adListener);
-            int hh = ScreenUtils.dpToPx(ctx, height);
-            web.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, hh));
+            int webHeight = ScreenUtils.dpToPx(ctx, height);
+            web.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, webHeight));
             internalContainer.addView(web);
             if (htmlContent.startsWith(StringDecoder.decode(new byte[] {  }, new byte[] {  }))
                     || htmlContent.startsWith(StringDecoder.decode(new byte[] {  }, new byte[] {  }))) {

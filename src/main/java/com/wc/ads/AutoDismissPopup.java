@@ -11,8 +11,8 @@ public class AutoDismissPopup extends PopupWindow {
     public Activity activity;
     public int xOffset;
     public int yOffset;
-    public DraggableFrameLayout callback;
-    public DraggableFrameLayout.DragListener emptyCallback=new FloatingPopupDragListener(this);
+    public DraggableFrameLayout dragLayout;
+    public DraggableFrameLayout.DragListener dragListener=new FloatingPopupDragListener(this);
 
     public static class FloatingPopupDragListener implements DraggableFrameLayout.DragListener {
         public final AutoDismissPopup popup;

@@ -75,16 +75,16 @@ public class DraggableAdView extends FrameLayout {
         imageView.setBackgroundColor(Color.TRANSPARENT);
         container.addView(imageView);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        List<MMAdImage> mImageList = feedAd.getImageList();
-        if (mImageList != null && mImageList.size() > 0) {
-            MMAdImage mmAdImage = mImageList.get(0);
+        List<MMAdImage> imageList = feedAd.getImageList();
+        if (imageList != null && imageList.size() > 0) {
+            MMAdImage mmAdImage = imageList.get(0);
             ImageLoaderManager.getInstance(context).displayImage(imageView, mmAdImage.getUrl());
-            float ration = 1.5F;
+            float ratio = 1.5F;
             if ((mmAdImage.getWidth() > 0) && (mmAdImage.getHeight() > 0)) {
-                ration = (mmAdImage.getWidth() * 1.0f / mmAdImage.getHeight());
+                ratio = (mmAdImage.getWidth() * 1.0f / mmAdImage.getHeight());
             }
 
-            layoutParams.width = (int) (height * ration);
+            layoutParams.width = (int) (height * ratio);
             layoutParams.height = height;
         } else {
             MMAdImage icon = feedAd.getIcon();

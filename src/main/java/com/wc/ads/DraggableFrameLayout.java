@@ -54,11 +54,11 @@ public class DraggableFrameLayout extends FrameLayout {
                     lastRawX = event.getRawX();
                     lastRawY = event.getRawY();
                     if (dragListener != null) {
-                        AutoDismissPopup.FloatingPopupDragListener f =
+                        AutoDismissPopup.FloatingPopupDragListener listener =
                                 (AutoDismissPopup.FloatingPopupDragListener) dragListener;
-                        f.popup.xOffset += dx;
-                        f.popup.yOffset += dy;
-                        f.popup.update(f.popup.xOffset, f.popup.yOffset, -1, -1);
+                        listener.popup.xOffset += dx;
+                        listener.popup.yOffset += dy;
+                        listener.popup.update(listener.popup.xOffset, listener.popup.yOffset, -1, -1);
                     }
                 }
                 break;
@@ -77,10 +77,10 @@ public class DraggableFrameLayout extends FrameLayout {
     public interface DragListener {
     }
 
-    public static void removeViewFromParent(DraggableFrameLayout a, DraggableFrameLayout b) {
-        ViewParent parent = a.getParent();
+    public static void removeViewFromParent(DraggableFrameLayout anchor, DraggableFrameLayout view) {
+        ViewParent parent = anchor.getParent();
         if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(b);
+            ((ViewGroup) parent).removeView(view);
         }
     }
 

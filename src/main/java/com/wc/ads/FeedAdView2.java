@@ -72,34 +72,34 @@ public class FeedAdView2 extends FrameLayout {
         container.addView(llAdArea, params01);
 
         FrameLayout mediaContainer = new FrameLayout(getContext());
-        final LinearLayout.LayoutParams paramsIMg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        final LinearLayout.LayoutParams mediaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        mediaContainer.setLayoutParams(paramsIMg);
+        mediaContainer.setLayoutParams(mediaParams);
         llAdArea.addView(mediaContainer);
 
-        final ImageView imgViews = new ImageView(context);
-        FrameLayout.LayoutParams paramsIMc = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        final ImageView imageView = new ImageView(context);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        imgViews.setLayoutParams(paramsIMc);
-        imgViews.setBackgroundColor(Color.TRANSPARENT);
-        imgViews.setScaleType(ImageView.ScaleType.FIT_XY);
-        imgViews.setAdjustViewBounds(true);
-        mediaContainer.addView(imgViews);
+        imageView.setLayoutParams(imageParams);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setAdjustViewBounds(true);
+        mediaContainer.addView(imageView);
 
         if (5 == feedAd.getPatternType()) {
             View videoView = feedAd.getVideoView(context);
             videoView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT));
             mediaContainer.addView(videoView);
-            imgViews.setVisibility(GONE);
+            imageView.setVisibility(GONE);
         } else {
-            imgViews.setVisibility(VISIBLE);
+            imageView.setVisibility(VISIBLE);
             if (feedAd.getImageList() != null && feedAd.getImageList().size() > 0) {
                 MMAdImage image = feedAd.getImageList().get(0);
-                ImageLoaderManager.getInstance(context).displayImage(imgViews, image.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(imageView, image.getUrl());
             } else if (feedAd.getIcon() != null) {
                 MMAdImage image = feedAd.getIcon();
-                ImageLoaderManager.getInstance(context).displayImage(imgViews, image.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(imageView, image.getUrl());
             }
         }
 

@@ -41,9 +41,9 @@ public class FeedAdView3 extends FrameLayout {
     public boolean isLandscape = false;
     public int starCount = 5;
 
-    public FeedAdView3(Context context,int startNumber) {
+    public FeedAdView3(Context context,int starCount) {
         super(context);
-        this.starCount = startNumber;
+        this.starCount = starCount;
     }
 
     public void bindAd(MMFeedAd ad, MMFeedAd.FeedAdInteractionListener interactionListener, FeedAdDismissListener dismissListener) {
@@ -96,7 +96,8 @@ public class FeedAdView3 extends FrameLayout {
         int patternType = feedAd.getPatternType();
         if (5 == patternType) {
             View view = feedAd.getVideoView(context);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             mediaLayout.addView(view);
             mediaImageView.setVisibility(View.GONE);
@@ -269,12 +270,12 @@ public class FeedAdView3 extends FrameLayout {
         }
 
         // 注册点击事件
-        List<View> clickableViews1 = new ArrayList<>();
-        clickableViews1.add(this);
-        List<View> clickableViews2 = new ArrayList<>();
-        clickableViews2.add(downloadButton);
+        List<View> clickViews = new ArrayList<>();
+        clickViews.add(this);
+        List<View> creativeViews = new ArrayList<>();
+        creativeViews.add(downloadButton);
         FrameLayout.LayoutParams adLogoParams = new FrameLayout.LayoutParams(0, 0);
-        feedAd.registerView(context, this, contentLayout, clickableViews1, clickableViews2, adLogoParams, interactionListener, new VideoListenerAdapter());
+        feedAd.registerView(context, this, contentLayout, clickViews, creativeViews, adLogoParams, interactionListener, new VideoListenerAdapter());
 
         // 关闭按钮参数
         int closeTopPadding = dpToPx(2);

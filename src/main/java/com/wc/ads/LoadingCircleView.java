@@ -85,7 +85,7 @@ public class LoadingCircleView extends View implements ValueAnimator.AnimatorUpd
             int x = (int) (radius * Math.cos(dst));
             int y = (int) (radius * Math.sin(dst));
             int alpha = 0xFF;
-            if (decreasing == true) {
+            if (decreasing) {
                 alpha = (int) ((((trailLength - i) * 1.0f / trailLength) * 0xFF));
             }
             paint.setColor(alpha << 24 | Color.red(oldColor) << 16 | Color.green(oldColor) << 8 | Color.blue(oldColor));
@@ -93,12 +93,12 @@ public class LoadingCircleView extends View implements ValueAnimator.AnimatorUpd
         }
         canvas.restoreToCount(canvasCount);
 
-        if (needsRestart == true) {
+        if (needsRestart) {
             needsRestart = false;
             if (animator != null) {
                 animator.cancel();
             }
-            animator = ValueAnimator.ofInt((int) count).setDuration(800);
+            animator = ValueAnimator.ofInt(count).setDuration(800);
             animator.setInterpolator(new LinearInterpolator());
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.RESTART);

@@ -39,41 +39,41 @@ public class NativeAdView extends FrameLayout {
         this.clickListener=listener;
         Context context=getContext();
         adContainer = new NativeAdContainer(context);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams1.gravity = 17;
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layoutParams1.gravity = Gravity.CENTER;
         addView(adContainer,layoutParams1);
         contentLayout=new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.setGravity(17);
+        contentLayout.setGravity(Gravity.CENTER);
         contentLayout.setBackgroundColor(0);
-        FrameLayout.LayoutParams layoutParams= new FrameLayout.LayoutParams(-1,-2);
+        FrameLayout.LayoutParams layoutParams= new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(dpToPx(5),dpToPx(2),dpToPx(5),dpToPx(2));
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         adContainer.addView(contentLayout,layoutParams);
         clickableViews.add(contentLayout);
         FrameLayout adFrameLayout = new FrameLayout(getContext());
-        LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         adFrameLayout.setLayoutParams(adLayoutParams);
         contentLayout.addView(adFrameLayout);
         mediaView=new MediaView(context);
         mediaView.setBackgroundColor(0xFF000000);
-        ImageView view=new ImageView(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-2);
-        view.setBackgroundColor(0);
-        view.setScaleType(ImageView.ScaleType.FIT_XY);
-        adFrameLayout.addView(view,params);
+        ImageView imageView=new ImageView(context);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        imageView.setBackgroundColor(0);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        adFrameLayout.addView(imageView,params);
         adFrameLayout.addView(mediaView,params);
         int adPatternType=adData.getAdPatternType();
         if(adPatternType==2){
-            view.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
         }else if(adPatternType==1||adPatternType==4){
-            ImageLoaderManager.getInstance(context).displayImage(view,adData.getImgUrl());
-            view.setVisibility(View.VISIBLE);
+            ImageLoaderManager.getInstance(context).displayImage(imageView,adData.getImgUrl());
+            imageView.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
         }else if(adPatternType==3){
-            ImageLoaderManager.getInstance(context).displayImage(view,adData.getImgList().get(0));
-            view.setVisibility(View.VISIBLE);
+            ImageLoaderManager.getInstance(context).displayImage(imageView,adData.getImgList().get(0));
+            imageView.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
         }
         TextView downloadView=new TextView(context);
@@ -84,35 +84,35 @@ public class NativeAdView extends FrameLayout {
         int padding=dpToPx(5);
         downloadView.setPadding(padding,padding,padding,padding);
         clickableViews.add(downloadView);
-        String str=StringDecoder.decode(new byte[]{}, new byte[]{});
+        String buttonText=StringDecoder.decode(new byte[]{}, new byte[]{});
         if (this.adData.isAppAd()) {
             switch (this.adData.getAppStatus()) {
                 case 0:
-                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    buttonText=StringDecoder.decode(new byte[]{}, new byte[]{});
                     break;
                 case 1:
-                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    buttonText=StringDecoder.decode(new byte[]{}, new byte[]{});
                     break;
                 case 2:
-                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    buttonText=StringDecoder.decode(new byte[]{}, new byte[]{});
                     break;
                 case 4:
-                    str = adData.getProgress() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    buttonText = adData.getProgress() + StringDecoder.decode(new byte[]{}, new byte[]{});
                     break;
                 case 8:
-                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    buttonText=StringDecoder.decode(new byte[]{}, new byte[]{});
                     break;
                 case 16:
-                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    buttonText=StringDecoder.decode(new byte[]{}, new byte[]{});
                     break;
                 default:
-                    str=StringDecoder.decode(new byte[]{}, new byte[]{});
+                    buttonText=StringDecoder.decode(new byte[]{}, new byte[]{});
                     break;
             }
         }
-        downloadView.setText(str);
+        downloadView.setText(buttonText);
         downloadView.setBackgroundDrawable(getDownloadViewGradientDrawable());
-        FrameLayout.LayoutParams downloadLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams downloadLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         downloadView.setLayoutParams(downloadLayoutParams);
         contentLayout.addView(downloadView);
         // small close icon in the top-right corner of the ad container
@@ -130,14 +130,13 @@ public class NativeAdView extends FrameLayout {
     }
 
     private GradientDrawable getDownloadViewGradientDrawable() {
-        int k=dpToPx(1);
-        int v = dpToPx(5);
-        float f = v;
-        final int l = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int strokeWidth=dpToPx(1);
+        float cornerRadius = dpToPx(5);
+        final int strokeColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
         GradientDrawable gradientDrawable =GradientFactory.createSolidDrawable(  Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        gradientDrawable.setCornerRadius(f);
-        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, f, f, f, f});
-        gradientDrawable.setStroke(k,l);
+        gradientDrawable.setCornerRadius(cornerRadius);
+        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
+        gradientDrawable.setStroke(strokeWidth,strokeColor);
         return gradientDrawable;
     }
 

@@ -114,17 +114,17 @@ public class NativeAdView2 extends NativeAdContainer {
 			if (!TextUtils.isEmpty(imageUrl)) {
 				ImageLoaderManager.getInstance(context).displayImage(image_view, imageUrl);
 				image_view.setScaleType(ImageView.ScaleType.FIT_XY);
-				int hD = dpToPx(getDefaultHeightDip() - 5);
-				layout1.width = (int) (hD * 1.0f * 16 / 9); 
-				layout1.height = hD;
+				int mediaHeight = dpToPx(getDefaultHeightDip() - 5);
+				layout1.width = (int) (mediaHeight * 1.0f * 16 / 9); 
+				layout1.height = mediaHeight;
 			} else if (!TextUtils.isEmpty(iconUrl)) {
 				ImageLoaderManager.getInstance(context).displayImage(image_view, adData.getIconUrl());
 			}
 
 			if (adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
-				int hD = dpToPx(getDefaultHeightDip() - 5);
+				int mediaHeight = dpToPx(getDefaultHeightDip() - 5);
 				MediaView ad_media = new MediaView(context); 
-				layout1 = new LinearLayout.LayoutParams((int)(hD * 1.0f * 16 / 9), hD);
+				layout1 = new LinearLayout.LayoutParams((int)(mediaHeight * 1.0f * 16 / 9), mediaHeight);
 				ad_media.setBackgroundColor(Color.TRANSPARENT);
 		    	background.addView(ad_media, layout1);
 				ad_media.setVisibility(View.GONE);
@@ -211,13 +211,13 @@ public class NativeAdView2 extends NativeAdContainer {
 	    
 	    private GradientDrawable getDownloadViewGradientDrawable() {
 	    	int borderW = dpToPx(1);
-	    	int cornerRaduis = dpToPx(5);
+	    	int cornerRadius = dpToPx(5);
 	        int strokeColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
 	        int solidColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
 	        GradientDrawable downloadViewBackground = GradientFactory.createSolidDrawable(
 					solidColor
 					);
-	        downloadViewBackground.setCornerRadius(cornerRaduis);
+	        downloadViewBackground.setCornerRadius(cornerRadius);
 	        downloadViewBackground.setStroke(borderW, strokeColor);
 	        return downloadViewBackground;
 		}

@@ -93,7 +93,7 @@ public class RadioButtonView extends View {
                 break;
         }
 
-        int heightWidthSize = MeasureSpec.getSize(heightMeasureSpec);
+        int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 
         switch (heightSpecMode) {
@@ -102,7 +102,7 @@ public class RadioButtonView extends View {
                 break;
             case MeasureSpec.EXACTLY:
             case MeasureSpec.UNSPECIFIED:
-                this.height = heightWidthSize;
+                this.height = heightSpecSize;
                 break;
             default:
                 break;
@@ -121,7 +121,7 @@ public class RadioButtonView extends View {
         this.color = color;
     }
 
-    public void setIndex(int i) {
+    public void setIndex(int index) {
 
     }
 

@@ -36,11 +36,11 @@ public class ShapeCloseView extends View{
         paint.setAlpha(255);
         switch (shape){
             case 0://圆形
-                int radis = width / 2;
+                int radius = width / 2;
                 if (width <= height) {
-                    canvas.drawCircle(radis, height / 2, radis, paint);
+                    canvas.drawCircle(radius, height / 2, radius, paint);
                 } else {
-                    canvas.drawCircle(radis, height / 2, height / 2, paint);
+                    canvas.drawCircle(radius, height / 2, height / 2, paint);
                 }
                 break;
             case 1://方形

@@ -31,7 +31,7 @@ public class AutoDismissPopupTest {
         Activity activity = controller.get();
         AutoDismissPopup popup = new AutoDismissPopup(activity, 10, 20);
         DraggableFrameLayout layout = new DraggableFrameLayout(activity);
-        layout.setDragListener(popup.emptyCallback);
+        layout.setDragListener(popup.dragListener);
         popup.setContentView(layout);
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, popup.xOffset, popup.yOffset);
 
