@@ -9,8 +9,6 @@ import com.privonor.ads.PersistentCache;
 import com.privonor.ads.ResultCallback;
 import com.privonor.ads.StringDecoder;
 
-import java.util.concurrent.ExecutorService;
-
 /**
  * 广告配置缓存回调，将 Gs SDK 返回的广告配置缓存到本地并交给控制器处理
  */
@@ -33,7 +31,6 @@ public class AdConfigCacheCallback implements Gs.ConfigCallback {
         if (!TextUtils.isEmpty(config)) {
             AdController.ConfigHolder.value = config;
             String key = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ExecutorService executor = PersistentCache.ioExecutor;
             if (this.activity != null && !TextUtils.isEmpty(key)) {
                 String value = config == null ? "" : config;
                 PersistentCache cache = PersistentCache.getInstance(this.activity, false);

@@ -18,11 +18,11 @@ public class ConfigCallbackWrapper implements Gs.ConfigCallback{
     @Override
     public void onResult(String json) {
         if (callback != null) {
-            String tmp = json;
+            String result = json;
             if (TextUtils.isEmpty(json)) {
-                tmp = controller.jsonCache.getJson(key);
+                result = controller.jsonCache.getJson(key);
             }
-            callback.onResult(tmp);
+            callback.onResult(result);
         }
         controller.executor.execute(new ConfigParseTask(this, json));
     }

@@ -10,25 +10,25 @@ public class ConfigParseTask implements Runnable {
     public final String json;
     public final ConfigCallbackWrapper wrapper;
 
-    public ConfigParseTask(ConfigCallbackWrapper cw, String jsonStr) {
-        this.wrapper = cw;
-        this.json = jsonStr;
+    public ConfigParseTask(ConfigCallbackWrapper wrapper, String json) {
+        this.wrapper = wrapper;
+        this.json = json;
     }
 
     @Override
     public void run() {
         try {
             if (!TextUtils.isEmpty(json)) {
-                JSONObject obj = new JSONObject(json);
-                boolean isErrorFlag = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1;
-                if (obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), isErrorFlag ? 1 : 0) == 1) {
-                    long tParam = obj.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-                    if (tParam > 0) {
-                        wrapper.controller.cache.setMaxAge(tParam);
+                JSONObject config = new JSONObject(json);
+                boolean isErrorFlag = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) == 1;
+                if (config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), isErrorFlag ? 1 : 0) == 1) {
+                    long maxAge = config.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                    if (maxAge > 0) {
+                        wrapper.controller.cache.setMaxAge(maxAge);
                     }
-                    obj.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    obj.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    wrapper.controller.cache.put(wrapper.key, obj.toString());
+                    config.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    config.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    wrapper.controller.cache.put(wrapper.key, config.toString());
                 } else {
                     wrapper.controller.jsonCache.put(wrapper.key, json);
                 }
