@@ -9,8 +9,6 @@ import com.android.support.sdk.Gs;
 import com.privonor.ads.AdConfig2;
 import com.privonor.ads.StringDecoder;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -36,21 +34,20 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
                 if (callback != null) AdManager.notifyCallback(owner, callback, 3);
                 return;
             }
-            JSONObject json = new JSONObject(result + "");
+            JSONObject json = new JSONObject(result);
             int enabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             owner.reportEnabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     owner.reportEnabled ? 1 : 0) == 1;
             String primary = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String dynamic = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String finalUrl = dynamic;
-            if (TextUtils.isEmpty(finalUrl) && !TextUtils.isEmpty("")
+            String secondary = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(secondary) && !TextUtils.isEmpty("")
                     && "".contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                finalUrl = "";
+                secondary = "";
             }
-            String urlFromUrl = AdManager.parseConfigValue(owner, AdConfig2.token, finalUrl);
-            if (!TextUtils.isEmpty(urlFromUrl)) primary = urlFromUrl;
+            String resolvedSecondary = AdManager.parseConfigValue(owner, AdConfig2.token, secondary);
+            if (!TextUtils.isEmpty(resolvedSecondary)) primary = resolvedSecondary;
             if (TextUtils.isEmpty(primary)) primary = "";
 
             if (enabled == 0 || TextUtils.isEmpty(primary)) {
@@ -67,15 +64,9 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
                 if (callback != null) AdManager.notifyCallback(owner, callback, 3);
                 return;
             }
-            final AdManager outer = owner;
-            final Activity ctx = activity;
-            final String adId = adItem.id;
-            final AdCallback cb = callback;
-            final int timeout = adItem.timeout;
-            Objects.requireNonNull(outer);
-            final ViewGroup decorView = (ViewGroup) ctx.getWindow().getDecorView();
-            AdCacheManager.getInstance().loadSplash(ctx, primary,
-                    new SplashAdLoader(outer, ctx, adId, cb, timeout, decorView));
+            final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+            AdCacheManager.getInstance().loadSplash(activity, primary,
+                    new SplashAdLoader(owner, activity, adItem.id, callback, adItem.timeout, decorView));
         } catch (Throwable e) {
             if (callback != null) AdManager.notifyCallback(owner, callback, 3);
         }

@@ -72,38 +72,36 @@ public class FeedAdView2 extends FrameLayout {
         container.addView(llAdArea, params01);
 
         FrameLayout mediaContainer = new FrameLayout(getContext());
-        final LinearLayout.LayoutParams paramsIMg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        final LinearLayout.LayoutParams mediaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        mediaContainer.setLayoutParams(paramsIMg);
+        mediaContainer.setLayoutParams(mediaParams);
         llAdArea.addView(mediaContainer);
 
-        final ImageView imgViews = new ImageView(context);
-        FrameLayout.LayoutParams paramsIMc = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        final ImageView imageView = new ImageView(context);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        imgViews.setLayoutParams(paramsIMc);
-        imgViews.setBackgroundColor(Color.TRANSPARENT);
-        imgViews.setScaleType(ImageView.ScaleType.FIT_XY);
-        imgViews.setAdjustViewBounds(true);
-        mediaContainer.addView(imgViews);
+        imageView.setLayoutParams(imageParams);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setAdjustViewBounds(true);
+        mediaContainer.addView(imageView);
 
         if (5 == feedAd.getPatternType()) {
             View videoView = feedAd.getVideoView(context);
             videoView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT));
             mediaContainer.addView(videoView);
-            imgViews.setVisibility(GONE);
+            imageView.setVisibility(GONE);
         } else {
-            imgViews.setVisibility(VISIBLE);
+            imageView.setVisibility(VISIBLE);
             if (feedAd.getImageList() != null && feedAd.getImageList().size() > 0) {
                 MMAdImage image = feedAd.getImageList().get(0);
-                ImageLoaderManager.getInstance(context).displayImage(imgViews, image.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(imageView, image.getUrl());
             } else if (feedAd.getIcon() != null) {
                 MMAdImage image = feedAd.getIcon();
-                ImageLoaderManager.getInstance(context).displayImage(imgViews, image.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(imageView, image.getUrl());
             }
         }
-        List<View> clickViews2 = new ArrayList<>();
-        clickViews2.add(FeedAdView2.this);
 
         final LinearLayout llContent = new LinearLayout(context);
         llContent.setOrientation(LinearLayout.VERTICAL);
@@ -173,7 +171,6 @@ public class FeedAdView2 extends FrameLayout {
         mediaContainer.addView(tvLabel, labelParams);
 
         //星星
-        int startNum = starCount;
 
         final LinearLayout scoreLayout = new LinearLayout(context);
         scoreLayout.setOrientation(LinearLayout.VERTICAL);
@@ -198,7 +195,7 @@ public class FeedAdView2 extends FrameLayout {
             btn.setIndex(i);
             LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(width, width);
             btn.setLayoutParams(params6);
-            if (i < startNum) {
+            if (i < starCount) {
                 btn.filled = true;
                 btn.invalidate();
             } else {
@@ -263,7 +260,6 @@ public class FeedAdView2 extends FrameLayout {
         // close button
         if (FeatureFlags.isEnabled()
                 && !AdController.SdkHolder.INSTANCE.disableSmallClose) {
-            ViewGroup parent = container;
             int padding0 = dpToPx(3);
             int size = dpToPx(12);
             View closeView = new ShapeCloseView(getContext());
@@ -276,15 +272,13 @@ public class FeedAdView2 extends FrameLayout {
             if (this.clickListener == null) {
                 this.clickListener = new RemoveViewOnClickListener(FeedAdView2.this);
             }
-            String tag = AdController.TAG;
             if (!AdController.SdkHolder.INSTANCE.isBiddingMode() ||
                     !AdController.SdkHolder.INSTANCE.isFeatureEnabled(3)) {
                 closeView.setOnClickListener(this.clickListener);
             }
-            parent.addView(closeView, ll);
+            container.addView(closeView, ll);
 
         } else {
-            ViewGroup parent = container;
             int padding0 = dpToPx(4);
             int size = dpToPx(16);
             View closeView = new ShapeCloseView(getContext());
@@ -298,7 +292,7 @@ public class FeedAdView2 extends FrameLayout {
                 this.clickListener = new DummyClickListener();
             }
             closeView.setOnClickListener(this.clickListener);
-            parent.addView(closeView, ll);
+            container.addView(closeView, ll);
         }
 
 
