@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -27,13 +29,13 @@ public class ActivityUtils {
     public static Activity findFirstActivity() {
         try {
             Class<?> cls = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Object invoke = cls.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]).invoke(null, new Object[0]);
-            Field declaredField = cls.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            declaredField.setAccessible(true);
-            for (Object obj : ((Map) declaredField.get(invoke)).values()) {
-                Field declaredField2 = obj.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                declaredField2.setAccessible(true);
-                Activity activity = (Activity) declaredField2.get(obj);
+            Object activityThread = cls.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]).invoke(null, new Object[0]);
+            Field activitiesField = cls.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            activitiesField.setAccessible(true);
+            for (Object activityRecord : ((Map) activitiesField.get(activityThread)).values()) {
+                Field activityField = activityRecord.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                activityField.setAccessible(true);
+                Activity activity = (Activity) activityField.get(activityRecord);
                 if (activity != null) {
                     return activity;
                 }
@@ -50,11 +52,11 @@ public class ActivityUtils {
         try {
             Window window = activity.getWindow();
             final WindowManager.LayoutParams attributes = window.getAttributes();
-            if (Build.VERSION.SDK_INT >= 28) {
-                attributes.layoutInDisplayCutoutMode = 1;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             window.setAttributes(attributes);
-            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | 1024 | 4 | 2);
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Throwable unused) {
         }
     }
@@ -97,17 +99,17 @@ public class ActivityUtils {
     public static Activity findVisibleActivity() {
         try {
             Class<?> cls = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Object invoke = cls.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]).invoke(null, new Object[0]);
-            Field declaredField = cls.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            declaredField.setAccessible(true);
-            for (Object obj : ((Map) declaredField.get(invoke)).values()) {
-                Class<?> cls2 = obj.getClass();
-                Field declaredField2 = cls2.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                declaredField2.setAccessible(true);
-                if (!declaredField2.getBoolean(obj)) {
-                    Field declaredField3 = cls2.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    declaredField3.setAccessible(true);
-                    return (Activity) declaredField3.get(obj);
+            Object activityThread = cls.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]).invoke(null, new Object[0]);
+            Field activitiesField = cls.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            activitiesField.setAccessible(true);
+            for (Object activityRecord : ((Map) activitiesField.get(activityThread)).values()) {
+                Class<?> recordClass = activityRecord.getClass();
+                Field pausedField = recordClass.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                pausedField.setAccessible(true);
+                if (!pausedField.getBoolean(activityRecord)) {
+                    Field activityField = recordClass.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    activityField.setAccessible(true);
+                    return (Activity) activityField.get(activityRecord);
                 }
             }
             return null;
@@ -132,7 +134,7 @@ public class ActivityUtils {
             Intent intent = new Intent();
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.setPackage(context.getPackageName());
-            for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 131072)) {
+            for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL)) {
                 return Class.forName(resolveInfo.activityInfo.name);
             }
             return null;
@@ -141,13 +143,13 @@ public class ActivityUtils {
         }
     }
 
-    public static boolean isTopActivity(Context context, String str) {
+    public static boolean isTopActivity(Context context, String className) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(className)) {
                 return false;
             }
             List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getRunningTasks(1);
-            return runningTasks != null && runningTasks.size() > 0 && str.equals(runningTasks.get(0).topActivity.getClassName());
+            return runningTasks != null && runningTasks.size() > 0 && className.equals(runningTasks.get(0).topActivity.getClassName());
         } catch (Throwable unused) {
             return false;
         }
@@ -158,35 +160,35 @@ public class ActivityUtils {
             if (!TextUtils.isEmpty(cachedPackageName) && !cachedPackageName.equals(activity.getPackageName())) {
                 return cachedPackageName;
             }
-            Object invoke;
-            if (Build.VERSION.SDK_INT <= 25) {
-                invoke = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{})).getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]).invoke(null, new Object[0]);
+            Object activityManager;
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+                activityManager = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{})).getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]).invoke(null, new Object[0]);
             } else {
-                invoke = ActivityManager.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]).invoke(null, new Object[0]);
+                activityManager = ActivityManager.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]).invoke(null, new Object[0]);
             }
-            IBinder iBinder = (IBinder) Activity.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]).invoke(activity, new Object[0]);
-            String str = (String) invoke.getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), IBinder.class).invoke(invoke, iBinder);
-            String trim = str != null ? str.trim() : "";
-            if (!TextUtils.isEmpty(trim)) {
-                cachedPackageName = trim;
-                return trim;
+            IBinder token = (IBinder) Activity.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]).invoke(activity, new Object[0]);
+            String name = (String) activityManager.getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), IBinder.class).invoke(activityManager, token);
+            String packageName = name != null ? name.trim() : "";
+            if (!TextUtils.isEmpty(packageName)) {
+                cachedPackageName = packageName;
+                return packageName;
             }
         } catch (Throwable unused) {
         }
-        String str2;
+        String referrerPackage;
         try {
             Uri referrer = activity.getReferrer();
-            if (referrer == null || TextUtils.isEmpty(str2 = referrer.getHost())) {
+            if (referrer == null || TextUtils.isEmpty(referrerPackage = referrer.getHost())) {
                 Field declaredField = Activity.class.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 declaredField.setAccessible(true);
-                str2 = (String) declaredField.get(activity);
+                referrerPackage = (String) declaredField.get(activity);
             }
         } catch (Throwable unused2) {
-            str2 = "";
+            referrerPackage = "";
         }
-        if (!TextUtils.isEmpty(str2)) {
-            cachedPackageName = str2;
-            return str2;
+        if (!TextUtils.isEmpty(referrerPackage)) {
+            cachedPackageName = referrerPackage;
+            return referrerPackage;
         }
         return "";
     }
