@@ -45,8 +45,7 @@ public class DeviceUtils {
                     if (!pausedField.getBoolean(activityRecord)) {
                         Field activityField = activityRecordClass.getDeclaredField("activity");
                         activityField.setAccessible(true);
-                        Activity activity = (Activity) activityField.get(activityRecord);
-                        topActivity = activity;
+                        topActivity = (Activity) activityField.get(activityRecord);
                         break;
                     }
                 }
