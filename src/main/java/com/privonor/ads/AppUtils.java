@@ -25,7 +25,7 @@ public class AppUtils {
         new String(new byte[]{});
     }
 
-    public static boolean isFlagEnabled() {
+    public static boolean isAppActive() {
 
         return AppLifecycleTracker.getInstance().isActive;
 
@@ -88,7 +88,7 @@ public class AppUtils {
 
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(17);
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
 
             if (networkInfo != null) {
                 return networkInfo.isConnected();
@@ -137,9 +137,9 @@ public class AppUtils {
 
     public static synchronized String getAppName(Context context) {
         try {
-            int i = context.getPackageManager().getPackageInfo(
+            int labelRes = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0).applicationInfo.labelRes;
-            return context.getResources().getString(i);
+            return context.getResources().getString(labelRes);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -154,7 +154,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 return;
             }
 
-            boolean bo = AppUtils.isFlagEnabled();
+            boolean bo = AppUtils.isAppActive();
 
             boolean appRender = false;
             if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)){

@@ -96,7 +96,7 @@ public class TemplateConfigCallback implements Gs.ConfigCallback {
                 return;
             }
 
-            boolean flagEnabled = AppUtils.isFlagEnabled();
+            boolean flagEnabled = AppUtils.isAppActive();
             String currentId = queue.getCurrentId();
             if (item.type == 3) {
                 if (controller.isExtendedMode() && item.price == -1) {
