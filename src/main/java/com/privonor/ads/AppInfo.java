@@ -27,18 +27,18 @@ public class AppInfo {
          appInfo.sdkVersion = String.valueOf(702);
          appInfo.protocolVersion = String.valueOf(1);
          appInfo.packageName = context.getPackageName();
-         int i = 0;
+         int versionCode = 0;
          try {
-            i = context.getPackageManager().getPackageInfo(context.getPackageName(), 16).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 16).versionCode;
          } catch (Throwable th) {
          }
-         appInfo.versionCode = i;
-         String se = "";
+         appInfo.versionCode = versionCode;
+         String versionName = "";
          try {
-            se = context.getPackageManager().getPackageInfo(context.getPackageName(), 16).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 16).versionName;
          } catch (Throwable th) {
          }
-         appInfo.versionName = se;
+         appInfo.versionName = versionName;
          if (DeviceInfo.installTime == 0L) {
             long firstInstallTime = 0;
             try {
