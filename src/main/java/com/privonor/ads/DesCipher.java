@@ -47,13 +47,12 @@ public class DesCipher {
         SecureRandom secureRandom = new SecureRandom();
 
         try {
-            DESKeySpec dESKeySpec = new DESKeySpec(key.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            SecretKey secretKey = SecretKeyFactory.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{})).generateSecret(dESKeySpec);
+            DESKeySpec keySpec = new DESKeySpec(key.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            SecretKey secretKey = SecretKeyFactory.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{})).generateSecret(keySpec);
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cipher.init(1, secretKey, secureRandom);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, secureRandom);
 
-            byte[] bytes = cipher.doFinal(data);
-            return bytes;
+            return cipher.doFinal(data);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -63,20 +62,19 @@ public class DesCipher {
 
     public static byte[] hexToBytes(String hex) {
         int count = hex.length() / 2;
-        byte[] arrayOfByte = new byte[count];
+        byte[] bytes = new byte[count];
 
         for (int i = 0; i < count; i++) {
             int offset = i * 2;
-            arrayOfByte[i] = Integer.valueOf(hex.substring(offset, offset + 2), 16).byteValue();
+            bytes[i] = Integer.valueOf(hex.substring(offset, offset + 2), 16).byteValue();
         }
 
-        return arrayOfByte;
+        return bytes;
     }
 
     public static String decryptToString(byte[] data) {
         try {
-            String str = KEY;
-            byte[] decrypted = decrypt(data, str);
+            byte[] decrypted = decrypt(data, KEY);
             if (decrypted != null)
                 return new String(decrypted, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception exception) {
@@ -90,13 +88,12 @@ public class DesCipher {
         SecureRandom secureRandom = new SecureRandom();
 
         try {
-            DESKeySpec dESKeySpec = new DESKeySpec(key.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            SecretKey secretKey = SecretKeyFactory.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{})).generateSecret(dESKeySpec);
+            DESKeySpec keySpec = new DESKeySpec(key.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            SecretKey secretKey = SecretKeyFactory.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{})).generateSecret(keySpec);
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cipher.init(2, secretKey, secureRandom);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, secureRandom);
 
-            byte[] bytes = cipher.doFinal(data);
-            return bytes;
+            return cipher.doFinal(data);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
