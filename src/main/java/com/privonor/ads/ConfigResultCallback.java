@@ -17,33 +17,32 @@ public class ConfigResultCallback implements Gs.ConfigCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(result)) {
                 AdManager.notifyCallback(this.adManager, this.callback, 3);
                 return;
             }
-            JSONObject object = new JSONObject(str);
-            int optInt = object.optInt(StringDecoder.decode(new byte[]{},
+            JSONObject object = new JSONObject(result);
+            int enabled = object.optInt(StringDecoder.decode(new byte[]{},
                 new byte[]{}), 0);
             object.optInt(StringDecoder.decode(new byte[]{},
                 new byte[]{}), 0);
             object.optInt(StringDecoder.decode(new byte[]{},
                 new byte[]{}), 0);
-            String optString = object.optString(StringDecoder.decode(new byte[]{},
+            String slotId = object.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}), "");
-            String optString2 = object.optString(StringDecoder.decode(new byte[]{},
+            String adJson = object.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}), "");
-            if (optInt == 0 || TextUtils.isEmpty(optString2)) {
-                AdCallback adCallback = this.callback;
-                if (adCallback != null) {
-                    AdManager.notifyCallback(this.adManager, adCallback, 3);
+            if (enabled == 0 || TextUtils.isEmpty(adJson)) {
+                if (this.callback != null) {
+                    AdManager.notifyCallback(this.adManager, this.callback, 3);
                     return;
                 }
                 return;
             }
-            if (!TextUtils.isEmpty(optString2)) {
-                this.adManager.loadAdFromConfig(this.activity, optString2, this.callback, optString);
+            if (!TextUtils.isEmpty(adJson)) {
+                this.adManager.loadAdFromConfig(this.activity, adJson, this.callback, slotId);
             }
         } catch (Throwable th) {
             AdManager.notifyCallback(this.adManager, this.callback, 3);
