@@ -15,20 +15,20 @@ public class ConfigParseTask implements Runnable {
         try {
             if (!TextUtils.isEmpty(this.json)) {
                 JSONObject object = new JSONObject(this.json);
-                String decode = StringDecoder.decode(new byte[]{},
+                String defaultKey = StringDecoder.decode(new byte[]{},
                         new byte[]{});
-                boolean defaultEnabled = object.optInt(decode, 0) == 1;
-                String decode2 = StringDecoder.decode(new byte[]{},
+                boolean defaultEnabled = object.optInt(defaultKey, 0) == 1;
+                String timedCacheKey = StringDecoder.decode(new byte[]{},
                         new byte[]{});
-                boolean useTimedCache = object.optInt(decode2, defaultEnabled ? 1 : 0) == 1;
+                boolean useTimedCache = object.optInt(timedCacheKey, defaultEnabled ? 1 : 0) == 1;
                 if (useTimedCache) {
                     long maxAge = object.optLong(StringDecoder.decode(new byte[]{},
                             new byte[]{}), 0L);
                     if (maxAge > 0) {
                         this.handler.adLoader.timedCache.setMaxAge(maxAge);
                     }
-                    object.remove(decode2);
-                    object.remove(decode);
+                    object.remove(timedCacheKey);
+                    object.remove(defaultKey);
                     this.handler.adLoader.timedCache.put(this.handler.key, object.toString());
                 } else {
                     this.handler.adLoader.jsonCache.put(this.handler.key, this.json);
