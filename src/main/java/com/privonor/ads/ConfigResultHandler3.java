@@ -29,20 +29,20 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
       if (TextUtils.isEmpty(result)) {
         AdManager.notifyCallback(controller, callback, 3);
       } else {
-        final JSONObject o = new JSONObject(result);
-        final int isAdAllowed = o.optInt(StringDecoder.decode(new byte[]{
+        final JSONObject json = new JSONObject(result);
+        final int isAdAllowed = json.optInt(StringDecoder.decode(new byte[]{
         }, new byte[]{
         }));
-        o.optInt(StringDecoder.decode(new byte[]{
+        json.optInt(StringDecoder.decode(new byte[]{
         }, new byte[]{
         }));
-        o.optInt(StringDecoder.decode(new byte[]{
+        json.optInt(StringDecoder.decode(new byte[]{
         }, new byte[]{
         }));
-        String slotId = o.optString(StringDecoder.decode(new byte[]{
+        String slotId = json.optString(StringDecoder.decode(new byte[]{
         }, new byte[]{
         }));
-        String bannerId = o.optString(StringDecoder.decode(new byte[]{
+        String bannerId = json.optString(StringDecoder.decode(new byte[]{
         }, new byte[]{
         }));
         if (isAdAllowed != 0 && !TextUtils.isEmpty(bannerId)) {
