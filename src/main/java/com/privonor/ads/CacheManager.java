@@ -34,10 +34,10 @@ public class CacheManager {
 
     public String baseDir;
 
-    public String getCachePath(Context a) {
+    public String getCachePath(Context context) {
         StringBuilder builder = new StringBuilder();
         if (TextUtils.isEmpty(baseDir)) {
-            baseDir = a.getFilesDir().getAbsolutePath();
+            baseDir = context.getFilesDir().getAbsolutePath();
         }
 
         builder.append(baseDir).append(File.separator).append(cacheFileName);
