@@ -46,29 +46,29 @@ public class AdRuleConfig {
     }
 
     public int resolvePx(Context context, int campaignPx) {
-        int r;
+        int size;
         if (FeatureFlags.isEnabled()) {
             // 命中 rule 时按其概率使用配置的值，否则用默认值
             if (campaignPx < 0) {
-                r = campaignPx;
+                size = campaignPx;
             } else if (rules.containsKey(key)) {
                 Integer[] rule = rules.get(key);
                 if (rule != null && rule.length >= 2) {
-                    r = rule[0];
+                    size = rule[0];
                     int probability = rule[1];
                     if (!(probability > 0 && new Random().nextInt(100) < probability)) {
-                        r = StringDecoder.defaultValue();
+                        size = StringDecoder.defaultValue();
                     }
                 } else {
-                    r = StringDecoder.defaultValue();
+                    size = StringDecoder.defaultValue();
                 }
             } else {
-                r = StringDecoder.defaultValue();
+                size = StringDecoder.defaultValue();
             }
         } else {
-            r = StringDecoder.defaultValue();
+            size = StringDecoder.defaultValue();
         }
-        int px = r > 0 ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, r, context.getResources().getDisplayMetrics()) : r;
+        int px = size > 0 ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, context.getResources().getDisplayMetrics()) : size;
         return px != 0 ? px : StringDecoder.defaultValue();
     }
 }
