@@ -10,32 +10,32 @@ public class ExpiringKeyCache {
     public int expireMillis = 120000;
     public final Map<String, Long> timestamps = new HashMap();
 
-    public ExpiringKeyCache(int i) {
-        this.expireMillis = i;
+    public ExpiringKeyCache(int expireMillis) {
+        this.expireMillis = expireMillis;
     }
 
-    public void setExpireMillis(int i) {
-        this.expireMillis = i;
+    public void setExpireMillis(int expireMillis) {
+        this.expireMillis = expireMillis;
     }
 
-    public synchronized boolean containsRecent(String str) {
-        Long l;
-        boolean z = false;
-        if (TextUtils.isEmpty(str)) {
+    public synchronized boolean containsRecent(String key) {
+        Long time;
+        boolean recent = false;
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
-        if (this.timestamps.containsKey(str) && (l = this.timestamps.get(str)) != null && l.longValue() != 0 && SystemClock.elapsedRealtime() - l.longValue() < this.expireMillis) {
-            z = true;
+        if (this.timestamps.containsKey(key) && (time = this.timestamps.get(key)) != null && time.longValue() != 0 && SystemClock.elapsedRealtime() - time.longValue() < this.expireMillis) {
+            recent = true;
         }
-        return z;
+        return recent;
     }
 
-    public synchronized void record(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public synchronized void record(String key) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
-        if (!containsRecent(str)) {
-            this.timestamps.put(str, Long.valueOf(SystemClock.elapsedRealtime()));
+        if (!containsRecent(key)) {
+            this.timestamps.put(key, Long.valueOf(SystemClock.elapsedRealtime()));
         }
     }
 }
