@@ -6,37 +6,33 @@ public class DelayedAdCallback extends AdCallback {
     public final int mode;
     public final AdCallback delegate;
 
-    public DelayedAdCallback(AdCallback adCallback, int i) {
-        this.mode = i;
-        this.delegate = adCallback;
+    public DelayedAdCallback(AdCallback delegate, int mode) {
+        this.mode = mode;
+        this.delegate = delegate;
     }
 
     @Override
-    public void result(int i) {
-        AdCallback adCallback;
-        int currentMode = this.mode;
+    public void result(int code) {
         long delay = 30000;
-        if (currentMode == 0) {
-            adCallback = this.delegate;
-            if (adCallback != null) {
-                adCallback.mErrorCode = this.mErrorCode;
-                adCallback.result(i);
+        if (this.mode == 0) {
+            if (this.delegate != null) {
+                this.delegate.mErrorCode = this.mErrorCode;
+                this.delegate.result(code);
             }
-            if (3 != i || !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.mErrorCode)) {
+            if (3 != code || !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.mErrorCode)) {
                 delay = 0;
             } else if (FeatureFlags.retryDelay > 0) {
                 FeatureFlags.updateDelay(5000);
                 return;
             }
             FeatureFlags.retryDelay = delay;
-        } else if (currentMode != 1) {
-            if (currentMode == 2) {
-                adCallback = this.delegate;
-                if (adCallback != null) {
-                    adCallback.mErrorCode = this.mErrorCode;
-                    adCallback.result(i);
+        } else if (this.mode != 1) {
+            if (this.mode == 2) {
+                if (this.delegate != null) {
+                    this.delegate.mErrorCode = this.mErrorCode;
+                    this.delegate.result(code);
                 }
-                if (3 != i || !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.mErrorCode)) {
+                if (3 != code || !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.mErrorCode)) {
                     delay = 0;
                 } else if (FeatureFlags.backoffDelay > 0) {
                     delay = FeatureFlags.backoffDelay + 5000;
@@ -45,21 +41,19 @@ public class DelayedAdCallback extends AdCallback {
                 }
                 FeatureFlags.backoffDelay = delay;
             } else {
-                adCallback = this.delegate;
-                if (adCallback != null) {
-                    adCallback.result(i);
-                    if (1 == i) {
+                if (this.delegate != null) {
+                    this.delegate.result(code);
+                    if (1 == code) {
                         this.delegate.result(6);
                     }
                 }
             }
         } else {
-            adCallback = this.delegate;
-            if (adCallback != null) {
-                adCallback.mErrorCode = this.mErrorCode;
-                adCallback.result(i);
+            if (this.delegate != null) {
+                this.delegate.mErrorCode = this.mErrorCode;
+                this.delegate.result(code);
             }
-            if (3 != i || !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.mErrorCode)) {
+            if (3 != code || !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.mErrorCode)) {
                 delay = 0;
             } else if (FeatureFlags.retryDelay > 0) {
                 FeatureFlags.updateDelay(5000);
