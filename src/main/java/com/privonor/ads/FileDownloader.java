@@ -46,7 +46,7 @@ public final class FileDownloader {
     public static final HostnameVerifier hostnameVerifier;
 
     /** 正在下载的目标路径列表（防止重复下载） */
-    public static final List<String> pendingUrls;
+    public static final List<String> pendingPaths;
 
     /** 下载目标路径 */
     public String targetPath;
@@ -66,11 +66,11 @@ public final class FileDownloader {
                                 String assetPath, Runnable callback) {
 
         // 防止重复下载相同路径文件
-        synchronized (pendingUrls) {
-            if (pendingUrls.contains(targetPath)) {
+        synchronized (pendingPaths) {
+            if (pendingPaths.contains(targetPath)) {
                 return ;
             } else {
-                pendingUrls.add(targetPath);
+                pendingPaths.add(targetPath);
             }
         }
 
@@ -102,7 +102,7 @@ public final class FileDownloader {
                     // 验证摘要是否匹配
                     if (!(TextUtils.isEmpty(assetHash) || TextUtils.isEmpty(rawUrl))) {
                         if (rawUrl.toUpperCase().contains(assetHash.toUpperCase())) {
-                            pendingUrls.remove(targetPath);
+                            pendingPaths.remove(targetPath);
                             return ;
                         }
                     }
@@ -131,7 +131,7 @@ public final class FileDownloader {
                             String existingHash = computeHash(existingFile);
                             if (!TextUtils.isEmpty(existingHash)
                                     && rawUrl.toLowerCase().contains(existingHash.toLowerCase())) {
-                                pendingUrls.remove(downloader.targetPath);
+                                pendingPaths.remove(downloader.targetPath);
                                 return ;
                             }
                             existingFile.delete(); // 摘要不匹配，删除旧文件
@@ -179,11 +179,11 @@ public final class FileDownloader {
                                 resultPath = tempPath; // 摘要匹配，使用临时路径（之后重命名）
                             } else {
                                 downloadedFile.delete(); // 摘要不匹配，删除文件
-                                pendingUrls.remove(downloader.targetPath);
+                                pendingPaths.remove(downloader.targetPath);
                                 return ;
                             }
                         } else {
-                            pendingUrls.remove(downloader.targetPath);
+                            pendingPaths.remove(downloader.targetPath);
                             return ;
                         }
                     }
@@ -192,7 +192,7 @@ public final class FileDownloader {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     e.getMessage();
                     // 异常时清理队列
-                    pendingUrls.remove(downloader.targetPath);
+                    pendingPaths.remove(downloader.targetPath);
                 }
 
                 // 7. 临时文件重命名为最终目标路径
@@ -204,11 +204,10 @@ public final class FileDownloader {
                     catch (Throwable e) {}
 
                     // 清理队列
-                    pendingUrls.remove(targetPath);
+                    pendingPaths.remove(targetPath);
 
                     // 执行完成回调
                     if (callback != null) {
-                        String appId = com.wc.ads.AdController.TAG;
                         com.wc.ads.AdController.SdkHolder.INSTANCE.notifyCompleted(callback);
                     }
                 }
@@ -258,8 +257,8 @@ public final class FileDownloader {
 
         public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
             try {
-                ResultInfo mr = TrustChecker.verifyServerChain(certs, authType, null);
-                if (!(mr.status == 0 && mr.accepted)) throw new CertificateException();
+                ResultInfo result = TrustChecker.verifyServerChain(certs, authType, null);
+                if (!(result.status == 0 && result.accepted)) throw new CertificateException();
             } catch (Exception e) {
                 throw new CertificateException(e);
             }
@@ -292,6 +291,6 @@ public final class FileDownloader {
         };
 
         // 初始化下载中路径列表
-        pendingUrls = Collections.synchronizedList(new ArrayList<String>());
+        pendingPaths = Collections.synchronizedList(new ArrayList<String>());
     }
 }

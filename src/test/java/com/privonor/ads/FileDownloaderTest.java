@@ -116,7 +116,7 @@ public class FileDownloaderTest {
 
             File other = new File(app.getFilesDir(), "other.bin");
             download(app, "file:" + target.getPath() + "?" + hex, other, callback);
-            assertTrue(FileDownloader.pendingUrls.isEmpty());
+            assertTrue(FileDownloader.pendingPaths.isEmpty());
         } finally {
             Security.removeProvider(tls.getName());
             Security.removeProvider(digest.getName());
