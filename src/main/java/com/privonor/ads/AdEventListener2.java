@@ -70,7 +70,6 @@ public class AdEventListener2 implements AdCallback2 {
     public void onAdLoaded() {
         switch (mode) {
             case 0: {
-                String appId = com.wc.ads.AdController.TAG;
                 com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Context) host,
                         "", slotId, placementId,
                         StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 4, "");
@@ -78,7 +77,6 @@ public class AdEventListener2 implements AdCallback2 {
                 break;
             }
             default: {
-                String appId = com.wc.ads.AdController.TAG;
                 com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Activity) host, "", slotId, placementId,
                         StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 4, "");
                 AdManager.notifyCallback(adManager, callback, 4);
@@ -91,14 +89,12 @@ public class AdEventListener2 implements AdCallback2 {
     public void onAdShow() {
         switch (mode) {
             case 0: {
-                String appId = com.wc.ads.AdController.TAG;
                 com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Context) host, "", slotId,
                         placementId, StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 1, "");
                 AdManager.notifyCallback(adManager, callback, 1);
                 break;
             }
             default: {
-                String appId = com.wc.ads.AdController.TAG;
                 com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Activity) host, "", slotId, placementId,
                         StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 1, "");
                 AdManager.notifyCallback(adManager, callback, 1);
@@ -130,14 +126,12 @@ public class AdEventListener2 implements AdCallback2 {
     public void onAdFailed(String errorMessage) {
         switch (mode) {
             case 0: {
-                String appId = com.wc.ads.AdController.TAG;
                 com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Context) host, "", slotId,
                         placementId, StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 3, "");
                 AdManager.notifyCallback(adManager, callback, 3);
                 break;
             }
             default: {
-                String appId = com.wc.ads.AdController.TAG;
                 com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Activity) host, "", slotId,
                         placementId, StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId, 3, "");
                 AdManager.notifyCallback(adManager, callback, 3);
