@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 
 import com.android.gs.mi.AdCallback;
@@ -63,13 +64,13 @@ public class FeedAdCallback extends AdListenerBase {
         if (adController.useConfigPosition && feedAd.getConfig() != null) {
             positionId = feedAd.getConfig().adPositionId;
         }
-        Object object = AdBridge.handleFeedAd(feedAd);
-        if (object != null) {
-            adTitle = AdBridge.getObjectInfo(object);
-            materialUrl = AdBridge.queryString(object);
+        Object material = AdBridge.handleFeedAd(feedAd);
+        if (material != null) {
+            adTitle = AdBridge.getObjectInfo(material);
+            materialUrl = AdBridge.queryString(material);
             alreadyInstalled = AppUtils.isPackageInstalled(activity, materialUrl);
             if (adController.isBiddingMode() && adController.isFeatureEnabled(9))
-                AdController.reportBidding(adController, object);
+                AdController.reportBidding(adController, material);
         }
         final String dspInfo = feedAd.getDspName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + feedAd.getWeight();
         final int interactionType = feedAd.getInteractionType();
@@ -102,17 +103,16 @@ public class FeedAdCallback extends AdListenerBase {
                     clicked = true;
                     adController.reportAdEvent(activity, positionId, StringUtils.newBuilder("").append(slotKind).toString(), materialUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), slotId, 4, materialUrl);
                     if (!limitReached && adController.isBiddingMode()) {
-                        int cc = adController.clickCount;
-                        if (cc > 2000) {
+                        int clickCount = adController.clickCount;
+                        if (clickCount > 2000) {
                             limitReached = true;
-                            adController.handleClickLimit(activity, cc);
+                            adController.handleClickLimit(activity, clickCount);
                         }
                     }
                     if (!timerStarted && !alreadyInstalled && adController.isBiddingMode()) {
                         timerStarted = true;
                         adController.startTimer(activity, positionId, StringDecoder.decode(new byte[]{}, new byte[]{}), materialUrl, adTitle, slotId, 10000);
                     }
-                    String counterKey = CounterManager.keyPrefix;
                     CounterManager.SingletonHolder.INSTANCE.incrementCounter(activity, 9, 4);
                 }
                 releaseAd(false);
@@ -154,36 +154,33 @@ public class FeedAdCallback extends AdListenerBase {
             popup.popupY = (height <= 0 ? metrics.heightPixels : height) / 4;
             popup.popupX = frameWidth - ScreenUtils.dpToPx(popup.activity, 14.0F) - ScreenUtils.dpToPx(popup.activity, 65.0F);
         }
-        // 51 is Gravity.TOP | Gravity.LEFT
-        popup.showAtLocation(popup.activity.getWindow().getDecorView(), 51, popup.popupX, popup.popupY);
+        popup.showAtLocation(popup.activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, popup.popupX, popup.popupY);
         adController.adView = adView;
     }
 
     public final void releaseAd(boolean releaseFeedAd) {
-        AdController controller = adController;
-        Objects.requireNonNull(controller);
+        Objects.requireNonNull(adController);
         try {
-            ActivityBoundPopup popup = controller.popup;
+            ActivityBoundPopup popup = adController.popup;
             if (popup != null) {
                 popup.dismissPopup();
-                controller.popup = null;
+                adController.popup = null;
             }
-            View view = controller.adView;
+            View view = adController.adView;
             if (view != null) {
-                controller.removeAdView(view);
-                controller.adView = null;
+                adController.removeAdView(view);
+                adController.adView = null;
             }
         } catch (Throwable e) {
             // Ignored
         }
         if (releaseFeedAd) {
-            AdController feedController = adController;
-            Objects.requireNonNull(feedController);
+            Objects.requireNonNull(adController);
             try {
-                MMFeedAd ad = feedController.feedAd;
+                MMFeedAd ad = adController.feedAd;
                 if (ad != null) {
                     ad.destroy();
-                    feedController.feedAd = null;
+                    adController.feedAd = null;
                 }
             } catch (Throwable e) {
                 // Ignored
