@@ -181,7 +181,7 @@ public class AdLoader {
             return layout;
         }
         layout = new FrameLayout(activity);
-        activity.addContentView(layout, new FrameLayout.LayoutParams(-2, -2, gravity));
+        activity.addContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
         return layout;
     }
 
