@@ -171,11 +171,10 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
                 if (callback != null) callback.loginMi();
             }
             if (!TextUtils.isEmpty(appId)) {
-                Activity act = activity;
-                String appName = AppUtils.getAppName(act);
+                String appName = AppUtils.getAppName(activity);
                 MIMOAdSdkConfig sdkConfig = new MIMOAdSdkConfig.Builder().setDebug(false).build();
                 InitListener initListener = new InitListener();
-                MiMoNewSdk.init(act, appId, appName, sdkConfig, initListener);
+                MiMoNewSdk.init(activity, appId, appName, sdkConfig, initListener);
             }
             AdController.getTrackerA(config).setValue(trackerA);
             AdController.getTrackerB(config).setValue(extData);
