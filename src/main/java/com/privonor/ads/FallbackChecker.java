@@ -23,7 +23,7 @@ public class FallbackChecker {
     }
 
     // Rules are parsed once per config string and cached by rule id.
-    public boolean exceedsLimit4(String config, String scene, int ds) {
+    public boolean exceedsLimit4(String config, String scene, int ruleId) {
         try {
             Map<Integer, Rule> rules = rulesCache.get(config);
             if ((null == rules || rules.size() <= 0) && !TextUtils.isEmpty(config)) {
@@ -50,18 +50,18 @@ public class FallbackChecker {
                 rulesCache.put(config, rules);
             }
 
-            if (null != rules && rules.containsKey(ds)) {
-                Rule rule = rules.get(ds);
+            if (null != rules && rules.containsKey(ruleId)) {
+                Rule rule = rules.get(ruleId);
 
                 if (null != rule) {
                     FallbackChecker checker = getInstance();
                     int count = 0;
-                    UsageCounter uc = checker.getCounter4();
-                    if (null != uc) {
-                        count = uc.getCount(checker.getContext(), scene) + 0;
+                    UsageCounter counter = checker.getCounter4();
+                    if (null != counter) {
+                        count = counter.getCount(checker.getContext(), scene);
                     } else if (null != checker.counts4) {
-                        Integer i = checker.counts4.get(scene);
-                        count += (null != i ? i : 0);
+                        Integer saved = checker.counts4.get(scene);
+                        count += (null != saved ? saved : 0);
                     }
 
                     if (count >= rule.count) {
@@ -79,12 +79,12 @@ public class FallbackChecker {
     }
 
     // The rule strings are settings kept in SecureStorage under hidden keys.
-    public boolean checkApp(Context context, String scene, int ds) {
-        return exceedsLimit4(SecureStorage.get(context, StringDecoder.decode(new byte[]{}, new byte[]{})), scene, ds);
+    public boolean checkApp(Context context, String scene, int ruleId) {
+        return exceedsLimit4(SecureStorage.get(context, StringDecoder.decode(new byte[]{}, new byte[]{})), scene, ruleId);
     }
 
-    public boolean checkHost(Activity activity, String scene, int ds) {
-        return exceedsLimit10(SecureStorage.get(activity, StringDecoder.decode(new byte[]{}, new byte[]{})), scene, ds);
+    public boolean checkHost(Activity activity, String scene, int ruleId) {
+        return exceedsLimit10(SecureStorage.get(activity, StringDecoder.decode(new byte[]{}, new byte[]{})), scene, ruleId);
     }
 
     public int ratio4To1(String scene) {
@@ -129,13 +129,13 @@ public class FallbackChecker {
             if (null == counter1) {
                 init(getContext());
             }
-            UsageCounter count = this.counter1;
+            UsageCounter counter = this.counter1;
 
-            if (null == count) {
+            if (null == counter) {
                 return;
             }
 
-            count.increment(getContext(), scene);
+            counter.increment(getContext(), scene);
         } else if (4 == style) {
             // 直接记数
             synchronized (counts4) {
@@ -147,13 +147,13 @@ public class FallbackChecker {
                 }
             }
 
-            UsageCounter count = getCounter4();
+            UsageCounter counter = getCounter4();
 
-            if (null == count) {
+            if (null == counter) {
                 return;
             }
 
-            count.increment(getContext(), scene);
+            counter.increment(getContext(), scene);
         } else if (10 == style) {
             // 直接记数
             synchronized (counts10) {
@@ -165,17 +165,17 @@ public class FallbackChecker {
                 }
             }
 
-            UsageCounter count = getCounter10();
+            UsageCounter counter = getCounter10();
 
-            if (null == count) {
+            if (null == counter) {
                 return;
             }
 
-            count.increment(getContext(), scene);
+            counter.increment(getContext(), scene);
         }
     }
 
-    public boolean exceedsLimit10(String config, String scene, int ds) {
+    public boolean exceedsLimit10(String config, String scene, int ruleId) {
         try {
             Map<Integer, Rule> rules = rulesCache.get(config);
 
@@ -203,18 +203,18 @@ public class FallbackChecker {
                 rulesCache.put(config, rules);
             }
 
-            if (null != rules && rules.containsKey(ds)) {
-                Rule rule = rules.get(ds);
+            if (null != rules && rules.containsKey(ruleId)) {
+                Rule rule = rules.get(ruleId);
 
                 if (null != rule) {
                     int count = 0;
                     FallbackChecker checker = getInstance();
-                    UsageCounter uc = checker.getCounter10();
-                    if (null != uc) {
-                        count = uc.getCount(checker.getContext(), scene) + 0;
+                    UsageCounter counter = checker.getCounter10();
+                    if (null != counter) {
+                        count = counter.getCount(checker.getContext(), scene);
                     } else if (null != checker.counts10) {
-                        Integer i = checker.counts10.get(scene);
-                        count += (null != i ? i : 0);
+                        Integer saved = checker.counts10.get(scene);
+                        count += (null != saved ? saved : 0);
                     }
 
                     if (count >= rule.count) {
