@@ -1,8 +1,8 @@
 package com.privonor.ads;
 
 public interface AdCallback2 {
-    void onAdLoaded();
+    void onAdClicked();
     void onAdFailed(String message);
     void onAdShow();
-    void onAdClicked();
+    void onAdClosed();
 }

@@ -67,7 +67,7 @@ public class AdEventListener2 implements AdCallback2 {
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdClicked() {
         switch (mode) {
             case 0: {
                 com.wc.ads.AdController.SdkHolder.INSTANCE.reportAdEvent((Context) host,
@@ -103,7 +103,7 @@ public class AdEventListener2 implements AdCallback2 {
     }
 
     @Override
-    public void onAdClicked() {
+    public void onAdClosed() {
         switch (mode) {
             case 0:
                 try {

@@ -27,7 +27,7 @@ public class ClickActionTask implements Runnable {
             }
         }
         if (banner.adListener != null) {
-            banner.adListener.onAdLoaded();
+            banner.adListener.onAdClicked();
         }
     }
 }

@@ -211,7 +211,7 @@ public class AdBannerView extends AdFrameLayout {
                     Log.getStackTraceString(ex);
                 }
                 if (adListener != null) {
-                    adListener.onAdClicked();
+                    adListener.onAdClosed();
                 }
             }
         });

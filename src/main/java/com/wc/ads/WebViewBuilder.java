@@ -68,7 +68,7 @@ public class WebViewBuilder {
                 Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(url));
                 view.getContext().startActivity(intent);
                 if (callback != null) {
-                    callback.onAdLoaded();
+                    callback.onAdClicked();
                 }
                 return true;
             }
