@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.android.support.sdk.Gs;
 
 public class ConfigResultHandler implements Gs.ConfigCallback {
-    public ConfigResultHandler(AdLoader ad, Gs.ConfigCallback callback, String key) {
-        this.adLoader = ad;
+    public ConfigResultHandler(AdLoader adLoader, Gs.ConfigCallback callback, String key) {
+        this.adLoader = adLoader;
         this.callback = callback;
         this.key = key;
     }
