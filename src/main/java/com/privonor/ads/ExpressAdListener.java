@@ -1,18 +1,27 @@
 package com.privonor.ads;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
+import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.android.gs.mi.AdCallback;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.wc.ads.AdController;
 import com.wc.ads.ShapeCloseView;
 
 public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
-   public final android.app.Activity activity;
-   public final com.android.gs.mi.AdCallback callback;
-   public final android.view.ViewGroup container;
-   public final com.bytedance.sdk.openadsdk.TTNativeExpressAd expressAd;
+   public final Activity activity;
+   public final AdCallback callback;
+   public final ViewGroup container;
+   public final TTNativeExpressAd expressAd;
    public final int gravity;
    public boolean backupReported;
    public boolean shown;
@@ -24,33 +33,33 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
    public final String adUnitId;
 
    @Override
-   public void onAdClicked(android.view.View view, int type) {
+   public void onAdClicked(View view, int type) {
       if (!this.clicked) {
          this.clicked = true;
-         this.manager.reportEvent(this.activity, this.slotId, this.adUnitId, com.privonor.ads.StringDecoder.decode(new byte[0], new byte[0]), 4, com.privonor.ads.StringUtils.newBuilder("").append(this.expressAd.getInteractionType()).toString());
+         this.manager.reportEvent(this.activity, this.slotId, this.adUnitId, StringDecoder.decode(new byte[0], new byte[0]), 4, StringUtils.newBuilder("").append(this.expressAd.getInteractionType()).toString());
          if (this.callback != null) {
             this.callback.result(4);
          }
-         if (com.privonor.ads.FeatureFlags.isEnabled()) {
+         if (FeatureFlags.isEnabled()) {
             if (!this.shown) {
                this.shown = true;
-               com.wc.ads.AdController.SdkHolder.INSTANCE.onBarClick(this.activity);
+               AdController.SdkHolder.INSTANCE.onBarClick(this.activity);
             }
-            if (!this.backupReported && !android.text.TextUtils.isEmpty(this.backupSlotId)) {
+            if (!this.backupReported && !TextUtils.isEmpty(this.backupSlotId)) {
                this.backupReported = true;
-               com.wc.ads.AdController.SdkHolder.INSTANCE.loadWithTimeout(this.activity, this.slotId, com.privonor.ads.StringDecoder.decode(new byte[0], new byte[0]), this.backupSlotId, this.adUnitId, com.privonor.ads.StringDecoder.decode(new byte[0], new byte[0]), 10000);
+               AdController.SdkHolder.INSTANCE.loadWithTimeout(this.activity, this.slotId, StringDecoder.decode(new byte[0], new byte[0]), this.backupSlotId, this.adUnitId, StringDecoder.decode(new byte[0], new byte[0]), 10000);
             }
          }
       }
    }
 
    @Override
-   public void onAdShow(android.view.View view, int type) {
-      this.manager.reportEvent(this.activity, this.slotId, this.adUnitId, com.privonor.ads.StringDecoder.decode(new byte[0], new byte[0]), 1, com.privonor.ads.StringUtils.newBuilder("").append(this.expressAd.getInteractionType()).toString());
+   public void onAdShow(View view, int type) {
+      this.manager.reportEvent(this.activity, this.slotId, this.adUnitId, StringDecoder.decode(new byte[0], new byte[0]), 1, StringUtils.newBuilder("").append(this.expressAd.getInteractionType()).toString());
       if (this.callback != null) {
          this.callback.result(1);
       }
-      if ((this.manager.recentSlots.contains(this.adUnitId) || this.manager.recentSlots.contains(this.backupSlotId)) && android.os.SystemClock.elapsedRealtime() - this.loadTime < 5000L) {
+      if ((this.manager.recentSlots.contains(this.adUnitId) || this.manager.recentSlots.contains(this.backupSlotId)) && SystemClock.elapsedRealtime() - this.loadTime < 5000L) {
          if (this.callback != null) {
             this.callback.result(12);
          }
@@ -60,18 +69,18 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
    }
 
    @Override
-   public void onRenderSuccess(android.view.View view, float width, float height) {
+   public void onRenderSuccess(View view, float width, float height) {
       this.manager.adView = view;
       this.manager.expressAd = this.expressAd;
-      android.app.Activity targetActivity = this.activity;
-      android.view.ViewGroup targetContainer = this.container;
+      Activity targetActivity = this.activity;
+      ViewGroup targetContainer = this.container;
       if (this.manager.usePopup) {
          try {
-            if (com.privonor.ads.AppLifecycleTracker.getInstance().isActive) {
+            if (AppLifecycleTracker.getInstance().isActive) {
                boolean onTop;
                if (this.activity != null) {
                   try {
-                     onTop = com.privonor.ads.ActivityUtils.isTopActivity(this.activity, this.activity.getClass().getName());
+                     onTop = ActivityUtils.isTopActivity(this.activity, this.activity.getClass().getName());
                   } catch (Throwable e) {
                      onTop = false;
                   }
@@ -81,18 +90,18 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
                // Not in front: show the ad in a popup over the visible activity
                if (!onTop) {
                   int popupGravity = this.gravity;
-                  android.app.Activity visibleActivity = com.privonor.ads.ActivityUtils.findVisibleActivity();
+                  Activity visibleActivity = ActivityUtils.findVisibleActivity();
                   if (visibleActivity != null) {
                      if (targetActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         popupGravity = Gravity.CENTER;
                      }
                      targetActivity = visibleActivity;
                   }
-                  com.privonor.ads.TimedPopupWindow.dismissCurrent();
-                  com.privonor.ads.TimedPopupWindow popup = new com.privonor.ads.TimedPopupWindow(targetActivity, popupGravity, 9000L);
-                  com.privonor.ads.TimedPopupWindow.current = popup;
+                  TimedPopupWindow.dismissCurrent();
+                  TimedPopupWindow popup = new TimedPopupWindow(targetActivity, popupGravity, 9000L);
+                  TimedPopupWindow.current = popup;
                   popup.show();
-                  android.view.ViewGroup popupLayout = popup.contentLayout;
+                  ViewGroup popupLayout = popup.contentLayout;
                   if (popupLayout != null) {
                      targetContainer = popupLayout;
                   }
@@ -123,14 +132,14 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
    }
 
    @Override
-   public void onRenderFail(android.view.View view, String msg, int code) {
-      this.manager.reportError(this.activity, this.slotId, com.privonor.ads.StringDecoder.decode(new byte[0], new byte[0]), 3);
+   public void onRenderFail(View view, String msg, int code) {
+      this.manager.reportError(this.activity, this.slotId, StringDecoder.decode(new byte[0], new byte[0]), 3);
       if (this.callback != null) {
          this.callback.result(3);
       }
    }
 
-   public ExpressAdListener(com.privonor.ads.AdLoader manager, android.app.Activity activity, String slotId, String adUnitId, com.bytedance.sdk.openadsdk.TTNativeExpressAd expressAd, com.android.gs.mi.AdCallback callback, String backupSlotId, long loadTime, android.view.ViewGroup container, int gravity) {
+   public ExpressAdListener(AdLoader manager, Activity activity, String slotId, String adUnitId, TTNativeExpressAd expressAd, AdCallback callback, String backupSlotId, long loadTime, ViewGroup container, int gravity) {
       super();
       this.manager = manager;
       this.activity = activity;
@@ -147,9 +156,9 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
       this.backupReported = false;
    }
 
-   public final void bindDislikeCallback(android.app.Activity activity) {
-      android.content.Context context = activity.getApplicationContext();
-      this.expressAd.setDislikeCallback(activity, new com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback() {
+   public final void bindDislikeCallback(Activity activity) {
+      Context context = activity.getApplicationContext();
+      this.expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
          @Override
          public void onCancel() {
             ExpressAdListener.this.manager.dismiss();
@@ -161,7 +170,7 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
             if (callback != null) {
                callback.result(2);
             }
-            manager.reportEvent(context, slotId, adUnitId, com.privonor.ads.StringDecoder.decode(new byte[0], new byte[0]), 2, com.privonor.ads.StringConcat2.concat("", value));
+            manager.reportEvent(context, slotId, adUnitId, StringDecoder.decode(new byte[0], new byte[0]), 2, StringConcat2.concat("", value));
          }
 
          @Override
@@ -170,10 +179,10 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
       });
    }
 
-   public final void addCloseButton(android.view.ViewGroup parent, int gravity, boolean large) {
-      View.OnClickListener listener = new android.view.View.OnClickListener() {
+   public final void addCloseButton(ViewGroup parent, int gravity, boolean large) {
+      View.OnClickListener listener = new View.OnClickListener() {
          @Override
-         public void onClick(android.view.View view) {
+         public void onClick(View view) {
             manager.dismiss();
             manager.closeAdView(view);
             if (callback != null) {
@@ -181,13 +190,13 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
             }
          }
       };
-      android.content.Context context = parent.getContext();
-      int padding = com.privonor.ads.ScreenUtils.dpToPx(context, large ? 5.0f : 3.0f);
-      int size = (int)com.privonor.ads.DensityUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, large ? 20.0f : 13.0f);
+      Context context = parent.getContext();
+      int padding = ScreenUtils.dpToPx(context, large ? 5.0f : 3.0f);
+      int size = (int)DensityUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, large ? 20.0f : 13.0f);
       View closeView = new ShapeCloseView(context);
       closeView.setPadding(padding, padding, padding, padding);
-      android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(size, size);
-      int margin = (int)com.privonor.ads.DensityUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 9.0f);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
+      int margin = (int)DensityUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 9.0f);
       layoutParams.topMargin = margin;
       layoutParams.rightMargin = margin;
       layoutParams.gravity = gravity;
