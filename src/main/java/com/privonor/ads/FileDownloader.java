@@ -92,10 +92,10 @@ public final class FileDownloader {
                             byte[] bytes = new byte[1024 * 8];
                             while ((numBytes = is.read(bytes)) != -1) digest.update(bytes, 0, numBytes);
                             is.close();
-                            byte[] bs = digest.digest();
-                            StringBuilder stringBuffer = new StringBuilder();
-                            for (byte b : bs) stringBuffer.append(Integer.toString((b & 0xff) + 0x100, 16).substring(1));
-                            assetHash = stringBuffer.toString().toUpperCase(); // 格式化为大写十六进制
+                            byte[] digestBytes = digest.digest();
+                            StringBuilder hex = new StringBuilder();
+                            for (byte b : digestBytes) hex.append(Integer.toString((b & 0xff) + 0x100, 16).substring(1));
+                            assetHash = hex.toString().toUpperCase(); // 格式化为大写十六进制
                         }
                     } catch (Throwable e) {}
 
