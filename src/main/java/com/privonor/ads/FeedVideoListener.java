@@ -34,7 +34,7 @@ public class FeedVideoListener implements MMFeedAd.FeedAdVideoListener {
     }
 
     @Override
-    public void onVideoLoaded(int errorCode) {
+    public void onVideoLoaded(int videoDuration) {
         // 视频加载完成
     }
 
