@@ -154,7 +154,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 return;
             }
 
-            boolean flagEnabled = AppUtils.isFlagEnabled();
+            boolean appActive = AppUtils.isAppActive();
 
             boolean appRender = false;
             if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)){
@@ -198,13 +198,13 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 ViewGroup overlay = OverlayManager.getInstance().show(activity, Gravity.BOTTOM, frontLayer);
                 ViewGroup adContainer;
                 if (manager.isExtendedMode()) {
-                    adContainer = flagEnabled ? frontLayer : overlay;
+                    adContainer = appActive ? frontLayer : overlay;
                 } else {
                     adContainer = frontLayer;
                 }
                 ViewGroup drawContainer;
                 if (manager.isExtendedMode()) {
-                    drawContainer = flagEnabled ? backLayer : overlay;
+                    drawContainer = appActive ? backLayer : overlay;
                 } else {
                     drawContainer = backLayer;
                 }
