@@ -2,7 +2,7 @@ package app.install.probe;
 
 public final class EmptyValueProvider extends HandlerRegistry.Handler {
     @Override
-    public Object handle(int dispatcher, long ctx, String owner, Object extra) throws Throwable {
+    public Object handle(int id, long ctx, String owner, Object extra) throws Throwable {
         synchronized (InstanceProvider.getInstance()) {
             return "";
         }

@@ -21,6 +21,6 @@ public final class HandlerRegistry {
     }
 
     public abstract static class Handler {
-        public abstract Object handle(int dispatcher, long ctx, String owner, Object extra) throws Throwable;
+        public abstract Object handle(int id, long ctx, String owner, Object extra) throws Throwable;
     }
 }

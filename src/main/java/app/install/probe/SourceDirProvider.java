@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 public final class SourceDirProvider extends HandlerRegistry.Handler {
     @Override
-    public Object handle(int dispatcher, long ctx, String owner, Object extra) throws Throwable {
+    public Object handle(int id, long ctx, String owner, Object extra) throws Throwable {
         Context context = ContextHolder.sharedInstance.context;
         PackageManager pm = context.getPackageManager();
         ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), 0);
