@@ -69,7 +69,6 @@ public class DeviceIdFetcher {
         String result = null;
 
         CursorReader reader = new CursorReader(context);
-        DeviceIdFetcher.ResultCallback callback = this.callback;
 
         try {
             context.getPackageManager().getPackageInfo(
@@ -96,8 +95,7 @@ public class DeviceIdFetcher {
     private String queryViaContentProviderClient(Context context) {
         String result = null;
 
-        String uri = (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]);
-        Uri parsed = Uri.parse(uri);
+        Uri parsed = Uri.parse((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]));
         ContentProviderClient client = null;
         try {
             client = context.getContentResolver().acquireContentProviderClient(parsed);
@@ -124,8 +122,7 @@ public class DeviceIdFetcher {
     private String queryViaRawQuery(Context context) {
         String result = null;
 
-        String uri = (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]);
-        Uri parsed = Uri.parse(uri);
+        Uri parsed = Uri.parse((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]));
 
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(parsed, null, null, null, null);

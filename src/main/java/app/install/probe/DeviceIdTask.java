@@ -27,8 +27,7 @@ public class DeviceIdTask implements Runnable {
                     || ((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(upperMfr)) {
                 // nothing is queried for these devices
             } else if (((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(upperMfr)) {
-                ServiceIdClient client = new ServiceIdClient(this.context);
-                client.queryId(this.owner.callback);
+                new ServiceIdClient(this.context).queryId(this.owner.callback);
             } else if (((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])).equals(upperMfr)) {
                 new ServiceIdClient(this.context).queryId(this.owner.callback);
             }

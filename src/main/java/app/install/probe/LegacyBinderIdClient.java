@@ -44,10 +44,8 @@ public class LegacyBinderIdClient {
         Intent intent = new Intent((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]));
         intent.setPackage((String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]));
         if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-            String id = null;
             try {
-                IBinder binder = binderQueue.take();
-                id = new LegacyBinderIdProxy(binder).getId();
+                String id = new LegacyBinderIdProxy(binderQueue.take()).getId();
                 if (callback != null) {
                     callback.onResult(id);
                 }

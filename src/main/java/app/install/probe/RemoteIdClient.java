@@ -42,11 +42,9 @@ public class RemoteIdClient {
                 (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0]),
                 (String) Dispatcher.dispatch(16777217, 0, 0L, "", new byte[0])));
         if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-            String id = null;
             try {
                 // blocks until the service hands over its binder
-                IBinder binder = binderQueue.take();
-                id = new BinderIdProxy(binder).getId();
+                String id = new BinderIdProxy(binderQueue.take()).getId();
                 if (callback != null) {
                     callback.onResult(id);
                 }

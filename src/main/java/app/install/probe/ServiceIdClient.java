@@ -36,9 +36,8 @@ public class ServiceIdClient {
         if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
                 remoteProxy = new ServiceIdProxy(binderQueue.take());
-                ServiceIdProxy proxy = remoteProxy;
-                if (proxy != null) {
-                    String id = proxy.getId();
+                if (remoteProxy != null) {
+                    String id = remoteProxy.getId();
                     if (callback != null) {
                         callback.onResult(id);
                     }
