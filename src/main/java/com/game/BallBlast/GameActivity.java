@@ -1,6 +1,7 @@
 package com.game.BallBlast;
 
 import android.os.Bundle;
+import android.view.Window;
 
 import com.game.hcrsl.cn.huawei.StringFog;
 import com.math.test.Helper;
@@ -22,7 +23,7 @@ public class GameActivity extends UnityPlayerActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         GameSdk.activityOnCreate(this);
         UnitySplashSDK.getInstance().onCreate(this, null);
