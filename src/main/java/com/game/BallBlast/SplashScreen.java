@@ -24,15 +24,15 @@ public class SplashScreen {
 
     public static SplashScreen attach(Activity activity) {
         try {
-            Field displayStateField = activity.getClass().getSuperclass().getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
-            displayStateField.setAccessible(true);
+            Field playerField = activity.getClass().getSuperclass().getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            playerField.setAccessible(true);
 
-            UnityPlayer unityPlayer = (UnityPlayer) displayStateField.get(activity);
+            UnityPlayer unityPlayer = (UnityPlayer) playerField.get(activity);
 
-            Field displayView = unityPlayer.getClass().getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
-            displayView.setAccessible(true);
+            Field playerViewField = unityPlayer.getClass().getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            playerViewField.setAccessible(true);
 
-            View view = (View) displayView.get(unityPlayer);
+            View view = (View) playerViewField.get(unityPlayer);
 
             if (view == null) throw new IllegalAccessException();
 
