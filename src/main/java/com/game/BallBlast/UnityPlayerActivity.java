@@ -40,8 +40,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean doubleExitFlag = doubleClickExit(UnityPlayerActivity.this);
-                    if (doubleExitFlag) {
+                    if (doubleClickExit(UnityPlayerActivity.this)) {
                         finish();
                     } else {
                         Toast.makeText(UnityPlayerActivity.this, StringFog.decrypt(new byte[] {}, new byte[] {}), Toast.LENGTH_SHORT).show();
