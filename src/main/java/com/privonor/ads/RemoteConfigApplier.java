@@ -21,31 +21,31 @@ public class RemoteConfigApplier implements Gs.ConfigCallback {
 			if (TextUtils.isEmpty(configText)) {
 				throw new Exception(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
-			JSONObject json = new JSONObject(configText);
+			JSONObject jSON = new JSONObject(configText);
 
-			json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-			json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-			json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-			json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-			json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+			jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			jSON.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
-			this.settings.extraInfoEnabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.extraInfoEnabled ? 1 : 0) == 1;
-			this.settings.reportEnabled = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.reportEnabled ? 1 : 0) == 1;
+			this.settings.extraInfoEnabled = jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.extraInfoEnabled ? 1 : 0) == 1;
+			this.settings.reportEnabled = jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.reportEnabled ? 1 : 0) == 1;
 
-			int cooldown = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+			int cooldown = jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
-			json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000);
+			jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 3000);
 
-			this.settings.defaultFlag = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.defaultFlag ? 1 : 0) == 1;
+			this.settings.defaultFlag = jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.defaultFlag ? 1 : 0) == 1;
 
-			String fetcherConfig = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			String fetcherConfig = jSON.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-			this.settings.gravity = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.gravity);
-			this.settings.configKey = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.configKey);
-			this.settings.configString = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.configString);
-			this.settings.timeoutMs = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.timeoutMs);
-			this.settings.retryCount = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.retryCount);
-			this.settings.retryDelay = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.retryDelay);
+			this.settings.gravity = jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.gravity);
+			this.settings.configKey = jSON.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.configKey);
+			this.settings.configString = jSON.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.configString);
+			this.settings.timeoutMs = jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.timeoutMs);
+			this.settings.retryCount = jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.retryCount);
+			this.settings.retryDelay = jSON.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this.settings.retryDelay);
 
 			if (cooldown > 0) {
 				this.settings.bannerCooldown.cooldown = cooldown;

@@ -54,20 +54,20 @@ public class TipOverlay {
                 ((ViewGroup) decorView).addView(overlay, overlayParams);
             }
 
-            LinearLayout panel = new LinearLayout(activity);
-            panelLayout = panel;
-            panel.setOrientation(LinearLayout.VERTICAL);
-            panel.setGravity(Gravity.CENTER);
+            LinearLayout linearLayout = new LinearLayout(activity);
+            panelLayout = linearLayout;
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
+            linearLayout.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            panel.setPadding(padding, 0, padding, padding);
+            linearLayout.setPadding(padding, 0, padding, padding);
             panelParams.topMargin = ScreenUtils.dpToPx(activity, 50.0F);
             panelParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            panel.setLayoutParams(panelParams);
-            overlay.addView(panel);
+            linearLayout.setLayoutParams(panelParams);
+            overlay.addView(linearLayout);
 
             LoadingCircleView panelLoadingView = new LoadingCircleView(activity);
             int panelLoadingSize = ScreenUtils.dpToPx(activity, 30.0F);
-            panel.addView(panelLoadingView, new ViewGroup.LayoutParams(panelLoadingSize, panelLoadingSize));
+            linearLayout.addView(panelLoadingView, new ViewGroup.LayoutParams(panelLoadingSize, panelLoadingSize));
 
             TextView messageTextView = new TextView(activity);
             messageTextView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -75,7 +75,7 @@ public class TipOverlay {
             messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             LinearLayout.LayoutParams messageTextViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             messageTextViewParams.gravity = Gravity.CENTER;
-            panel.addView(messageTextView, messageTextViewParams);
+            linearLayout.addView(messageTextView, messageTextViewParams);
 
 
             LinearLayout buttonLayout  = new LinearLayout(activity);
@@ -134,7 +134,7 @@ public class TipOverlay {
             buttonLayout.setVisibility(View.INVISIBLE);
 
             if (dismissTask != null) overlay.removeCallbacks(dismissTask);
-            // After the delay, reveal the button panel and drop the loading panel
+            // After the delay, reveal the button linearLayout and drop the loading linearLayout
             dismissTask = new Runnable() {
                 @Override
                 public void run() {

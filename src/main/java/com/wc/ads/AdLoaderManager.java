@@ -508,12 +508,12 @@ public class AdLoaderManager {
     }
 
     public synchronized void loadFeed(Activity activity, String placementId, int formatType, AdListenerBase listener, long timeoutMs, final String adConfig) {
-        List<AdQueue.AdItem> placements = fetchPlacements(placementId, adConfig);
+        List<AdQueue.AdItem> fetchstuff = fetchPlacements(placementId, adConfig);
         List<AdQueue.AdItem> filteredItems = new ArrayList<>();
         boolean ok = false;
         boolean allHaveWeight = false;
-        if (placements.size() > 0) {
-            for (AdQueue.AdItem item : placements) {
+        if (fetchstuff.size() > 0) {
+            for (AdQueue.AdItem item : fetchstuff) {
                 boolean requiresLoad = false;
                 if ((item.type == 10 || item.type == 9 || item.type == 1
                         || item.type == 3 || item.type == 6)) {
@@ -524,19 +524,19 @@ public class AdLoaderManager {
                         List<MMFeedAd> ads = feedAdCache.get(item.id);
                         if (ads != null && ads.size() > 0) {
                             if (AdController.getInstance().filterExpired) {
-                                ArrayList<MMFeedAd> unexpiredAds = new ArrayList<>();
+                                ArrayList<MMFeedAd> listLoad = new ArrayList<>();
                                 for (MMFeedAd ad : ads) {
                                     if (ad == null) continue;
                                     if (!ad.isExpired()) {
-                                        unexpiredAds.add(ad);
+                                        listLoad.add(ad);
                                         continue;
                                     }
                                 }
-                                if (unexpiredAds.size() <= 0) {
+                                if (listLoad.size() <= 0) {
                                     requiresLoad = true;
                                     feedAdCache.remove(item.id);
                                 } else {
-                                    feedAdCache.put(item.id, unexpiredAds);
+                                    feedAdCache.put(item.id, listLoad);
                                     ok = true;
                                 }
                             } else {
@@ -562,7 +562,7 @@ public class AdLoaderManager {
         feedLoader.mode = formatType;
         int adCount = Math.min(filteredItems.size(), AdController.getInstance().getLimit());
         feedLoader.pendingPlacements.clear();
-        feedLoader.pendingPlacements.addAll(placements);
+        feedLoader.pendingPlacements.addAll(fetchstuff);
         feedLoader.adCount = adCount;
         if (ok) {
             if (allHaveWeight) {
@@ -649,12 +649,12 @@ public class AdLoaderManager {
     }
 
     public synchronized void loadRewardVideo(Activity activity, String placementId, RewardVideoAdListenerBase listener, long timeoutMs, final String adConfig) {
-        List<AdQueue.AdItem> placements = fetchPlacements(placementId, adConfig);
+        List<AdQueue.AdItem> fetchstuff = fetchPlacements(placementId, adConfig);
         List<AdQueue.AdItem> itemsNeedLoad = new ArrayList<>();
         boolean hasCached = false;
         boolean allHaveWeight = false;
-        if (placements.size() > 0) {
-            for (AdQueue.AdItem item : placements) {
+        if (fetchstuff.size() > 0) {
+            for (AdQueue.AdItem item : fetchstuff) {
                 boolean requiresLoad = false;
                 if (item.type == 4) {
 
@@ -701,7 +701,7 @@ public class AdLoaderManager {
                 timeoutMs >= 0 ? timeoutMs : AdController.getInstance().getTimeoutMillis());
         int adCount = Math.min(itemsNeedLoad.size(), AdController.getInstance().getLimit());
         rewardLoader.pendingPlacements.clear();
-        rewardLoader.pendingPlacements.addAll(placements);
+        rewardLoader.pendingPlacements.addAll(fetchstuff);
         rewardLoader.adCount = adCount;
 
         if (hasCached) {
@@ -824,12 +824,12 @@ public class AdLoaderManager {
     }
 
     public synchronized void loadInterstitial(Activity activity, String placementId, InterstitialAdListenerBase listener, long timeoutMs, final String adConfig) {
-        List<AdQueue.AdItem> placements = fetchPlacements(placementId, adConfig);
+        List<AdQueue.AdItem> fetchstuff = fetchPlacements(placementId, adConfig);
         List<AdQueue.AdItem> itemsNeedLoad = new ArrayList<>();
         boolean hasCached = false;
         boolean allHaveWeight = false;
-        if (placements.size() > 0) {
-            for (AdQueue.AdItem item : placements) {
+        if (fetchstuff.size() > 0) {
+            for (AdQueue.AdItem item : fetchstuff) {
                 boolean requiresLoad = false;
                 if ((item.type == 2 || item.type == 5)) {
 
@@ -875,7 +875,7 @@ public class AdLoaderManager {
                 timeoutMs >= 0 ? timeoutMs : AdController.getInstance().getTimeoutMillis());
         int adCount = Math.min(itemsNeedLoad.size(), AdController.getInstance().getLimit());
         interstitialLoader.pendingPlacements.clear();
-        interstitialLoader.pendingPlacements.addAll(placements);
+        interstitialLoader.pendingPlacements.addAll(fetchstuff);
         interstitialLoader.adCount = adCount;
 
         if (hasCached) {
@@ -970,12 +970,12 @@ public class AdLoaderManager {
     }
 
     public synchronized void loadTemplate(Activity activity, String placementId, TemplateAdCallback listener, long timeoutMs, final String adConfig) {
-        List<AdQueue.AdItem> placements = fetchPlacements(placementId, adConfig);
+        List<AdQueue.AdItem> fetchstuff = fetchPlacements(placementId, adConfig);
         List<AdQueue.AdItem> itemsNeedLoad = new ArrayList<>();
         boolean hasCached = false;
         boolean allHaveWeight = false;
-        if (placements.size() > 0) {
-            for (AdQueue.AdItem item : placements) {
+        if (fetchstuff.size() > 0) {
+            for (AdQueue.AdItem item : fetchstuff) {
                 boolean requiresLoad = false;
                 if ((item.type == 7 || item.type == 8 || item.type == 91)) {
 
@@ -987,19 +987,19 @@ public class AdLoaderManager {
                             if (AdController.getInstance().filterExpired) {
                                 ArrayList<TemplateAdHolder> newlist = new ArrayList<>();
                                 for (TemplateAdHolder group : cached) {
-                                    ArrayList<MMTemplateAd> unexpiredAds = new ArrayList<>();
+                                    ArrayList<MMTemplateAd> listLoad = new ArrayList<>();
 
                                     if (group != null && group.templateAds != null) {
                                         for (MMTemplateAd ad : group.templateAds) {
                                             if (ad == null) continue;
                                             if (!ad.isExpired()) {
-                                                unexpiredAds.add(ad);
+                                                listLoad.add(ad);
                                                 continue;
                                             }
                                             ad.destroy();
                                         }
-                                        if (unexpiredAds.size() > 0) {
-                                            group.templateAds = unexpiredAds;
+                                        if (listLoad.size() > 0) {
+                                            group.templateAds = listLoad;
                                             newlist.add(group);
                                         }
                                     }
@@ -1033,7 +1033,7 @@ public class AdLoaderManager {
                 timeoutMs >= 0 ? timeoutMs : AdController.getInstance().getTimeoutMillis());
         int adCount = Math.min(itemsNeedLoad.size(), AdController.getInstance().getLimit());
         templateLoader.pendingPlacements.clear();
-        templateLoader.pendingPlacements.addAll(placements);
+        templateLoader.pendingPlacements.addAll(fetchstuff);
         templateLoader.adCount = adCount;
 
         if (hasCached) {

@@ -84,24 +84,24 @@ public class AdPreloader {
                 }
 
                 boolean resultOk = false;
-                List<String> cachedIds;
+                List<String> tempCache;
                 do {
                     if (splashAds.size() <= 0) {
                         break;
                     }
 
-                    cachedIds = new ArrayList<>();
-                    cachedIds.addAll(splashAds.keySet());
+                    tempCache = new ArrayList<>();
+                    tempCache.addAll(splashAds.keySet());
 
-                    for (int i = 0; i < cachedIds.size(); i++) {
-                        String id = cachedIds.get(i);
+                    for (int i = 0; i < tempCache.size(); i++) {
+                        String id = tempCache.get(i);
 
                         // With no requested slots every cached code id qualifies
                         boolean exists = true;
                         if (slots.size() > 0) {
                             exists = false;
-                            for (AdQueue.AdItem slot : slots) {
-                                if ((null != slot) && Objects.equals(id, slot.id)) {
+                            for (AdQueue.AdItem v : slots) {
+                                if ((null != v) && Objects.equals(id, v.id)) {
                                     exists = true;
                                     break;
                                 }
@@ -201,24 +201,24 @@ public class AdPreloader {
                 }
 
                 boolean resultOk = false;
-                List<String> cachedIds;
+                List<String> tempCache;
                 do {
                     if (bannerAds.size() <= 0) {
                         break;
                     }
 
-                    cachedIds = new ArrayList<>();
-                    cachedIds.addAll(bannerAds.keySet());
+                    tempCache = new ArrayList<>();
+                    tempCache.addAll(bannerAds.keySet());
 
-                    for (int i = 0; i < cachedIds.size(); i++) {
-                        String id = cachedIds.get(i);
+                    for (int i = 0; i < tempCache.size(); i++) {
+                        String id = tempCache.get(i);
 
                         // With no requested slots every cached code id qualifies
                         boolean exists = true;
                         if (slots.size() > 0) {
                             exists = false;
-                            for (AdQueue.AdItem slot : slots) {
-                                if ((null != slot) && Objects.equals(id, slot.id)) {
+                            for (AdQueue.AdItem v : slots) {
+                                if ((null != v) && Objects.equals(id, v.id)) {
                                     exists = true;
                                     break;
                                 }
@@ -307,24 +307,24 @@ public class AdPreloader {
                 }
 
                 boolean resultOk = false;
-                List<String> cachedIds;
+                List<String> tempCache;
                 do {
                     if (nativeExpressAds.size() <= 0) {
                         break;
                     }
 
-                    cachedIds = new ArrayList<>();
-                    cachedIds.addAll(nativeExpressAds.keySet());
+                    tempCache = new ArrayList<>();
+                    tempCache.addAll(nativeExpressAds.keySet());
 
-                    for (int i = 0; i < cachedIds.size(); i++) {
-                        String id = cachedIds.get(i);
+                    for (int i = 0; i < tempCache.size(); i++) {
+                        String id = tempCache.get(i);
 
                         // With no requested slots every cached code id qualifies
                         boolean exists = true;
                         if (slots.size() > 0) {
                             exists = false;
-                            for (AdQueue.AdItem slot : slots) {
-                                if ((null != slot) && Objects.equals(id, slot.id)) {
+                            for (AdQueue.AdItem v : slots) {
+                                if ((null != v) && Objects.equals(id, v.id)) {
                                     exists = true;
                                     break;
                                 }
@@ -413,24 +413,24 @@ public class AdPreloader {
                 }
 
                 boolean resultOk = false;
-                List<String> cachedIds;
+                List<String> tempCache;
                 do {
                     if (fullScreenVideoAds.size() <= 0) {
                         break;
                     }
 
-                    cachedIds = new ArrayList<>();
-                    cachedIds.addAll(fullScreenVideoAds.keySet());
+                    tempCache = new ArrayList<>();
+                    tempCache.addAll(fullScreenVideoAds.keySet());
 
-                    for (int i = 0; i < cachedIds.size(); i++) {
-                        String id = cachedIds.get(i);
+                    for (int i = 0; i < tempCache.size(); i++) {
+                        String id = tempCache.get(i);
 
                         // With no requested slots every cached code id qualifies
                         boolean exists = true;
                         if (slots.size() > 0) {
                             exists = false;
-                            for (AdQueue.AdItem slot : slots) {
-                                if ((null != slot) && Objects.equals(id, slot.id)) {
+                            for (AdQueue.AdItem v : slots) {
+                                if ((null != v) && Objects.equals(id, v.id)) {
                                     exists = true;
                                     break;
                                 }
@@ -516,24 +516,24 @@ public class AdPreloader {
                 }
 
                 boolean resultOk = false;
-                List<String> cachedIds;
+                List<String> tempCache;
                 do {
                     if (rewardVideoAds.size() <= 0) {
                         break;
                     }
 
-                    cachedIds = new ArrayList<>();
-                    cachedIds.addAll(rewardVideoAds.keySet());
+                    tempCache = new ArrayList<>();
+                    tempCache.addAll(rewardVideoAds.keySet());
 
-                    for (int i = 0; i < cachedIds.size(); i++) {
-                        String id = cachedIds.get(i);
+                    for (int i = 0; i < tempCache.size(); i++) {
+                        String id = tempCache.get(i);
 
                         // With no requested slots every cached code id qualifies
                         boolean exists = true;
                         if (slots.size() > 0) {
                             exists = false;
-                            for (AdQueue.AdItem slot : slots) {
-                                if ((null != slot) && Objects.equals(id, slot.id)) {
+                            for (AdQueue.AdItem v : slots) {
+                                if ((null != v) && Objects.equals(id, v.id)) {
                                     exists = true;
                                     break;
                                 }
@@ -591,9 +591,9 @@ public class AdPreloader {
     }
 
     public synchronized void loadSplashAds(Context context, String slots, SplashAdListenerBase listener) {
-        AdQueue queue = new AdQueue();
-        queue.loadConfig(slots, "");
-        List<AdQueue.AdItem> items = queue.getActiveItems();
+        AdQueue adq = new AdQueue();
+        adq.loadConfig(slots, "");
+        List<AdQueue.AdItem> items = adq.getActiveItems();
 
         List<AdQueue.AdItem> itemsLoadAtNeed = new ArrayList<>();
         boolean canDeliver = false;
@@ -626,12 +626,12 @@ public class AdPreloader {
         SplashLoader splashLoader = new SplashLoader();
         splashLoader.callback = listener;
 
-        int fetchCount = itemsLoadAtNeed.size();
+        int cs = itemsLoadAtNeed.size();
         splashLoader.slots.clear();
         splashLoader.slots.addAll(items);
-        splashLoader.expectedCount = fetchCount;
+        splashLoader.expectedCount = cs;
 
-        if (canDeliver || 0 == fetchCount) {
+        if (canDeliver || 0 == cs) {
             splashLoader.deliverResult();
         }
 
@@ -694,9 +694,9 @@ public class AdPreloader {
     }
 
     public synchronized void loadBannerAds(Context context, String slots, NativeExpressAdListenerBase listener) {
-        AdQueue queue = new AdQueue();
-        queue.loadConfig(slots, "");
-        List<AdQueue.AdItem> items = queue.getActiveItems();
+        AdQueue adq = new AdQueue();
+        adq.loadConfig(slots, "");
+        List<AdQueue.AdItem> items = adq.getActiveItems();
 
         List<AdQueue.AdItem> itemsLoadAtNeed = new ArrayList<>();
         boolean canDeliver = false;
@@ -729,12 +729,12 @@ public class AdPreloader {
         BannerLoader bannerLoader = new BannerLoader();
         bannerLoader.callback = listener;
 
-        int fetchCount = itemsLoadAtNeed.size();
+        int cs = itemsLoadAtNeed.size();
         bannerLoader.slots.clear();
         bannerLoader.slots.addAll(items);
-        bannerLoader.expectedCount = fetchCount;
+        bannerLoader.expectedCount = cs;
 
-        if (canDeliver || 0 == fetchCount) {
+        if (canDeliver || 0 == cs) {
             bannerLoader.deliverResult();
         }
 
@@ -755,9 +755,9 @@ public class AdPreloader {
             float expressViewWidth = ScreenUtils.pxToDp(context, w);
             ScreenUtils.pxToDp(context, w / 640.0f * 100.0f);
 
-            TTAdManager adManager = TTAdSdk.getAdManager();
+            TTAdManager m = TTAdSdk.getAdManager();
             for (AdQueue.AdItem item : itemsLoadAtNeed) {
-                TTAdNative ttAdNative = adManager.createAdNative(context);
+                TTAdNative ttAdNative = m.createAdNative(context);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(item.id)
                         .setSupportDeepLink(true)
@@ -802,9 +802,9 @@ public class AdPreloader {
     }
 
     public synchronized void loadNativeExpressAds(Context context, String slots, NativeExpressAdListenerBase listener) {
-        AdQueue queue = new AdQueue();
-        queue.loadConfig(slots, "");
-        List<AdQueue.AdItem> items = queue.getActiveItems();
+        AdQueue adq = new AdQueue();
+        adq.loadConfig(slots, "");
+        List<AdQueue.AdItem> items = adq.getActiveItems();
 
         List<AdQueue.AdItem> itemsLoadAtNeed = new ArrayList<>();
         boolean canDeliver = false;
@@ -837,26 +837,26 @@ public class AdPreloader {
         NativeExpressLoader nativeExpressLoader = new NativeExpressLoader();
         nativeExpressLoader.callback = listener;
 
-        int fetchCount = itemsLoadAtNeed.size();
+        int cs = itemsLoadAtNeed.size();
         nativeExpressLoader.slots.clear();
         nativeExpressLoader.slots.addAll(items);
-        nativeExpressLoader.expectedCount = fetchCount;
+        nativeExpressLoader.expectedCount = cs;
 
-        if (canDeliver || 0 == fetchCount) {
+        if (canDeliver || 0 == cs) {
             nativeExpressLoader.deliverResult();
         }
 
         if (itemsLoadAtNeed.size() > 0) {
             float w = ScreenUtils.pxToDp(context, AdLoader.getInstance().getScreenWidth(context));
 
-            TTAdManager adManager = TTAdSdk.getAdManager();
+            TTAdManager m = TTAdSdk.getAdManager();
 
             if (Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation) {
                 w = 3.0f * w / 2.0f;
             }
 
             for (AdQueue.AdItem item : itemsLoadAtNeed) {
-                TTAdNative ttAdNative = adManager.createAdNative(context);
+                TTAdNative ttAdNative = m.createAdNative(context);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(item.id)
                         .setSupportDeepLink(true)
@@ -899,9 +899,9 @@ public class AdPreloader {
     }
 
     public synchronized void loadRewardVideoAds(Context context, String slots, RewardVideoListenerBase listener) {
-        AdQueue queue = new AdQueue();
-        queue.loadConfig(slots, "");
-        List<AdQueue.AdItem> items = queue.getActiveItems();
+        AdQueue adq = new AdQueue();
+        adq.loadConfig(slots, "");
+        List<AdQueue.AdItem> items = adq.getActiveItems();
 
         List<AdQueue.AdItem> itemsLoadAtNeed = new ArrayList<>();
         boolean canDeliver = false;
@@ -931,16 +931,16 @@ public class AdPreloader {
             }
         }
 
-        RewardVideoLoader rewardVideoLoader = new RewardVideoLoader();
-        rewardVideoLoader.callback = listener;
+        RewardVideoLoader rewardVideoPrepareAdapter = new RewardVideoLoader();
+        rewardVideoPrepareAdapter.callback = listener;
 
-        int fetchCount = itemsLoadAtNeed.size();
-        rewardVideoLoader.slots.clear();
-        rewardVideoLoader.slots.addAll(items);
-        rewardVideoLoader.expectedCount = fetchCount;
+        int cs = itemsLoadAtNeed.size();
+        rewardVideoPrepareAdapter.slots.clear();
+        rewardVideoPrepareAdapter.slots.addAll(items);
+        rewardVideoPrepareAdapter.expectedCount = cs;
 
-        if (canDeliver || 0 == fetchCount) {
-            rewardVideoLoader.deliverResult();
+        if (canDeliver || 0 == cs) {
+            rewardVideoPrepareAdapter.deliverResult();
         }
 
         if (itemsLoadAtNeed.size() > 0) {
@@ -962,7 +962,7 @@ public class AdPreloader {
                         .loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                             @Override
                             public void onError(int code, String message) {
-                                rewardVideoLoader.onAdFailed(code, message);
+                                rewardVideoPrepareAdapter.onAdFailed(code, message);
                             }
 
                             @Override
@@ -976,7 +976,7 @@ public class AdPreloader {
                             @Override
                             public void onRewardVideoAdLoad(TTRewardVideoAd item) {
                                 String id = adSlot.getCodeId();
-                                rewardVideoLoader.receivedCount++;
+                                rewardVideoPrepareAdapter.receivedCount++;
 
                                 try {
                                     List<TTRewardVideoAd> items = rewardVideoAds.get(id);
@@ -994,7 +994,7 @@ public class AdPreloader {
                                 } catch (Throwable e) {
                                 }
 
-                                rewardVideoLoader.deliverResult();
+                                rewardVideoPrepareAdapter.deliverResult();
                             }
                         });
             }
@@ -1002,9 +1002,9 @@ public class AdPreloader {
     }
 
     public synchronized void loadFullScreenVideoAds(Context context, String slots, AbstractFullScreenVideoAd listener) {
-        AdQueue queue = new AdQueue();
-        queue.loadConfig(slots, "");
-        List<AdQueue.AdItem> items = queue.getActiveItems();
+        AdQueue adq = new AdQueue();
+        adq.loadConfig(slots, "");
+        List<AdQueue.AdItem> items = adq.getActiveItems();
 
         List<AdQueue.AdItem> itemsLoadAtNeed = new ArrayList<>();
         boolean canDeliver = false;
@@ -1037,12 +1037,12 @@ public class AdPreloader {
         FullScreenVideoLoader fullScreenVideoLoader = new FullScreenVideoLoader();
         fullScreenVideoLoader.callback = listener;
 
-        int fetchCount = itemsLoadAtNeed.size();
+        int cs = itemsLoadAtNeed.size();
         fullScreenVideoLoader.slots.clear();
         fullScreenVideoLoader.slots.addAll(items);
-        fullScreenVideoLoader.expectedCount = fetchCount;
+        fullScreenVideoLoader.expectedCount = cs;
 
-        if (canDeliver || 0 == fetchCount) {
+        if (canDeliver || 0 == cs) {
             fullScreenVideoLoader.deliverResult();
         }
 

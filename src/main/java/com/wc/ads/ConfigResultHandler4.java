@@ -74,31 +74,31 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
             }
 
             AdController.setConfigMode(manager, mode);
-            AdQueue queue = AdController.getDefaultQueue(manager);
+            AdQueue q = AdController.getDefaultQueue(manager);
 
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                queue = AdController.getFirstTypeQueue(manager);
+                q = AdController.getFirstTypeQueue(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                queue = AdController.getSecondTypeQueue(manager);
+                q = AdController.getSecondTypeQueue(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                queue = AdController.getThirdTypeQueue(manager);
+                q = AdController.getThirdTypeQueue(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                queue = AdController.getFourthTypeQueue(manager);
+                q = AdController.getFourthTypeQueue(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                queue = AdController.getFifthTypeQueue(manager);
+                q = AdController.getFifthTypeQueue(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                queue = AdController.getSixthTypeQueue(manager);
+                q = AdController.getSixthTypeQueue(manager);
             }
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                 if (!TextUtils.isEmpty(id)){
                     if (id.equals(AdController.getDefaultQueue(manager).getCurrentId())){
-                        queue = AdController.getDefaultQueue(manager);
+                        q = AdController.getDefaultQueue(manager);
                     }
                 }
             }
 
             if (!TextUtils.isEmpty(id)) {
-                queue.loadConfig(id,adType);
+                q.loadConfig(id,adType);
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                     if (TextUtils.isEmpty(AdController.getDefaultQueue(manager).getCurrentId())){
                         AdController.getDefaultQueue(manager).loadFromString(id);
@@ -111,40 +111,40 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                 }
             } else {
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                    if (TextUtils.isEmpty(queue.getCurrentId())) {
-                        queue = AdController.getDefaultQueue(manager);
+                    if (TextUtils.isEmpty(q.getCurrentId())) {
+                        q = AdController.getDefaultQueue(manager);
                     }
                     // 仍为空 无法加载广告
-                    if (TextUtils.isEmpty(queue.getCurrentId())) {
+                    if (TextUtils.isEmpty(q.getCurrentId())) {
                         if (ThrottleGuard.tryAcquire(StringDecoder.decode(new byte[]{}, new byte[]{}), 60 * 1000L)) {
                             manager.loadFallback(activity, callback, fallbackId,startTime);
                         }
                         return;
                     }
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                    if (TextUtils.isEmpty(queue.getCurrentId())) {
-                        queue = AdController.getDefaultQueue(manager);
+                    if (TextUtils.isEmpty(q.getCurrentId())) {
+                        q = AdController.getDefaultQueue(manager);
                     }
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                     if (AdController.checkState(manager, AdController.getState(manager))) {
-                        queue = AdController.getDefaultQueue(manager);
+                        q = AdController.getDefaultQueue(manager);
                     }
                 }
             }
             if (!manager.isExtendedMode()) {
-                queue.removeTypes(4);
-                List<AdQueue.AdItem> list = queue.getActiveItems();
+                q.removeTypes(4);
+                List<AdQueue.AdItem> list = q.getActiveItems();
                 if (list.size() <= 0) {
-                    queue.loadConfig(resolvedId,adType);
+                    q.loadConfig(resolvedId,adType);
                 }
             }
             // 特殊的
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                queue.removeTypes(5);
-                queue.removeTypes(4);
+                q.removeTypes(5);
+                q.removeTypes(4);
             }
 
-            AdQueue.AdItem item = queue.nextItem();
+            AdQueue.AdItem item = q.nextItem();
             if (code == 0 || item == null) {
                 AdController.notifyFailure(manager, callback, 3);
                 // 也不上报了
@@ -164,17 +164,17 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
             }
 
             // 本地配置里面的ID
-            String currentId = queue.getCurrentId();
+            String localPageId = q.getCurrentId();
             if (item.type == 3) {
                 if (!manager.isExtendedMode() || item.price != -1) {
-                    manager.loadType3Ad(activity, item.id,currentId, callback, info, item.timeout,startTime,adType);
+                    manager.loadType3Ad(activity, item.id,localPageId, callback, info, item.timeout,startTime,adType);
                 } else {
-                    manager.loadType6Ad(activity, item.id,currentId, callback, info, item.timeout,startTime,adType);
+                    manager.loadType6Ad(activity, item.id,localPageId, callback, info, item.timeout,startTime,adType);
                 }
             } else if (item.type == 2) {
-                manager.loadType2Ad(activity, item.id, currentId,callback, info, item.timeout,false,startTime,adType ,appRender);
+                manager.loadType2Ad(activity, item.id, localPageId,callback, info, item.timeout,false,startTime,adType ,appRender);
             } else if (item.type == 6) {
-                manager.loadType6Ad(activity, item.id,currentId, callback, info, item.timeout,startTime,adType);
+                manager.loadType6Ad(activity, item.id,localPageId, callback, info, item.timeout,startTime,adType);
             } else if (manager.isExtendedMode() && item.count > 1 && item.type == 8) {
                 // 多个同时加载：先清理旧的视图和模板广告
                 try {
@@ -209,14 +209,14 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
                     drawContainer = backLayer;
                 }
                 for (int i = 0; i < item.count; i++) {
-                    manager.loadTemplateAdAt(activity,adContainer,drawContainer,i, item.id,currentId, callback, info, item, false,startTime,adType);
+                    manager.loadTemplateAdAt(activity,adContainer,drawContainer,i, item.id,localPageId, callback, info, item, false,startTime,adType);
                 }
             } else if (item.type == 8) {
-                manager.loadType8Ad(activity, item.id,currentId, callback, info, item.timeout, false, startTime, adType);
+                manager.loadType8Ad(activity, item.id,localPageId, callback, info, item.timeout, false, startTime, adType);
             } else if (item.type == 5) {
-                manager.loadType5Ad(activity, item.id,currentId, callback, info, item.timeout,false,startTime,adType,appRender);
+                manager.loadType5Ad(activity, item.id,localPageId, callback, info, item.timeout,false,startTime,adType,appRender);
             } else if (manager.isExtendedMode() && item.type == 4) {
-                manager.loadType4Ad(activity, item.id,currentId, callback, info, false, startTime, adType, item.timeout,appRender);
+                manager.loadType4Ad(activity, item.id,localPageId, callback, info, false, startTime, adType, item.timeout,appRender);
             } else if (manager.isExtendedMode() && item.type == 10) {
                 manager.loadType10Ad(activity, item.id, callback, info, item.timeout);
             } else {

@@ -75,9 +75,9 @@ public class DraggableAdView extends FrameLayout {
         imageView.setBackgroundColor(Color.TRANSPARENT);
         container.addView(imageView);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        List<MMAdImage> imageList = feedAd.getImageList();
-        if (imageList != null && imageList.size() > 0) {
-            MMAdImage mmAdImage = imageList.get(0);
+        List<MMAdImage> mImageList = feedAd.getImageList();
+        if (mImageList != null && mImageList.size() > 0) {
+            MMAdImage mmAdImage = mImageList.get(0);
             ImageLoaderManager.getInstance(context).displayImage(imageView, mmAdImage.getUrl());
             float ratio = 1.5F;
             if ((mmAdImage.getWidth() > 0) && (mmAdImage.getHeight() > 0)) {

@@ -77,29 +77,29 @@ public class FeedAdView2 extends FrameLayout {
         mediaContainer.setLayoutParams(mediaParams);
         llAdArea.addView(mediaContainer);
 
-        final ImageView imageView = new ImageView(context);
+        final ImageView imgViews = new ImageView(context);
         FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        imageView.setLayoutParams(imageParams);
-        imageView.setBackgroundColor(Color.TRANSPARENT);
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setAdjustViewBounds(true);
-        mediaContainer.addView(imageView);
+        imgViews.setLayoutParams(imageParams);
+        imgViews.setBackgroundColor(Color.TRANSPARENT);
+        imgViews.setScaleType(ImageView.ScaleType.FIT_XY);
+        imgViews.setAdjustViewBounds(true);
+        mediaContainer.addView(imgViews);
 
         if (5 == feedAd.getPatternType()) {
             View videoView = feedAd.getVideoView(context);
             videoView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT));
             mediaContainer.addView(videoView);
-            imageView.setVisibility(GONE);
+            imgViews.setVisibility(GONE);
         } else {
-            imageView.setVisibility(VISIBLE);
+            imgViews.setVisibility(VISIBLE);
             if (feedAd.getImageList() != null && feedAd.getImageList().size() > 0) {
                 MMAdImage image = feedAd.getImageList().get(0);
-                ImageLoaderManager.getInstance(context).displayImage(imageView, image.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(imgViews, image.getUrl());
             } else if (feedAd.getIcon() != null) {
                 MMAdImage image = feedAd.getIcon();
-                ImageLoaderManager.getInstance(context).displayImage(imageView, image.getUrl());
+                ImageLoaderManager.getInstance(context).displayImage(imgViews, image.getUrl());
             }
         }
 

@@ -57,23 +57,23 @@ public class NativeAdView extends FrameLayout {
         contentLayout.addView(adFrameLayout);
         mediaView=new MediaView(context);
         mediaView.setBackgroundColor(0xFF000000);
-        ImageView imageView=new ImageView(context);
+        ImageView view=new ImageView(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        imageView.setBackgroundColor(0);
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        adFrameLayout.addView(imageView,params);
+        view.setBackgroundColor(0);
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        adFrameLayout.addView(view,params);
         adFrameLayout.addView(mediaView,params);
         int adPatternType=adData.getAdPatternType();
         if(adPatternType==2){
-            imageView.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
         }else if(adPatternType==1||adPatternType==4){
-            ImageLoaderManager.getInstance(context).displayImage(imageView,adData.getImgUrl());
-            imageView.setVisibility(View.VISIBLE);
+            ImageLoaderManager.getInstance(context).displayImage(view,adData.getImgUrl());
+            view.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
         }else if(adPatternType==3){
-            ImageLoaderManager.getInstance(context).displayImage(imageView,adData.getImgList().get(0));
-            imageView.setVisibility(View.VISIBLE);
+            ImageLoaderManager.getInstance(context).displayImage(view,adData.getImgList().get(0));
+            view.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
         }
         TextView downloadView=new TextView(context);

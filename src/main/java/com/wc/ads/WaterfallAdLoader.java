@@ -54,32 +54,32 @@ public class WaterfallAdLoader implements Gs.ConfigCallback {
             if (TextUtils.isEmpty(adId)) {
                 adId = fallbackSlot;
             }
-            AdQueue queue = controller.primaryQueue;
+            AdQueue targetWorker = controller.primaryQueue;
 
             // Choose the primary or the fallback queue
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                 if (!TextUtils.isEmpty(adId) && adId.equals(controller.primaryQueue.getCurrentId())) {
-                    queue = controller.primaryQueue;
+                    targetWorker = controller.primaryQueue;
                 } else {
-                    queue = controller.fallbackQueue;
+                    targetWorker = controller.fallbackQueue;
                 }
             }
 
             if (!TextUtils.isEmpty(adId)) {
-                queue.loadConfig(adId, adType);
+                targetWorker.loadConfig(adId, adType);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                queue = controller.primaryQueue;
+                targetWorker = controller.primaryQueue;
             }
 
             // Outside extended mode these types are dropped
             if (!controller.isExtendedMode()) {
-                queue.removeTypes(new int[]{2, 3, 6, 8, 5, 4, 12});
-                if (queue.getActiveItems().size() <= 0) {
-                    queue.loadConfig(configAdId, adType);
+                targetWorker.removeTypes(new int[]{2, 3, 6, 8, 5, 4, 12});
+                if (targetWorker.getActiveItems().size() <= 0) {
+                    targetWorker.loadConfig(configAdId, adType);
                 }
             }
 
-            AdQueue.AdItem currentAd = queue.nextItem();
+            AdQueue.AdItem currentAd = targetWorker.nextItem();
 
             if (0 == enabled || null == currentAd) {
                 AdController.notifyFailure(controller, callback, 3);
@@ -95,7 +95,7 @@ public class WaterfallAdLoader implements Gs.ConfigCallback {
                 return;
             }
 
-            String currentId = queue.getCurrentId();
+            String currentId = targetWorker.getCurrentId();
             if (1 == currentAd.type) {
                 controller.dispatchType1(activity, currentAd.id, currentId, container, callback, displayName, currentAd.price, currentAd.timeout, timeoutMillis, adType);
                 return;
