@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ActivityCompat (not the published AAR, whose renamed members differ: see the README): the runtime-permission calls.
+// Stand-in for androidx.core's ActivityCompat (not the published AAR: see the README): the runtime-permission calls.
 package androidx.core.app;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ContextCompat (not the published AAR, whose renamed members differ: see the README): the permission check.
+// Stand-in for androidx.core's ContextCompat (not the published AAR: see the README): the permission check.
 package androidx.core.content;
 
 import android.content.Context;

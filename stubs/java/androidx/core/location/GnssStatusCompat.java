@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's GnssStatusCompat (not the published AAR, whose renamed members differ: see the README): the wrapped status and
+// Stand-in for androidx.core's GnssStatusCompat (not the published AAR: see the README): the wrapped status and
 // the callback the LocationManagerCompat transports answer.
 package androidx.core.location;
 

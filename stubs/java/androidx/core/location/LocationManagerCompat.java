@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's LocationManagerCompat (not the published AAR, whose renamed members differ: see the README): the transports'
+// Stand-in for androidx.core's LocationManagerCompat (not the published AAR: see the README): the transports'
 // fields and the statics that the lambda classes of src/main/java/androidx/core/location call, each
 // doing its library lambda's body: forward on the executor only while that executor (or listener) is still the
 // registered one, drop cleared weak references, hand the location to the consumer.

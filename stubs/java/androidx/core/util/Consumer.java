@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's Consumer (not the published AAR, whose renamed members differ: see the README).
+// Stand-in for androidx.core's Consumer (not the published AAR: see the README).
 package androidx.core.util;
 
 public interface Consumer<T> {

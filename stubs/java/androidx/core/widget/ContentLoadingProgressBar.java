@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ContentLoadingProgressBar (not the published AAR, whose renamed members differ: see the README): the state and
+// Stand-in for androidx.core's ContentLoadingProgressBar (not the published AAR: see the README): the state and
 // the four statics that com.privonor.ads.ProgressBarRunnable calls, each the body of one library lambda (a bar shows
 // no sooner than 500 ms after show() and stays at least 500 ms); in the published class these are private. Each is
 // named by what it does: action 0 = delayedHide, 1 = delayedShow, 2 = hideOnUiThread, 3 = showOnUiThread.

@@ -1,4 +1,4 @@
-// Stand-in for androidx.emoji2's EmojiCompat (not the published AAR, whose renamed members differ: see the README): the callback a metadata
+// Stand-in for androidx.emoji2's EmojiCompat (not the published AAR: see the README): the callback a metadata
 // loader answers.
 package androidx.emoji2.text;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.emoji2's FontRequestEmojiCompatConfig (not the published AAR, whose renamed members differ: see the README): its
+// Stand-in for androidx.emoji2's FontRequestEmojiCompatConfig (not the published AAR: see the README): its
 // metadata loader, whose loadInternal and createMetadata the lambda class androidx.emoji2.text.MetadataLoaderRunnable runs. It fetches
 // the emoji font through the platform's FontsContract and answers its callback once, loaded or failed. No retry
 // policy is set in this stand-in, so an unavailable font fails at once.

@@ -1,4 +1,4 @@
-// Stand-in for androidx.emoji2's MetadataRepo (not the published AAR, whose renamed members differ: see the README): the loaded emoji font and
+// Stand-in for androidx.emoji2's MetadataRepo (not the published AAR: see the README): the loaded emoji font and
 // its mapped file.
 package androidx.emoji2.text;
 

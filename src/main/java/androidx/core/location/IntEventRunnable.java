@@ -16,28 +16,28 @@ public final class IntEventRunnable implements Runnable {
      */
     public final int argument;
 
-    public IntEventRunnable(LocationManagerCompat.GpsStatusTransport gpsStatusTransport, Executor executor, int i) {
+    public IntEventRunnable(LocationManagerCompat.GpsStatusTransport gpsStatusTransport, Executor executor, int argument) {
         this.selector = 0;
         this.transport = gpsStatusTransport;
         this.executorOrListener = executor;
-        this.argument = i;
+        this.argument = argument;
     }
 
     /**
      * Selector 1 is the only case whose second object is a listener rather than an executor.
      */
-    public IntEventRunnable(LocationManagerCompat.LocationListenerTransport locationListenerTransport, LocationListenerCompat locationListenerCompat, int i) {
+    public IntEventRunnable(LocationManagerCompat.LocationListenerTransport locationListenerTransport, LocationListenerCompat locationListenerCompat, int argument) {
         this.selector = 1;
         this.transport = locationListenerTransport;
         this.executorOrListener = locationListenerCompat;
-        this.argument = i;
+        this.argument = argument;
     }
 
-    public IntEventRunnable(LocationManagerCompat.PreRGnssStatusTransport preRGnssStatusTransport, Executor executor, int i) {
+    public IntEventRunnable(LocationManagerCompat.PreRGnssStatusTransport preRGnssStatusTransport, Executor executor, int argument) {
         this.selector = 2;
         this.transport = preRGnssStatusTransport;
         this.executorOrListener = executor;
-        this.argument = i;
+        this.argument = argument;
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public interface AdFileStore {
-    boolean saveStream(String str, InputStream inputStream, ImageCopier.CopyCancelCheck copyCancelCheck) throws IOException;
+    boolean saveStream(String uri, InputStream inputStream, ImageCopier.CopyCancelCheck copyCancelCheck) throws IOException;
 
-    File fileFor(String str);
+    File fileFor(String uri);
 }
