@@ -32,7 +32,7 @@ public class LegacyBinderIdClient {
     }
 
     public void queryId(DeviceIdFetcher.ResultCallback callback) {
-        if (Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return;
         }
 

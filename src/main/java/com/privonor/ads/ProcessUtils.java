@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 public class ProcessUtils {
     public static String getProcessName() {
         String processName;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
         } else {
             // Before API 28 the name is looked up through reflection
